@@ -1,0 +1,6 @@
+package seldatec.com.bike.adapter;
+
+/**
+ * Declares no members, so it provides no adapter behaviour.
+ */
+public class RecommendFriendAdapter {}
