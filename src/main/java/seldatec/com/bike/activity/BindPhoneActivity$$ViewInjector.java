@@ -13,21 +13,21 @@ public class BindPhoneActivity$$ViewInjector<T extends seldatec.com.bike.activit
     View view;
     // findRequiredView throws if the layout has no view with this id, so the layout must contain
     // every one of them.
-    view = finder.findRequiredView(source, R.id_2.back_btn, "field 'back'");
+    view = finder.findRequiredView(source, R.id.back_btn, "field 'back'");
     target.back = view;
-    view = finder.findRequiredView(source, R.id_2.login_code_02, "field 'getnumber'");
+    view = finder.findRequiredView(source, R.id.login_code_02, "field 'getnumber'");
     // castView throws if the view is not a TextView.
-    target.getnumber = (TextView) finder.castView(view, R.id_2.login_code_02, "field 'getnumber'");
-    view = finder.findRequiredView(source, R.id_2.edit_phone, "field 'edit_phone'");
-    target.edit_phone = (EditText) finder.castView(view, R.id_2.edit_phone, "field 'edit_phone'");
-    view = finder.findRequiredView(source, R.id_2.edit_number, "field 'edit_number'");
-    target.edit_number = (EditText) finder.castView(view, R.id_2.edit_number, "field 'edit_number'");
-    view = finder.findRequiredView(source, R.id_2.login_rl_02, "field 'button'");
-    target.button = (TextView) finder.castView(view, R.id_2.login_rl_02, "field 'button'");
-    view = finder.findRequiredView(source, R.id_2.bind_phone_recommend_et, "field 'recommend_et'");
-    target.recommend_et = (EditText) finder.castView(view, R.id_2.bind_phone_recommend_et, "field 'recommend_et'");
-    view = finder.findRequiredView(source, R.id_2.bind_phone_password_et, "field 'password_et'");
-    target.password_et = (EditText) finder.castView(view, R.id_2.bind_phone_password_et, "field 'password_et'");
+    target.getnumber = (TextView) finder.castView(view, R.id.login_code_02, "field 'getnumber'");
+    view = finder.findRequiredView(source, R.id.edit_phone, "field 'edit_phone'");
+    target.edit_phone = (EditText) finder.castView(view, R.id.edit_phone, "field 'edit_phone'");
+    view = finder.findRequiredView(source, R.id.edit_number, "field 'edit_number'");
+    target.edit_number = (EditText) finder.castView(view, R.id.edit_number, "field 'edit_number'");
+    view = finder.findRequiredView(source, R.id.login_rl_02, "field 'button'");
+    target.button = (TextView) finder.castView(view, R.id.login_rl_02, "field 'button'");
+    view = finder.findRequiredView(source, R.id.bind_phone_recommend_et, "field 'recommend_et'");
+    target.recommend_et = (EditText) finder.castView(view, R.id.bind_phone_recommend_et, "field 'recommend_et'");
+    view = finder.findRequiredView(source, R.id.bind_phone_password_et, "field 'password_et'");
+    target.password_et = (EditText) finder.castView(view, R.id.bind_phone_password_et, "field 'password_et'");
   }
 
   /**

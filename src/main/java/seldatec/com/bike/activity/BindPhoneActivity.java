@@ -41,19 +41,19 @@ public class BindPhoneActivity extends BaseActivity {
      * countdown thread.
      */
     private android.os.Handler handler;//倒计时线程通过这个handler更新获取验证码按钮
-    @InjectView(R.id_2.back_btn)
+    @InjectView(R.id.back_btn)
     View back;
-    @InjectView(R.id_2.login_code_02)
+    @InjectView(R.id.login_code_02)
     TextView getnumber;
-    @InjectView(R.id_2.edit_phone)
+    @InjectView(R.id.edit_phone)
     EditText edit_phone;
-    @InjectView(R.id_2.edit_number)
+    @InjectView(R.id.edit_number)
     EditText edit_number;
-    @InjectView(R.id_2.login_rl_02)
+    @InjectView(R.id.login_rl_02)
     TextView button;
-    @InjectView(R.id_2.bind_phone_recommend_et)//推荐人
+    @InjectView(R.id.bind_phone_recommend_et)//推荐人
             EditText recommend_et;
-    @InjectView(R.id_2.bind_phone_password_et)//密码
+    @InjectView(R.id.bind_phone_password_et)//密码
             EditText password_et;
 
     /**

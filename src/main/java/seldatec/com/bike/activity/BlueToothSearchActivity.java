@@ -41,22 +41,22 @@ public class BlueToothSearchActivity extends Activity {
     private boolean mScanning;
     private Handler mHandler;
     private LeDeviceListAdapter mLeDeviceListAdapter;
-    @InjectView(R.id_2.iv)
+    @InjectView(R.id.iv)
     ImageView iv;
     private Dialog dialog;
-    @InjectView(R.id_2.rl_lv)
+    @InjectView(R.id.rl_lv)
     RelativeLayout rl_lv;
-    @InjectView(R.id_2.rl_ok)
+    @InjectView(R.id.rl_ok)
     RelativeLayout rl_ok;
-    @InjectView(R.id_2.ok_text)
+    @InjectView(R.id.ok_text)
     TextView ok_text;
-    @InjectView(R.id_2.rl_sousuo)
+    @InjectView(R.id.rl_sousuo)
     RelativeLayout rl_sousuo;
     private static final int REQUEST_ENABLE_BT = 1;
     // 10秒后停止查找搜索.
     private static final long SCAN_PERIOD = 10000;
 
-    @InjectView(R.id_2.bluetooth_search_lv)
+    @InjectView(R.id.bluetooth_search_lv)
     ListView lv;
 
     /**
@@ -67,11 +67,11 @@ public class BlueToothSearchActivity extends Activity {
     private String type;
 
 
-    @InjectView(R.id_2.bluetooth_noting_iv)
+    @InjectView(R.id.bluetooth_noting_iv)
     ImageView nothing_iv;
-    @InjectView(R.id_2.bluetooth_search_rl)
+    @InjectView(R.id.bluetooth_search_rl)
     RelativeLayout search_rl;
-    @InjectView(R.id_2.bluetooth_search_tv)
+    @InjectView(R.id.bluetooth_search_tv)
     TextView search_tv;
 
 
@@ -126,7 +126,7 @@ public class BlueToothSearchActivity extends Activity {
     }
 
     private void setListeners() {
-        findViewById(R.id_2.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -13,29 +13,29 @@ import seldatec.com.bike.R;
 public class CarAndGymActivity$$ViewInjector<T extends seldatec.com.bike.activity.CarAndGymActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
     // The back field is declared as a plain View, so no cast is needed.
     target.back = view;
-    view = finder.findRequiredView(source, R.id_2.vp, "field 'vp'");
-    target.vp = finder.castView(view, R.id_2.vp, "field 'vp'");
-    view = finder.findRequiredView(source, R.id_2.tabs, "field 'tab'");
-    target.tab = finder.castView(view, R.id_2.tabs, "field 'tab'");
-    // R.id_2.iv is bound to select and R.id_2.home is bound to line; the field names differ from
+    view = finder.findRequiredView(source, R.id.vp, "field 'vp'");
+    target.vp = finder.castView(view, R.id.vp, "field 'vp'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tab'");
+    target.tab = finder.castView(view, R.id.tabs, "field 'tab'");
+    // R.id.iv is bound to select and R.id.home is bound to line; the field names differ from
     // the ids.
-    view = finder.findRequiredView(source, R.id_2.iv, "field 'select'");
-    target.select = finder.castView(view, R.id_2.iv, "field 'select'");
-    view = finder.findRequiredView(source, R.id_2.home, "field 'line'");
-    target.line = finder.castView(view, R.id_2.home, "field 'line'");
-    view = finder.findRequiredView(source, R.id_2.rl_select, "field 'rl_select'");
-    target.rl_select = finder.castView(view, R.id_2.rl_select, "field 'rl_select'");
-    view = finder.findRequiredView(source, R.id_2.ll2, "field 'll2'");
-    target.ll2 = finder.castView(view, R.id_2.ll2, "field 'll2'");
-    view = finder.findRequiredView(source, R.id_2.all, "field 'all'");
-    target.all = finder.castView(view, R.id_2.all, "field 'all'");
-    view = finder.findRequiredView(source, R.id_2.nan, "field 'nan'");
-    target.nan = finder.castView(view, R.id_2.nan, "field 'nan'");
-    view = finder.findRequiredView(source, R.id_2.nv, "field 'nv'");
-    target.nv = finder.castView(view, R.id_2.nv, "field 'nv'");
+    view = finder.findRequiredView(source, R.id.iv, "field 'select'");
+    target.select = finder.castView(view, R.id.iv, "field 'select'");
+    view = finder.findRequiredView(source, R.id.home, "field 'line'");
+    target.line = finder.castView(view, R.id.home, "field 'line'");
+    view = finder.findRequiredView(source, R.id.rl_select, "field 'rl_select'");
+    target.rl_select = finder.castView(view, R.id.rl_select, "field 'rl_select'");
+    view = finder.findRequiredView(source, R.id.ll2, "field 'll2'");
+    target.ll2 = finder.castView(view, R.id.ll2, "field 'll2'");
+    view = finder.findRequiredView(source, R.id.all, "field 'all'");
+    target.all = finder.castView(view, R.id.all, "field 'all'");
+    view = finder.findRequiredView(source, R.id.nan, "field 'nan'");
+    target.nan = finder.castView(view, R.id.nan, "field 'nan'");
+    view = finder.findRequiredView(source, R.id.nv, "field 'nv'");
+    target.nv = finder.castView(view, R.id.nv, "field 'nv'");
   }
 
   /**

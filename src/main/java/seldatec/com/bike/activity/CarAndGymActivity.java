@@ -36,27 +36,27 @@ import seldatec.com.bike.util.ContentUtil;
  */
 public class CarAndGymActivity extends FragmentActivity {
     private CarAndGymActivity INSTANCE;
-    @InjectView(R.id_2.back)
+    @InjectView(R.id.back)
     View back;
     private ArrayList<Fragment> fragmentlist;
     private PagerFragmentAdapter adapter;
-    @InjectView(R.id_2.vp)
+    @InjectView(R.id.vp)
     ViewPager vp;
-    @InjectView(R.id_2.tabs)
+    @InjectView(R.id.tabs)
     PagerSlidingTabStrip tab;
-    @InjectView(R.id_2.iv)
+    @InjectView(R.id.iv)
     ImageView select;
-    @InjectView(R.id_2.home)
+    @InjectView(R.id.home)
     RelativeLayout line;
-    @InjectView(R.id_2.rl_select)
+    @InjectView(R.id.rl_select)
     RelativeLayout rl_select;
-    @InjectView(R.id_2.ll2)
+    @InjectView(R.id.ll2)
     LinearLayout ll2;
-    @InjectView(R.id_2.all)
+    @InjectView(R.id.all)
     RelativeLayout all;
-    @InjectView(R.id_2.nan)
+    @InjectView(R.id.nan)
     RelativeLayout nan;
-    @InjectView(R.id_2.nv)
+    @InjectView(R.id.nv)
     RelativeLayout nv;
     private final String ACTION_NAME = "发送广播";
     private final String ACTION_NAME2 = "发送广播2";

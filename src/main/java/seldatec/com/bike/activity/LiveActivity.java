@@ -92,87 +92,87 @@ public class LiveActivity extends Activity {
     private vrVideoView vrVideoView;
     private normalVideoView normalVideoView;
     private RoomBean.DataEntity bean;
-    @InjectView(R.id_2.live_zhubo_name_tv)
+    @InjectView(R.id.live_zhubo_name_tv)
     TextView name_tv;
-    @InjectView(R.id_2.live_zhubo_attion_tv)
+    @InjectView(R.id.live_zhubo_attion_tv)
     TextView attion_tv;
-    @InjectView(R.id_2.live_zhubo_head_iv)
+    @InjectView(R.id.live_zhubo_head_iv)
     SimpleDraweeView head_iv;
-    @InjectView(R.id_2.live_zhubo_attion_iv)
+    @InjectView(R.id.live_zhubo_attion_iv)
     ImageView attion_iv;
-    @InjectView(R.id_2.live_horizontal_lv)
+    @InjectView(R.id.live_horizontal_lv)
     HorizontalListViewZan horizontalListViewZan;
-    @InjectView(R.id_2.live_zhubo_yuepiao_tv)
+    @InjectView(R.id.live_zhubo_yuepiao_tv)
     TextView yuepiao_tv;
-    @InjectView(R.id_2.live_vr_iv)
+    @InjectView(R.id.live_vr_iv)
     ImageView vr_iv;
-    @InjectView(R.id_2.live_rote_iv)
+    @InjectView(R.id.live_rote_iv)
     ImageView rote_iv;
-    @InjectView(R.id_2.live_send_iv)
+    @InjectView(R.id.live_send_iv)
     ImageView send_iv;
-    @InjectView(R.id_2.live_clear_iv)
+    @InjectView(R.id.live_clear_iv)
     ImageView clear_iv;
-    @InjectView(R.id_2.live_close)
+    @InjectView(R.id.live_close)
     View close;//UI整体关闭
-    @InjectView(R.id_2.live_vr_fl)
+    @InjectView(R.id.live_vr_fl)
     FrameLayout live_vr_fl;
-    @InjectView(R.id_2.live_normal_fl)
+    @InjectView(R.id.live_normal_fl)
     FrameLayout live_normal_fl;
-    @InjectView(R.id_2.live_gift_fl)
+    @InjectView(R.id.live_gift_fl)
     FrameLayout live_gift_fl;
-    @InjectView(R.id_2.live_zhubo_rl)
+    @InjectView(R.id.live_zhubo_rl)
     RelativeLayout zhubo_rl;//主播界面
-    @InjectView(R.id_2.live_mode_rl)
+    @InjectView(R.id.live_mode_rl)
     RelativeLayout mode_rl;//模式选择界面
-    @InjectView(R.id_2.chat_list)
+    @InjectView(R.id.chat_list)
     ListView chat_list;//聊天ListView
-    @InjectView(R.id_2.live_chat_message)
+    @InjectView(R.id.live_chat_message)
     LinearLayout chat_message_ll;//聊天布局
-    @InjectView(R.id_2.live_liwu_iv)
+    @InjectView(R.id.live_liwu_iv)
     ImageView live_liwu_iv;
-    @InjectView(R.id_2.gift_list_bg)
+    @InjectView(R.id.gift_list_bg)
     LinearLayout gift_list_bg;
-    @InjectView(R.id_2.gift_list)
+    @InjectView(R.id.gift_list)
     GridView gift_list;
-    @InjectView(R.id_2.bottom)
+    @InjectView(R.id.bottom)
     RelativeLayout bottom;
-    @InjectView(R.id_2.live_right)
+    @InjectView(R.id.live_right)
     RelativeLayout right;
-    @InjectView(R.id_2.live_right_hl)
+    @InjectView(R.id.live_right_hl)
     RelativeLayout right_hl;
-    @InjectView(R.id_2.live_rl01)
+    @InjectView(R.id.live_rl01)
     RelativeLayout rls;
-    @InjectView(R.id_2.llll)
+    @InjectView(R.id.llll)
     LinearLayout ll;
-    @InjectView(R.id_2.yue_layout)
+    @InjectView(R.id.yue_layout)
     RelativeLayout yue_rl;
-    @InjectView(R.id_2.live)
+    @InjectView(R.id.live)
     View line;
-    @InjectView(R.id_2.chat_name)
+    @InjectView(R.id.chat_name)
     TextView chat_Name;
-    @InjectView(R.id_2.chat_text_more)
+    @InjectView(R.id.chat_text_more)
     TextView more_tv;
-    @InjectView(R.id_2.chat_icon_1)
+    @InjectView(R.id.chat_icon_1)
     SimpleDraweeView icon_iv_01;
-    @InjectView(R.id_2.chat_icon_2)
+    @InjectView(R.id.chat_icon_2)
     SimpleDraweeView icon_iv_02;
-    @InjectView(R.id_2.gift_layout_1)
+    @InjectView(R.id.gift_layout_1)
     RelativeLayout gift_layout_1;
-    @InjectView(R.id_2.gift_layout_2)
+    @InjectView(R.id.gift_layout_2)
     RelativeLayout gift_layout_2;
-    @InjectView(R.id_2.pc_phone)
+    @InjectView(R.id.pc_phone)
     ImageView phone_iv;
-    @InjectView(R.id_2.live_et)
+    @InjectView(R.id.live_et)
     EditText room_et;
-    @InjectView(R.id_2.live_money_tv)
+    @InjectView(R.id.live_money_tv)
     TextView money_tv;
-    @InjectView(R.id_2.gift_ProgressBar)
+    @InjectView(R.id.gift_ProgressBar)
     MCircleSeekBar mCircleSeekBar;
-    @InjectView(R.id_2.heart_layout)
+    @InjectView(R.id.heart_layout)
     HeartLayout mHeartLayout;
-    @InjectView(R.id_2.gift_carom_list)
+    @InjectView(R.id.gift_carom_list)
     ListView gift_carom_list;
-    @InjectView(R.id_2.gift_num)
+    @InjectView(R.id.gift_num)
     LinearLayout gift_num;
     TextView num_66;
     TextView num_520;
@@ -346,14 +346,14 @@ public class LiveActivity extends Activity {
                         // Entry with a car: fills and animates the car banner. It is hidden again
                         // by `text_handler` code 0 after 4 s.
                         if ("1".equals("" + message.getFromClientType()) || "2".equals("" + message.getFromClientType())) {
-                            ((ImageView) findViewById(R.id_2.pc_phone_3)).setImageResource(R.mipmap.live_phone);
+                            ((ImageView) findViewById(R.id.pc_phone_3)).setImageResource(R.mipmap.live_phone);
                         } else {
-                            ((ImageView) findViewById(R.id_2.pc_phone_3)).setImageResource(R.mipmap.live_pc);
+                            ((ImageView) findViewById(R.id.pc_phone_3)).setImageResource(R.mipmap.live_pc);
                         }
-                        ((SimpleDraweeView) findViewById(R.id_2.carom_icon_3_3)).setImageURI(Uri.parse(carBean.level));
-                        ((TextView) findViewById(R.id_2.carom_name_3_1)).setText(carBean.fromNick);
-                        ((TextView) findViewById(R.id_2.carom_text_car)).setText(carBean.car.Car_name);
-                        ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap_3)).setImageURI(Uri.parse(carBean.car.fromSnap));
+                        ((SimpleDraweeView) findViewById(R.id.carom_icon_3_3)).setImageURI(Uri.parse(carBean.level));
+                        ((TextView) findViewById(R.id.carom_name_3_1)).setText(carBean.fromNick);
+                        ((TextView) findViewById(R.id.carom_text_car)).setText(carBean.car.Car_name);
+                        ((SimpleDraweeView) findViewById(R.id.live_carom_snap_3)).setImageURI(Uri.parse(carBean.car.fromSnap));
                         ExclusiveYeUtils.setYueYeImageUrl(car_icon, carBean.car.Car_img, 0);
                         see_in_car.setVisibility(View.VISIBLE);
                         car_icon.startAnimation(ExclusiveYeUtils.getTranslateAnimation_left());
@@ -678,18 +678,18 @@ public class LiveActivity extends Activity {
 
         ContentUtil.makeLog("lzz", "roomId:" + bean.getId());
         gson = new Gson();
-        num_66 = (TextView) findViewById(R.id_2.num_66);
-        num_520 = (TextView) findViewById(R.id_2.num_520);
-        num_888 = (TextView) findViewById(R.id_2.num_888);
-        num_1314 = (TextView) findViewById(R.id_2.num_1314);
-        lianji_num_tv = (TextView) findViewById(R.id_2.lianji_num_tv);
-        faImageView1 = (ImageView) findViewById(R.id_2.faimageview1);
+        num_66 = (TextView) findViewById(R.id.num_66);
+        num_520 = (TextView) findViewById(R.id.num_520);
+        num_888 = (TextView) findViewById(R.id.num_888);
+        num_1314 = (TextView) findViewById(R.id.num_1314);
+        lianji_num_tv = (TextView) findViewById(R.id.lianji_num_tv);
+        faImageView1 = (ImageView) findViewById(R.id.faimageview1);
         faImageView1.setVisibility(View.GONE);
-        carom_num_1 = (TextView) findViewById(R.id_2.carom_num_1);
-        carom_num_2 = (TextView) findViewById(R.id_2.carom_num_2);
-        car_icon = (SimpleDraweeView) findViewById(R.id_2.car_icon);
-        see_in_car = (LinearLayout) findViewById(R.id_2.see_in_car);
-        live_zhubo_yuepiao_tv = (TextView) findViewById(R.id_2.live_zhubo_yuepiao_tv);
+        carom_num_1 = (TextView) findViewById(R.id.carom_num_1);
+        carom_num_2 = (TextView) findViewById(R.id.carom_num_2);
+        car_icon = (SimpleDraweeView) findViewById(R.id.car_icon);
+        see_in_car = (LinearLayout) findViewById(R.id.see_in_car);
+        live_zhubo_yuepiao_tv = (TextView) findViewById(R.id.live_zhubo_yuepiao_tv);
         String head_URL;
         head_URL = bean.getAnchor_window_url();
         url = bean.getRtml();
@@ -947,7 +947,7 @@ public class LiveActivity extends Activity {
                 // The first tap opens the gift panel. While the panel is open, each tap sends the
                 // selected gift.
                 if (!gift_isShow) {
-                    findViewById(R.id_2.gift_bg_all).setVisibility(View.VISIBLE);
+                    findViewById(R.id.gift_bg_all).setVisibility(View.VISIBLE);
                     gift_list_bg.setAnimation(ExclusiveYeUtils.getScaleAnimation_popup());
                     gift_list_bg.setVisibility(View.VISIBLE);
                     gift_isShow = true;
@@ -957,7 +957,7 @@ public class LiveActivity extends Activity {
             }
         });
         gift_num.setVisibility(View.GONE);
-        findViewById(R.id_2.gift_bg_all).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.gift_bg_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing the panel resets the send icon, hides the count picker and combo
@@ -969,7 +969,7 @@ public class LiveActivity extends Activity {
                 gift_isShow = false;
                 live_liwu_iv.setImageResource(R.mipmap.gift);
                 lianji_num_tv.setVisibility(View.GONE);
-                findViewById(R.id_2.gift_bg_all).setVisibility(View.GONE);
+                findViewById(R.id.gift_bg_all).setVisibility(View.GONE);
                 giftAdapter.updata(-1);
             }
         });
@@ -1499,7 +1499,7 @@ public class LiveActivity extends Activity {
             text_handler.sendEmptyMessageDelayed(33, 3500);
             // The send button shows the combo image only while the gift panel is open. With the
             // panel closed, the normal gift icon and a hidden counter are restored.
-            if (findViewById(R.id_2.gift_bg_all).getVisibility() == View.GONE)
+            if (findViewById(R.id.gift_bg_all).getVisibility() == View.GONE)
             {
                 live_liwu_iv.setImageResource(R.mipmap.gift);
                 lianji_num_tv.setVisibility(View.GONE);
@@ -1741,17 +1741,17 @@ public class LiveActivity extends Activity {
                     canScroll = true;
                     chat_list.smoothScrollToPosition(chat_list.getCount() - 1);
                 } else if (msg.what == 111) {
-                    findViewById(R.id_2.gift_bg_all).setVisibility(View.GONE);
+                    findViewById(R.id.gift_bg_all).setVisibility(View.GONE);
                 } else if (msg.what == 222) {
-                    findViewById(R.id_2.gift_bg_all).setVisibility(View.VISIBLE);
+                    findViewById(R.id.gift_bg_all).setVisibility(View.VISIBLE);
                 } else if (msg.what == 7) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             gift_layout_1.setVisibility(View.INVISIBLE);
                             gift_layout_2.setVisibility(View.INVISIBLE);
-                            ((ImageView) findViewById(R.id_2.gift_chat_carom)).setImageResource(R.mipmap.live_gift_1);
-                            ((TextView) findViewById(R.id_2.carom_text)).setText("功能饮料");
+                            ((ImageView) findViewById(R.id.gift_chat_carom)).setImageResource(R.mipmap.live_gift_1);
+                            ((TextView) findViewById(R.id.carom_text)).setText("功能饮料");
                         }
                     }, 3000);
                 } else if (msg.what == 33) {
@@ -1884,20 +1884,20 @@ public class LiveActivity extends Activity {
                             carom_num_1.setText("x" + msg.arg1);
                             if (msg.arg1 == 10) {
                                 if (message_bean.giftInfo != null)
-                                    ((TextView) findViewById(R.id_2.carom_name_1_1)).setText(message_bean.fromNick);
+                                    ((TextView) findViewById(R.id.carom_name_1_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
-                                    ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
+                                    ((SimpleDraweeView) findViewById(R.id.live_carom_snap)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
                                 if (("1".equals(message_bean.phone_pc)) || "2".equals(message_bean.phone_pc)) {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_1)).setImageResource(R.mipmap.live_phone);
+                                    ((ImageView) findViewById(R.id.pc_phone_1)).setImageResource(R.mipmap.live_phone);
                                 } else {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_1)).setImageResource(R.mipmap.live_pc);
+                                    ((ImageView) findViewById(R.id.pc_phone_1)).setImageResource(R.mipmap.live_pc);
                                 }
-                                ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_2)).setImageURI(Uri.parse(message_bean.level));
+                                ((SimpleDraweeView) findViewById(R.id.carom_icon_1_2)).setImageURI(Uri.parse(message_bean.level));
                                 if (message_bean.zblevel != null && !message_bean.zblevel.equals("")) {
-                                    findViewById(R.id_2.carom_icon_1_3).setVisibility(View.VISIBLE);
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_3)).setImageURI(Uri.parse(message_bean.zblevel));
+                                    findViewById(R.id.carom_icon_1_3).setVisibility(View.VISIBLE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_1_3)).setImageURI(Uri.parse(message_bean.zblevel));
                                 } else {
-                                    findViewById(R.id_2.carom_icon_1_3).setVisibility(View.GONE);
+                                    findViewById(R.id.carom_icon_1_3).setVisibility(View.GONE);
                                 }
                             }
                             ExclusiveYeUtils.toBigThenSmallAnimation(carom_num_1);
@@ -1946,20 +1946,20 @@ public class LiveActivity extends Activity {
                             carom_num_2.setText("x" + msg.arg1);
                             if (msg.arg1 == 10) {
                                 if (message_bean.giftInfo != null)
-                                    ((TextView) findViewById(R.id_2.carom_name_2_1)).setText(message_bean.fromNick);
+                                    ((TextView) findViewById(R.id.carom_name_2_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
-                                    ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap_2)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
+                                    ((SimpleDraweeView) findViewById(R.id.live_carom_snap_2)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
                                 if (("1".equals(message_bean.phone_pc)) || "2".equals(message_bean.phone_pc)) {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_2)).setImageResource(R.mipmap.live_phone);
+                                    ((ImageView) findViewById(R.id.pc_phone_2)).setImageResource(R.mipmap.live_phone);
                                 } else {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_2)).setImageResource(R.mipmap.live_pc);
+                                    ((ImageView) findViewById(R.id.pc_phone_2)).setImageResource(R.mipmap.live_pc);
                                 }
-                                ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_2)).setImageURI(Uri.parse(message_bean.level));
+                                ((SimpleDraweeView) findViewById(R.id.carom_icon_2_2)).setImageURI(Uri.parse(message_bean.level));
                                 if (message_bean.zblevel != null && !message_bean.zblevel.equals("")) {
-                                    findViewById(R.id_2.carom_icon_2_3).setVisibility(View.VISIBLE);
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_3)).setImageURI(Uri.parse(message_bean.zblevel));
+                                    findViewById(R.id.carom_icon_2_3).setVisibility(View.VISIBLE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_2_3)).setImageURI(Uri.parse(message_bean.zblevel));
                                 } else {
-                                    findViewById(R.id_2.carom_icon_2_3).setVisibility(View.GONE);
+                                    findViewById(R.id.carom_icon_2_3).setVisibility(View.GONE);
                                 }
                             }
                             ExclusiveYeUtils.toBigThenSmallAnimation(carom_num_2);
@@ -2004,20 +2004,20 @@ public class LiveActivity extends Activity {
                             carom_num_1.setText("x" + msg.arg1);
                             if (msg.arg1 == 50) {
                                 if (message_bean.giftInfo != null)
-                                    ((TextView) findViewById(R.id_2.carom_name_1_1)).setText(message_bean.fromNick);
+                                    ((TextView) findViewById(R.id.carom_name_1_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
-                                    ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
+                                    ((SimpleDraweeView) findViewById(R.id.live_carom_snap)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
                                 if (("1".equals(message_bean.phone_pc)) || "2".equals(message_bean.phone_pc)) {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_1)).setImageResource(R.mipmap.live_phone);
+                                    ((ImageView) findViewById(R.id.pc_phone_1)).setImageResource(R.mipmap.live_phone);
                                 } else {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_1)).setImageResource(R.mipmap.live_pc);
+                                    ((ImageView) findViewById(R.id.pc_phone_1)).setImageResource(R.mipmap.live_pc);
                                 }
-                                ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_2)).setImageURI(Uri.parse(message_bean.level));
+                                ((SimpleDraweeView) findViewById(R.id.carom_icon_1_2)).setImageURI(Uri.parse(message_bean.level));
                                 if (message_bean.zblevel != null && !message_bean.zblevel.equals("")) {
-                                    findViewById(R.id_2.carom_icon_1_3).setVisibility(View.VISIBLE);
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_3)).setImageURI(Uri.parse(message_bean.zblevel));
+                                    findViewById(R.id.carom_icon_1_3).setVisibility(View.VISIBLE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_1_3)).setImageURI(Uri.parse(message_bean.zblevel));
                                 } else {
-                                    findViewById(R.id_2.carom_icon_1_3).setVisibility(View.GONE);
+                                    findViewById(R.id.carom_icon_1_3).setVisibility(View.GONE);
                                 }
                             }
                             ExclusiveYeUtils.toBigThenSmallAnimation(carom_num_1);
@@ -2057,20 +2057,20 @@ public class LiveActivity extends Activity {
                             carom_num_2.setText("x" + msg.arg1);
                             if (msg.arg1 == 10) {
                                 if (message_bean.giftInfo != null)
-                                    ((TextView) findViewById(R.id_2.carom_name_2_1)).setText(message_bean.fromNick);
+                                    ((TextView) findViewById(R.id.carom_name_2_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
-                                    ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap_2)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
+                                    ((SimpleDraweeView) findViewById(R.id.live_carom_snap_2)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
                                 if (("1".equals(message_bean.phone_pc)) || "2".equals(message_bean.phone_pc)) {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_2)).setImageResource(R.mipmap.live_phone);
+                                    ((ImageView) findViewById(R.id.pc_phone_2)).setImageResource(R.mipmap.live_phone);
                                 } else {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_2)).setImageResource(R.mipmap.live_pc);
+                                    ((ImageView) findViewById(R.id.pc_phone_2)).setImageResource(R.mipmap.live_pc);
                                 }
-                                ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_2)).setImageURI(Uri.parse(message_bean.level));
+                                ((SimpleDraweeView) findViewById(R.id.carom_icon_2_2)).setImageURI(Uri.parse(message_bean.level));
                                 if (message_bean.zblevel != null && !message_bean.zblevel.equals("")) {
-                                    findViewById(R.id_2.carom_icon_2_3).setVisibility(View.VISIBLE);
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_3)).setImageURI(Uri.parse(message_bean.zblevel));
+                                    findViewById(R.id.carom_icon_2_3).setVisibility(View.VISIBLE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_2_3)).setImageURI(Uri.parse(message_bean.zblevel));
                                 } else {
-                                    findViewById(R.id_2.carom_icon_2_3).setVisibility(View.GONE);
+                                    findViewById(R.id.carom_icon_2_3).setVisibility(View.GONE);
                                 }
                             }
                             ExclusiveYeUtils.toBigThenSmallAnimation(carom_num_2);
@@ -2115,20 +2115,20 @@ public class LiveActivity extends Activity {
                             carom_num_1.setText("x" + msg.arg1);
                             if (msg.arg1 == 100) {
                                 if (message_bean.giftInfo != null)
-                                    ((TextView) findViewById(R.id_2.carom_name_1_1)).setText(message_bean.fromNick);
+                                    ((TextView) findViewById(R.id.carom_name_1_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
-                                    ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
+                                    ((SimpleDraweeView) findViewById(R.id.live_carom_snap)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
                                 if (("1".equals(message_bean.phone_pc)) || "2".equals(message_bean.phone_pc)) {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_1)).setImageResource(R.mipmap.live_phone);
+                                    ((ImageView) findViewById(R.id.pc_phone_1)).setImageResource(R.mipmap.live_phone);
                                 } else {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_1)).setImageResource(R.mipmap.live_pc);
+                                    ((ImageView) findViewById(R.id.pc_phone_1)).setImageResource(R.mipmap.live_pc);
                                 }
-                                ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_2)).setImageURI(Uri.parse(message_bean.level));
+                                ((SimpleDraweeView) findViewById(R.id.carom_icon_1_2)).setImageURI(Uri.parse(message_bean.level));
                                 if (message_bean.zblevel != null && !message_bean.zblevel.equals("")) {
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_3)).setVisibility(View.VISIBLE);
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_3)).setImageURI(Uri.parse(message_bean.zblevel));
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_1_3)).setVisibility(View.VISIBLE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_1_3)).setImageURI(Uri.parse(message_bean.zblevel));
                                 } else {
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_3)).setVisibility(View.GONE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_1_3)).setVisibility(View.GONE);
                                 }
                             }
                             ExclusiveYeUtils.toBigThenSmallAnimation(carom_num_1);
@@ -2168,20 +2168,20 @@ public class LiveActivity extends Activity {
                             carom_num_2.setText("x" + msg.arg1);
                             if (msg.arg1 == 100) {
                                 if (message_bean.giftInfo != null)
-                                    ((TextView) findViewById(R.id_2.carom_name_2_1)).setText(message_bean.fromNick);
+                                    ((TextView) findViewById(R.id.carom_name_2_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
-                                    ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap_2)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
+                                    ((SimpleDraweeView) findViewById(R.id.live_carom_snap_2)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
                                 if (("1".equals(message_bean.phone_pc)) || "2".equals(message_bean.phone_pc)) {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_2)).setImageResource(R.mipmap.live_phone);
+                                    ((ImageView) findViewById(R.id.pc_phone_2)).setImageResource(R.mipmap.live_phone);
                                 } else {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_2)).setImageResource(R.mipmap.live_pc);
+                                    ((ImageView) findViewById(R.id.pc_phone_2)).setImageResource(R.mipmap.live_pc);
                                 }
-                                ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_2)).setImageURI(Uri.parse(message_bean.level));
+                                ((SimpleDraweeView) findViewById(R.id.carom_icon_2_2)).setImageURI(Uri.parse(message_bean.level));
                                 if (message_bean.zblevel != null && !message_bean.zblevel.equals("")) {
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_3)).setVisibility(View.VISIBLE);
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_3)).setImageURI(Uri.parse(message_bean.zblevel));
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_2_3)).setVisibility(View.VISIBLE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_2_3)).setImageURI(Uri.parse(message_bean.zblevel));
                                 } else {
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_3)).setVisibility(View.GONE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_2_3)).setVisibility(View.GONE);
                                 }
                             }
                             ExclusiveYeUtils.toBigThenSmallAnimation(carom_num_2);
@@ -2226,20 +2226,20 @@ public class LiveActivity extends Activity {
                             carom_num_1.setText("x" + msg.arg1);
                             if (msg.arg1 == 100) {
                                 if (message_bean.giftInfo != null)
-                                    ((TextView) findViewById(R.id_2.carom_name_1_1)).setText(message_bean.fromNick);
+                                    ((TextView) findViewById(R.id.carom_name_1_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
-                                    ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
+                                    ((SimpleDraweeView) findViewById(R.id.live_carom_snap)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
                                 if (("1".equals(message_bean.phone_pc)) || "2".equals(message_bean.phone_pc)) {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_1)).setImageResource(R.mipmap.live_phone);
+                                    ((ImageView) findViewById(R.id.pc_phone_1)).setImageResource(R.mipmap.live_phone);
                                 } else {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_1)).setImageResource(R.mipmap.live_pc);
+                                    ((ImageView) findViewById(R.id.pc_phone_1)).setImageResource(R.mipmap.live_pc);
                                 }
-                                ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_2)).setImageURI(Uri.parse(message_bean.level));
+                                ((SimpleDraweeView) findViewById(R.id.carom_icon_1_2)).setImageURI(Uri.parse(message_bean.level));
                                 if (message_bean.zblevel != null && !message_bean.zblevel.equals("")) {
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_3)).setVisibility(View.VISIBLE);
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_3)).setImageURI(Uri.parse(message_bean.zblevel));
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_1_3)).setVisibility(View.VISIBLE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_1_3)).setImageURI(Uri.parse(message_bean.zblevel));
                                 } else {
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_1_3)).setVisibility(View.GONE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_1_3)).setVisibility(View.GONE);
                                 }
                             }
                             ExclusiveYeUtils.toBigThenSmallAnimation(carom_num_1);
@@ -2279,20 +2279,20 @@ public class LiveActivity extends Activity {
                             carom_num_2.setText("x" + msg.arg1);
                             if (msg.arg1 == 100) {
                                 if (message_bean.giftInfo != null)
-                                    ((TextView) findViewById(R.id_2.carom_name_2_1)).setText(message_bean.fromNick);
+                                    ((TextView) findViewById(R.id.carom_name_2_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
-                                    ((SimpleDraweeView) findViewById(R.id_2.live_carom_snap_2)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
+                                    ((SimpleDraweeView) findViewById(R.id.live_carom_snap_2)).setImageURI(Uri.parse(message_bean.giftInfo.fromSnap));
                                 if (("1".equals(message_bean.phone_pc)) || "2".equals(message_bean.phone_pc)) {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_2)).setImageResource(R.mipmap.live_phone);
+                                    ((ImageView) findViewById(R.id.pc_phone_2)).setImageResource(R.mipmap.live_phone);
                                 } else {
-                                    ((ImageView) findViewById(R.id_2.pc_phone_2)).setImageResource(R.mipmap.live_pc);
+                                    ((ImageView) findViewById(R.id.pc_phone_2)).setImageResource(R.mipmap.live_pc);
                                 }
-                                ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_2)).setImageURI(Uri.parse(message_bean.level));
+                                ((SimpleDraweeView) findViewById(R.id.carom_icon_2_2)).setImageURI(Uri.parse(message_bean.level));
                                 if (message_bean.zblevel != null && !message_bean.zblevel.equals("")) {
-                                    findViewById(R.id_2.carom_icon_2_3).setVisibility(View.VISIBLE);
-                                    ((SimpleDraweeView) findViewById(R.id_2.carom_icon_2_3)).setImageURI(Uri.parse(message_bean.zblevel));
+                                    findViewById(R.id.carom_icon_2_3).setVisibility(View.VISIBLE);
+                                    ((SimpleDraweeView) findViewById(R.id.carom_icon_2_3)).setImageURI(Uri.parse(message_bean.zblevel));
                                 } else {
-                                    findViewById(R.id_2.carom_icon_2_3).setVisibility(View.GONE);
+                                    findViewById(R.id.carom_icon_2_3).setVisibility(View.GONE);
                                 }
                             }
                             ExclusiveYeUtils.toBigThenSmallAnimation(carom_num_2);

@@ -47,21 +47,21 @@ import seldatec.com.bike.util.DialogUtil;
 import seldatec.com.bike.util.HttpServiceClient;
 
 public class LoginActivity extends BaseActivity {
-    @InjectView(R.id_2.edit_name)
+    @InjectView(R.id.edit_name)
     EditText edit_name;
-    @InjectView(R.id_2.edit_password)
+    @InjectView(R.id.edit_password)
     EditText edit_password;
-    @InjectView(R.id_2.register)
+    @InjectView(R.id.register)
     TextView register;
-    @InjectView(R.id_2.forget_password)
+    @InjectView(R.id.forget_password)
     TextView forget_password;
-    @InjectView(R.id_2.slideUnlockView_time)
+    @InjectView(R.id.slideUnlockView_time)
     SlideUnlockView slideUnlockView_shop;
-    @InjectView(R.id_2.weixin)
+    @InjectView(R.id.weixin)
     ImageView weixin;
-    @InjectView(R.id_2.qq)
+    @InjectView(R.id.qq)
     ImageView qq;
-    @InjectView(R.id_2.weibo)
+    @InjectView(R.id.weibo)
     ImageView weibo;
 
     private static final String TAG = MainActivity.class.getName();
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
                 boolean isNext = false;
                 switch (v.getId()) {
                     //QQ登陆
-                    case R.id_2.qq:
+                    case R.id.qq:
                         qqlogin();
                         break;
                 }

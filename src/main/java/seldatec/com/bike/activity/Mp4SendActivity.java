@@ -49,13 +49,13 @@ public class Mp4SendActivity extends BaseActivity {
 
     private Mp4SendActivity INSTANCE;
 
-    @InjectView(R.id_2.mp4_send_edit)
+    @InjectView(R.id.mp4_send_edit)
     RelativeLayout edit;
 
-    @InjectView(R.id_2.mp4_send_et)
+    @InjectView(R.id.mp4_send_et)
     EditText et;
 
-    @InjectView(R.id_2.mp4_send_sv)
+    @InjectView(R.id.mp4_send_sv)
     SimpleDraweeView sv;
 
     private String title = "";
@@ -130,13 +130,13 @@ public class Mp4SendActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        findViewById(R.id_2.mp4_send_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.mp4_send_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(R.id_2.mp4_send_send).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.mp4_send_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only an exactly empty title is refused; a title of spaces passes because nothing

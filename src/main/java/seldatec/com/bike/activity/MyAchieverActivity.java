@@ -39,47 +39,47 @@ public class MyAchieverActivity extends BaseActivity {
 
     private List<AchiverMentBean.DataBean> list = new ArrayList<>();
 
-    @InjectView(R.id_2.icon_01)
+    @InjectView(R.id.icon_01)
     SimpleDraweeView icon01;
-    @InjectView(R.id_2.title1)
+    @InjectView(R.id.title1)
     TextView title1;
-    @InjectView(R.id_2.icon_icon1)
+    @InjectView(R.id.icon_icon1)
     SimpleDraweeView iconIcon1;
-    @InjectView(R.id_2.bike_total)
+    @InjectView(R.id.bike_total)
     TextView bike_total;
-    @InjectView(R.id_2.bike_experience)
+    @InjectView(R.id.bike_experience)
     TextView bike_experience;
-    @InjectView(R.id_2.icon_02)
+    @InjectView(R.id.icon_02)
     SimpleDraweeView icon02;
-    @InjectView(R.id_2.title2)
+    @InjectView(R.id.title2)
     TextView title2;
-    @InjectView(R.id_2.icon_icon2)
+    @InjectView(R.id.icon_icon2)
     SimpleDraweeView iconIcon2;
-    @InjectView(R.id_2.icon_03)
+    @InjectView(R.id.icon_03)
     SimpleDraweeView icon03;
-    @InjectView(R.id_2.title3)
+    @InjectView(R.id.title3)
     TextView title3;
-    @InjectView(R.id_2.icon_icon3)
+    @InjectView(R.id.icon_icon3)
     SimpleDraweeView iconIcon3;
-    @InjectView(R.id_2.money_total)
+    @InjectView(R.id.money_total)
     TextView money_total;
-    @InjectView(R.id_2.money_experience)
+    @InjectView(R.id.money_experience)
     TextView money_experience;
-    @InjectView(R.id_2.zhubo_total)
+    @InjectView(R.id.zhubo_total)
     TextView zhubo_total;
-    @InjectView(R.id_2.zhubo_experience)
+    @InjectView(R.id.zhubo_experience)
     TextView zhubo_experience;
-    @InjectView(R.id_2.bike_l)
+    @InjectView(R.id.bike_l)
     LinearLayout bikeL;
-    @InjectView(R.id_2.money_l)
+    @InjectView(R.id.money_l)
     LinearLayout moneyL;
-    @InjectView(R.id_2.zhubo_l)
+    @InjectView(R.id.zhubo_l)
     LinearLayout zhuboL;
-    @InjectView(R.id_2.progressBar1)
+    @InjectView(R.id.progressBar1)
     ProgressBar progressBar1;
-    @InjectView(R.id_2.progressBar2)
+    @InjectView(R.id.progressBar2)
     ProgressBar progressBar2;
-    @InjectView(R.id_2.progressBar3)
+    @InjectView(R.id.progressBar3)
     ProgressBar progressBar3;
 
 
@@ -97,7 +97,7 @@ public class MyAchieverActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        findViewById(R.id_2.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -19,36 +19,36 @@ public class PersonDataActivity$$ViewInjector<T extends seldatec.com.bike.activi
     View view;
     // findRequiredView fails with the quoted field name when the id is absent from the layout.
     // Each id listed here must exist in activity_persondata.
-    view = finder.findRequiredView(source, R.id_2.home, "field 'home'");
-    target.home = (LinearLayout) finder.castView(view, R.id_2.home, "field 'home'");
-    view = finder.findRequiredView(source, R.id_2.edit_name, "field 'edit_name'");
-    target.edit_name = (EditText) finder.castView(view, R.id_2.edit_name, "field 'edit_name'");
-    view = finder.findRequiredView(source, R.id_2.edit_time, "field 'edit_time'");
-    target.edit_time = (TextView) finder.castView(view, R.id_2.edit_time, "field 'edit_time'");
-    view = finder.findRequiredView(source, R.id_2.nan, "field 'nan'");
-    target.nan = (RelativeLayout) finder.castView(view, R.id_2.nan, "field 'nan'");
-    view = finder.findRequiredView(source, R.id_2.nv, "field 'nv'");
-    target.nv = (RelativeLayout) finder.castView(view, R.id_2.nv, "field 'nv'");
-    view = finder.findRequiredView(source, R.id_2.iv_nan, "field 'iv_nan'");
-    target.iv_nan = (ImageView) finder.castView(view, R.id_2.iv_nan, "field 'iv_nan'");
-    view = finder.findRequiredView(source, R.id_2.iv_nv, "field 'iv_nv'");
-    target.iv_nv = (ImageView) finder.castView(view, R.id_2.iv_nv, "field 'iv_nv'");
-    view = finder.findRequiredView(source, R.id_2.rl_time, "field 'rl_time'");
-    target.rl_time = (RelativeLayout) finder.castView(view, R.id_2.rl_time, "field 'rl_time'");
-    view = finder.findRequiredView(source, R.id_2.login, "field 'login'");
-    target.login = (TextView) finder.castView(view, R.id_2.login, "field 'login'");
-    view = finder.findRequiredView(source, R.id_2.pic, "field 'pic'");
-    target.pic = (SimpleDraweeView) finder.castView(view, R.id_2.pic, "field 'pic'");
-    view = finder.findRequiredView(source, R.id_2.slideUnlockView_time, "field 'slideUnlockView_time'");
-    target.slideUnlockView_time = (SlideUnlockView) finder.castView(view, R.id_2.slideUnlockView_time, "field 'slideUnlockView_time'");
-    view = finder.findRequiredView(source, R.id_2.pass, "field 'pass'");
-    target.pass = (TextView) finder.castView(view, R.id_2.pass, "field 'pass'");
-    view = finder.findRequiredView(source, R.id_2.rl_weight, "field 'rl_weight'");
-    target.rl_weight = (RelativeLayout) finder.castView(view, R.id_2.rl_weight, "field 'rl_weight'");
+    view = finder.findRequiredView(source, R.id.home, "field 'home'");
+    target.home = (LinearLayout) finder.castView(view, R.id.home, "field 'home'");
+    view = finder.findRequiredView(source, R.id.edit_name, "field 'edit_name'");
+    target.edit_name = (EditText) finder.castView(view, R.id.edit_name, "field 'edit_name'");
+    view = finder.findRequiredView(source, R.id.edit_time, "field 'edit_time'");
+    target.edit_time = (TextView) finder.castView(view, R.id.edit_time, "field 'edit_time'");
+    view = finder.findRequiredView(source, R.id.nan, "field 'nan'");
+    target.nan = (RelativeLayout) finder.castView(view, R.id.nan, "field 'nan'");
+    view = finder.findRequiredView(source, R.id.nv, "field 'nv'");
+    target.nv = (RelativeLayout) finder.castView(view, R.id.nv, "field 'nv'");
+    view = finder.findRequiredView(source, R.id.iv_nan, "field 'iv_nan'");
+    target.iv_nan = (ImageView) finder.castView(view, R.id.iv_nan, "field 'iv_nan'");
+    view = finder.findRequiredView(source, R.id.iv_nv, "field 'iv_nv'");
+    target.iv_nv = (ImageView) finder.castView(view, R.id.iv_nv, "field 'iv_nv'");
+    view = finder.findRequiredView(source, R.id.rl_time, "field 'rl_time'");
+    target.rl_time = (RelativeLayout) finder.castView(view, R.id.rl_time, "field 'rl_time'");
+    view = finder.findRequiredView(source, R.id.login, "field 'login'");
+    target.login = (TextView) finder.castView(view, R.id.login, "field 'login'");
+    view = finder.findRequiredView(source, R.id.pic, "field 'pic'");
+    target.pic = (SimpleDraweeView) finder.castView(view, R.id.pic, "field 'pic'");
+    view = finder.findRequiredView(source, R.id.slideUnlockView_time, "field 'slideUnlockView_time'");
+    target.slideUnlockView_time = (SlideUnlockView) finder.castView(view, R.id.slideUnlockView_time, "field 'slideUnlockView_time'");
+    view = finder.findRequiredView(source, R.id.pass, "field 'pass'");
+    target.pass = (TextView) finder.castView(view, R.id.pass, "field 'pass'");
+    view = finder.findRequiredView(source, R.id.rl_weight, "field 'rl_weight'");
+    target.rl_weight = (RelativeLayout) finder.castView(view, R.id.rl_weight, "field 'rl_weight'");
     // The edit_weight id is bound to the field weight_tv. The field and id names differ, and the
     // message names the field.
-    view = finder.findRequiredView(source, R.id_2.edit_weight, "field 'weight_tv'");
-    target.weight_tv = (TextView) finder.castView(view, R.id_2.edit_weight, "field 'weight_tv'");
+    view = finder.findRequiredView(source, R.id.edit_weight, "field 'weight_tv'");
+    target.weight_tv = (TextView) finder.castView(view, R.id.edit_weight, "field 'weight_tv'");
   }
 
   /**

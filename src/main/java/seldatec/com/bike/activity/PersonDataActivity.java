@@ -63,33 +63,33 @@ public class PersonDataActivity extends BaseActivity {
      * and the network callbacks read it.
      */
     private PersonDataActivity INSTANCE;
-    @InjectView(R.id_2.home)
+    @InjectView(R.id.home)
     LinearLayout home;
-    @InjectView(R.id_2.edit_name)
+    @InjectView(R.id.edit_name)
     EditText edit_name;
-    @InjectView(R.id_2.edit_time)
+    @InjectView(R.id.edit_time)
     TextView edit_time;
-    @InjectView(R.id_2.nan)
+    @InjectView(R.id.nan)
     RelativeLayout nan;
-    @InjectView(R.id_2.nv)
+    @InjectView(R.id.nv)
     RelativeLayout nv;
-    @InjectView(R.id_2.iv_nan)
+    @InjectView(R.id.iv_nan)
     ImageView iv_nan;
-    @InjectView(R.id_2.iv_nv)
+    @InjectView(R.id.iv_nv)
     ImageView iv_nv;
-    @InjectView(R.id_2.rl_time)
+    @InjectView(R.id.rl_time)
     RelativeLayout rl_time;
-    @InjectView(R.id_2.login)
+    @InjectView(R.id.login)
     TextView login;
-    @InjectView(R.id_2.pic)
+    @InjectView(R.id.pic)
     SimpleDraweeView pic;
-    @InjectView(R.id_2.slideUnlockView_time)
+    @InjectView(R.id.slideUnlockView_time)
     SlideUnlockView slideUnlockView_time;
-    @InjectView(R.id_2.pass)
+    @InjectView(R.id.pass)
     TextView pass;
-    @InjectView(R.id_2.rl_weight)
+    @InjectView(R.id.rl_weight)
     RelativeLayout rl_weight;
-    @InjectView(R.id_2.edit_weight)
+    @InjectView(R.id.edit_weight)
     TextView weight_tv;
     private String type;
     private ArrayList<String> path = new ArrayList<String>();

@@ -16,14 +16,14 @@ import seldatec.com.bike.R;
 public class PlayActivity$$ViewInjector<T extends PlayActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.play_gif, "field 'play_gif'");
-    target.play_gif = (RelativeLayout) finder.castView(view, R.id_2.play_gif, "field 'play_gif'");
-    view = finder.findRequiredView(source, R.id_2.surface, "field 'surfaceView'");
-    target.surfaceView = (SurfaceView) finder.castView(view, R.id_2.surface, "field 'surfaceView'");
-    view = finder.findRequiredView(source, R.id_2.play_rl, "field 'play_rl'");
-    target.play_rl = (RelativeLayout) finder.castView(view, R.id_2.play_rl, "field 'play_rl'");
-    view = finder.findRequiredView(source, R.id_2.play_save, "field 'play_save'");
-    target.play_save = (TextView) finder.castView(view, R.id_2.play_save, "field 'play_save'");
+    view = finder.findRequiredView(source, R.id.play_gif, "field 'play_gif'");
+    target.play_gif = (RelativeLayout) finder.castView(view, R.id.play_gif, "field 'play_gif'");
+    view = finder.findRequiredView(source, R.id.surface, "field 'surfaceView'");
+    target.surfaceView = (SurfaceView) finder.castView(view, R.id.surface, "field 'surfaceView'");
+    view = finder.findRequiredView(source, R.id.play_rl, "field 'play_rl'");
+    target.play_rl = (RelativeLayout) finder.castView(view, R.id.play_rl, "field 'play_rl'");
+    view = finder.findRequiredView(source, R.id.play_save, "field 'play_save'");
+    target.play_save = (TextView) finder.castView(view, R.id.play_save, "field 'play_save'");
   }
 
   /**

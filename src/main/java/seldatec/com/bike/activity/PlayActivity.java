@@ -24,13 +24,13 @@ import seldatec.com.bike.util.ContentUtil;
  */
 public class PlayActivity extends BaseActivity {
 
-    @InjectView(R.id_2.play_gif)
+    @InjectView(R.id.play_gif)
     RelativeLayout play_gif;
-    @InjectView(R.id_2.surface)
+    @InjectView(R.id.surface)
     SurfaceView surfaceView;
-    @InjectView(R.id_2.play_rl)
+    @InjectView(R.id.play_rl)
     RelativeLayout play_rl;
-    @InjectView(R.id_2.play_save)
+    @InjectView(R.id.play_save)
     TextView play_save;
 
     private PlayActivity INSTANCE;
@@ -55,7 +55,7 @@ public class PlayActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        findViewById(R.id_2.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

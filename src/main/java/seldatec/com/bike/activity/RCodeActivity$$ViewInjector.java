@@ -16,12 +16,12 @@ import seldatec.com.bike.R;
 public class RCodeActivity$$ViewInjector<T extends RCodeActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.rcode_qr_iv, "field 'qr_iv'");
-    target.qr_iv = (SimpleDraweeView) finder.castView(view, R.id_2.rcode_qr_iv, "field 'qr_iv'");
-    view = finder.findRequiredView(source, R.id_2.rcode_head_iv, "field 'head_iv'");
-    target.head_iv = (SimpleDraweeView) finder.castView(view, R.id_2.rcode_head_iv, "field 'head_iv'");
-    view = finder.findRequiredView(source, R.id_2.rcode_name_tv, "field 'name_tv'");
-    target.name_tv = (TextView) finder.castView(view, R.id_2.rcode_name_tv, "field 'name_tv'");
+    view = finder.findRequiredView(source, R.id.rcode_qr_iv, "field 'qr_iv'");
+    target.qr_iv = (SimpleDraweeView) finder.castView(view, R.id.rcode_qr_iv, "field 'qr_iv'");
+    view = finder.findRequiredView(source, R.id.rcode_head_iv, "field 'head_iv'");
+    target.head_iv = (SimpleDraweeView) finder.castView(view, R.id.rcode_head_iv, "field 'head_iv'");
+    view = finder.findRequiredView(source, R.id.rcode_name_tv, "field 'name_tv'");
+    target.name_tv = (TextView) finder.castView(view, R.id.rcode_name_tv, "field 'name_tv'");
   }
 
   /**

@@ -21,11 +21,11 @@ import seldatec.com.bike.util.ExclusiveYeUtils;
 public class RCodeActivity  extends  Activity {
     private String qrcode;
 
-    @InjectView(R.id_2.rcode_qr_iv)
+    @InjectView(R.id.rcode_qr_iv)
     SimpleDraweeView qr_iv;
-    @InjectView(R.id_2.rcode_head_iv)
+    @InjectView(R.id.rcode_head_iv)
     SimpleDraweeView head_iv;
-    @InjectView(R.id_2.rcode_name_tv)
+    @InjectView(R.id.rcode_name_tv)
     TextView name_tv;
     private RCodeActivity INSTANCE;
 
@@ -51,7 +51,7 @@ public class RCodeActivity  extends  Activity {
     }
 
     private void setListeners() {
-        findViewById(R.id_2.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

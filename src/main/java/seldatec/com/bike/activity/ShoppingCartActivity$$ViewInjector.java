@@ -14,20 +14,20 @@ public class ShoppingCartActivity$$ViewInjector<T extends ShoppingCartActivity> 
         View view;
         // findRequiredView fails if the id is missing from the layout, so every injected view must
         // exist in activity_shopping_cart.
-        view = finder.findRequiredView(source, R.id_2.shopping_all, "field 'shopping_Tv'");
-        target.shopping_Tv = finder.castView(view, R.id_2.shopping_all, "field 'shopping_Tv'");
-        view = finder.findRequiredView(source, R.id_2.shopping_car_ll, "field 'car_ll'");
-        target.car_ll = finder.castView(view, R.id_2.shopping_car_ll, "field 'car_ll'");
-        view = finder.findRequiredView(source, R.id_2.shopping_tv, "field 'shopping_tv'");
-        target.shopping_tv = finder.castView(view, R.id_2.shopping_tv, "field 'shopping_tv'");
-        view = finder.findRequiredView(source, R.id_2.tv_bianji, "field 'tv_bianji'");
-        target.tv_bianji = finder.castView(view, R.id_2.tv_bianji, "field 'tv_bianji'");
-        view = finder.findRequiredView(source, R.id_2.tv_allnum, "field 'tv_allnum'");
-        target.tv_allnum = finder.castView(view, R.id_2.tv_allnum, "field 'tv_allnum'");
-        view = finder.findRequiredView(source, R.id_2.shopping_name_tv, "field 'shopping_name'");
-        target.shopping_name = finder.castView(view, R.id_2.shopping_name_tv, "field 'shopping_name'");
+        view = finder.findRequiredView(source, R.id.shopping_all, "field 'shopping_Tv'");
+        target.shopping_Tv = finder.castView(view, R.id.shopping_all, "field 'shopping_Tv'");
+        view = finder.findRequiredView(source, R.id.shopping_car_ll, "field 'car_ll'");
+        target.car_ll = finder.castView(view, R.id.shopping_car_ll, "field 'car_ll'");
+        view = finder.findRequiredView(source, R.id.shopping_tv, "field 'shopping_tv'");
+        target.shopping_tv = finder.castView(view, R.id.shopping_tv, "field 'shopping_tv'");
+        view = finder.findRequiredView(source, R.id.tv_bianji, "field 'tv_bianji'");
+        target.tv_bianji = finder.castView(view, R.id.tv_bianji, "field 'tv_bianji'");
+        view = finder.findRequiredView(source, R.id.tv_allnum, "field 'tv_allnum'");
+        target.tv_allnum = finder.castView(view, R.id.tv_allnum, "field 'tv_allnum'");
+        view = finder.findRequiredView(source, R.id.shopping_name_tv, "field 'shopping_name'");
+        target.shopping_name = finder.castView(view, R.id.shopping_name_tv, "field 'shopping_name'");
         // mengban is a plain View, so no cast is needed.
-        view = finder.findRequiredView(source, R.id_2.mengban, "field 'mengban'");
+        view = finder.findRequiredView(source, R.id.mengban, "field 'mengban'");
         target.mengban = view;
     }
 

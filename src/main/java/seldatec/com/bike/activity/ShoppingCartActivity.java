@@ -44,19 +44,19 @@ public class ShoppingCartActivity extends BaseActivity {
      * Set in onCreate and used as the Context inside the anonymous listeners and callbacks.
      */
     ShoppingCartActivity INSTANCE;
-    @InjectView(R.id_2.shopping_car_ll)
+    @InjectView(R.id.shopping_car_ll)
     LinearLayout car_ll;
-    @InjectView(R.id_2.shopping_tv)
+    @InjectView(R.id.shopping_tv)
     TextView shopping_tv;
-    @InjectView(R.id_2.tv_bianji)
+    @InjectView(R.id.tv_bianji)
     TextView tv_bianji;
-    @InjectView(R.id_2.shopping_all)
+    @InjectView(R.id.shopping_all)
     TextView shopping_Tv;
-    @InjectView(R.id_2.shopping_name_tv)
+    @InjectView(R.id.shopping_name_tv)
     TextView shopping_name;
-    @InjectView(R.id_2.tv_allnum)
+    @InjectView(R.id.tv_allnum)
     RelativeLayout tv_allnum;
-    @InjectView(R.id_2.mengban)
+    @InjectView(R.id.mengban)
     View mengban;
     private TextView tv_select_all;
     private ListView lv_cart;
@@ -142,12 +142,12 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     private void setViews() {
-        lv_cart = (ListView) findViewById(R.id_2.lv_cart);
-        lv_cart_num = (ListView) findViewById(R.id_2.lv_cart_num);
-        tv_select_all = (TextView) findViewById(R.id_2.tv_select_all);
-        ll_jiesuan = (LinearLayout) findViewById(R.id_2.ll_jiesuan);
-        ll_select_all = (LinearLayout) findViewById(R.id_2.ll_select_all);
-        iv_select_all = (ImageView) findViewById(R.id_2.iv_select_all);
+        lv_cart = (ListView) findViewById(R.id.lv_cart);
+        lv_cart_num = (ListView) findViewById(R.id.lv_cart_num);
+        tv_select_all = (TextView) findViewById(R.id.tv_select_all);
+        ll_jiesuan = (LinearLayout) findViewById(R.id.ll_jiesuan);
+        ll_select_all = (LinearLayout) findViewById(R.id.ll_select_all);
+        iv_select_all = (ImageView) findViewById(R.id.iv_select_all);
         // Copies the locally stored quantities onto the server entries by position. This relies on
         // the reply holding the same items, in the same order, as carShopNumbers.
         for (int i = 0; i < data.getData().size(); i++) {
@@ -162,7 +162,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
     private void setListener() {
         mengban.setVisibility(View.VISIBLE);
-        findViewById(R.id_2.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 INSTANCE.finish();

@@ -98,8 +98,8 @@ public class YCtextActivity extends Activity{
         // Read before onResume posts the first message, since onCreate always runs first.
         gift =getIntent().getStringExtra(intent_String);
         // Must be set here. While it is null the handler skips every tick.
-        faImageView1 = (ImageView) findViewById(R.id_2.faimageview1);
-        findViewById(R.id_2.all_view).setOnTouchListener(new View.OnTouchListener() {
+        faImageView1 = (ImageView) findViewById(R.id.faimageview1);
+        findViewById(R.id.all_view).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves touches unconsumed, so they pass on to other handlers.

@@ -12,8 +12,8 @@ public class ActionFragment$$ViewInjector<T extends seldatec.com.bike.fragment.A
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		// This throws if the layout lacks the id; the quoted field name appears in the error.
-		view = (View) finder.findRequiredView(source, R.id_2.fragment_xrecycler_action, "field 'mRecyclerView'");
-    target.mRecyclerView = (XRecyclerView) finder.castView(view, R.id_2.fragment_xrecycler_action, "field 'mRecyclerView'");
+		view = (View) finder.findRequiredView(source, R.id.fragment_xrecycler_action, "field 'mRecyclerView'");
+    target.mRecyclerView = (XRecyclerView) finder.castView(view, R.id.fragment_xrecycler_action, "field 'mRecyclerView'");
 	}
 
 	@Override public void reset(T target) {

@@ -44,7 +44,7 @@ public class ActionFragment extends Fragment {
      */
     private static String SIZE = "10";
     private static int PAGE = 1;
-    @InjectView(R.id_2.fragment_xrecycler_action)
+    @InjectView(R.id.fragment_xrecycler_action)
     XRecyclerView mRecyclerView;
 
     private View view;

@@ -17,28 +17,28 @@ import seldatec.com.bike.R;
 public class AutoFragment$$ViewInjector<T extends seldatec.com.bike.fragment.AutoFragment> implements ButterKnife.Injector<T> {
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id_2.ll1, "field 'll1'");
-    target.ll1 = (LinearLayout) finder.castView(view, R.id_2.ll1, "field 'll1'");
-		view = (View) finder.findRequiredView(source, R.id_2.ll2, "field 'll2'");
-    target.ll2 = (LinearLayout) finder.castView(view, R.id_2.ll2, "field 'll2'");
-		view = (View) finder.findRequiredView(source, R.id_2.ll3, "field 'll3'");
-    target.ll3 = (LinearLayout) finder.castView(view, R.id_2.ll3, "field 'll3'");
+		view = (View) finder.findRequiredView(source, R.id.ll1, "field 'll1'");
+    target.ll1 = (LinearLayout) finder.castView(view, R.id.ll1, "field 'll1'");
+		view = (View) finder.findRequiredView(source, R.id.ll2, "field 'll2'");
+    target.ll2 = (LinearLayout) finder.castView(view, R.id.ll2, "field 'll2'");
+		view = (View) finder.findRequiredView(source, R.id.ll3, "field 'll3'");
+    target.ll3 = (LinearLayout) finder.castView(view, R.id.ll3, "field 'll3'");
 		// Field and id names differ: money1 to money3 bind to text1 to text3. Search by id, not by
 		// field name.
-		view = (View) finder.findRequiredView(source, R.id_2.money1, "field 'text1'");
-    target.text1 = (TextView) finder.castView(view, R.id_2.money1, "field 'text1'");
-		view = (View) finder.findRequiredView(source, R.id_2.sdv1, "field 'sdv1'");
-    target.sdv1 = (SimpleDraweeView) finder.castView(view, R.id_2.sdv1, "field 'sdv1'");
-		view = (View) finder.findRequiredView(source, R.id_2.money2, "field 'text2'");
-    target.text2 = (TextView) finder.castView(view, R.id_2.money2, "field 'text2'");
-		view = (View) finder.findRequiredView(source, R.id_2.sdv2, "field 'sdv2'");
-    target.sdv2 = (SimpleDraweeView) finder.castView(view, R.id_2.sdv2, "field 'sdv2'");
-		view = (View) finder.findRequiredView(source, R.id_2.money3, "field 'text3'");
-    target.text3 = (TextView) finder.castView(view, R.id_2.money3, "field 'text3'");
-		view = (View) finder.findRequiredView(source, R.id_2.sdv3, "field 'sdv3'");
-    target.sdv3 = (SimpleDraweeView) finder.castView(view, R.id_2.sdv3, "field 'sdv3'");
-		view = (View) finder.findRequiredView(source, R.id_2.item, "field 'item'");
-    target.item = (LinearLayout) finder.castView(view, R.id_2.item, "field 'item'");
+		view = (View) finder.findRequiredView(source, R.id.money1, "field 'text1'");
+    target.text1 = (TextView) finder.castView(view, R.id.money1, "field 'text1'");
+		view = (View) finder.findRequiredView(source, R.id.sdv1, "field 'sdv1'");
+    target.sdv1 = (SimpleDraweeView) finder.castView(view, R.id.sdv1, "field 'sdv1'");
+		view = (View) finder.findRequiredView(source, R.id.money2, "field 'text2'");
+    target.text2 = (TextView) finder.castView(view, R.id.money2, "field 'text2'");
+		view = (View) finder.findRequiredView(source, R.id.sdv2, "field 'sdv2'");
+    target.sdv2 = (SimpleDraweeView) finder.castView(view, R.id.sdv2, "field 'sdv2'");
+		view = (View) finder.findRequiredView(source, R.id.money3, "field 'text3'");
+    target.text3 = (TextView) finder.castView(view, R.id.money3, "field 'text3'");
+		view = (View) finder.findRequiredView(source, R.id.sdv3, "field 'sdv3'");
+    target.sdv3 = (SimpleDraweeView) finder.castView(view, R.id.sdv3, "field 'sdv3'");
+		view = (View) finder.findRequiredView(source, R.id.item, "field 'item'");
+    target.item = (LinearLayout) finder.castView(view, R.id.item, "field 'item'");
 	}
 
 	@Override public void reset(T target) {

@@ -35,25 +35,25 @@ public class AutoFragment extends Fragment {
      * because entry 0 is read unconditionally.
      */
     public ArrayList<MyAutoBean.DataBean.RecommendCarBean> data;
-    @InjectView(R.id_2.ll1)
+    @InjectView(R.id.ll1)
     LinearLayout ll1;
-    @InjectView(R.id_2.ll2)
+    @InjectView(R.id.ll2)
     LinearLayout ll2;
-    @InjectView(R.id_2.ll3)
+    @InjectView(R.id.ll3)
     LinearLayout ll3;
-    @InjectView(R.id_2.money1)
+    @InjectView(R.id.money1)
     TextView text1;
-    @InjectView(R.id_2.sdv1)
+    @InjectView(R.id.sdv1)
     SimpleDraweeView sdv1;
-    @InjectView(R.id_2.money2)
+    @InjectView(R.id.money2)
     TextView text2;
-    @InjectView(R.id_2.sdv2)
+    @InjectView(R.id.sdv2)
     SimpleDraweeView sdv2;
-    @InjectView(R.id_2.money3)
+    @InjectView(R.id.money3)
     TextView text3;
-    @InjectView(R.id_2.sdv3)
+    @InjectView(R.id.sdv3)
     SimpleDraweeView sdv3;
-    @InjectView(R.id_2.item)
+    @InjectView(R.id.item)
     LinearLayout item;
 
     @Override

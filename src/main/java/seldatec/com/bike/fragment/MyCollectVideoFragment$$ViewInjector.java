@@ -12,12 +12,12 @@ import seldatec.com.bike.R;
 public class MyCollectVideoFragment$$ViewInjector<T extends MyCollectVideoFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id_2.fragment_listView, "field 'lv'");
-    target.lv = (ListView) finder.castView(view, R.id_2.fragment_listView, "field 'lv'");
-    view = (View) finder.findRequiredView(source, R.id_2.edit_layout, "field 'edit_layout'");
-    target.edit_layout = (LinearLayout) finder.castView(view, R.id_2.edit_layout, "field 'edit_layout'");
-    view = (View) finder.findRequiredView(source, R.id_2.select_all, "field 'select_all'");
-    target.select_all = (ImageView) finder.castView(view, R.id_2.select_all, "field 'select_all'");
+    view = (View) finder.findRequiredView(source, R.id.fragment_listView, "field 'lv'");
+    target.lv = (ListView) finder.castView(view, R.id.fragment_listView, "field 'lv'");
+    view = (View) finder.findRequiredView(source, R.id.edit_layout, "field 'edit_layout'");
+    target.edit_layout = (LinearLayout) finder.castView(view, R.id.edit_layout, "field 'edit_layout'");
+    view = (View) finder.findRequiredView(source, R.id.select_all, "field 'select_all'");
+    target.select_all = (ImageView) finder.castView(view, R.id.select_all, "field 'select_all'");
   }
 
   /**

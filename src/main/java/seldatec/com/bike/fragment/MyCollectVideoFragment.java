@@ -44,7 +44,7 @@ import seldatec.com.bike.util.HttpServiceClient;
 public class MyCollectVideoFragment extends Fragment {
 
 
-    @InjectView(R.id_2.fragment_listView)
+    @InjectView(R.id.fragment_listView)
     ListView lv;
     private View view;
     private ShapeLoadingDialog dialog;
@@ -53,10 +53,10 @@ public class MyCollectVideoFragment extends Fragment {
     private String type;
     private YueYeMyVieoAdapter adapter;
     public List<YueYeMyVideoBean.DataBean> list = new ArrayList<>();
-    @InjectView(R.id_2.edit_layout)
+    @InjectView(R.id.edit_layout)
     public LinearLayout edit_layout;
     private boolean status=true;
-    @InjectView(R.id_2.select_all)
+    @InjectView(R.id.select_all)
     public ImageView select_all;
 
     @Nullable
@@ -99,19 +99,19 @@ public class MyCollectVideoFragment extends Fragment {
                     Log.i("seldatec.com.bike", "onResponse33333333333333333333: "+list.size());
                     if(list.size()==0){
                         ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.GONE);
-                        view.findViewById(R.id_2.is_null).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.is_null).setVisibility(View.VISIBLE);
                     }else{
                         ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.VISIBLE);
-                        view.findViewById(R.id_2.is_null).setVisibility(View.GONE);
+                        view.findViewById(R.id.is_null).setVisibility(View.GONE);
                     }
                 }else{
                     // The empty placeholder is decided from list as it stood before this request.
                     if(list.size()==0){
                         ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.GONE);
-                        view.findViewById(R.id_2.is_null).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.is_null).setVisibility(View.VISIBLE);
                     }else{
                         ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.VISIBLE);
-                        view.findViewById(R.id_2.is_null).setVisibility(View.GONE);
+                        view.findViewById(R.id.is_null).setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -124,10 +124,10 @@ public class MyCollectVideoFragment extends Fragment {
                 dialog.dismiss();
                 if(list.size()==0){
                     ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.GONE);
-                    view.findViewById(R.id_2.is_null).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.is_null).setVisibility(View.VISIBLE);
                 }else{
                     ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.VISIBLE);
-                    view.findViewById(R.id_2.is_null).setVisibility(View.GONE);
+                    view.findViewById(R.id.is_null).setVisibility(View.GONE);
                 }
             }
         });
@@ -140,7 +140,7 @@ public class MyCollectVideoFragment extends Fragment {
     private void setListeners() {
         ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.GONE);
         ((MyVideoActivity)getActivity()).my_video_edit_tv.setVisibility(View.GONE);
-        getActivity().findViewById(R.id_2.back).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -166,7 +166,7 @@ public class MyCollectVideoFragment extends Fragment {
             }
         });
         //删除
-        view.findViewById(R.id_2.delect).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.delect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog and request only happen with a selection, which also gives

@@ -1,0 +1,135 @@
+package seldatec.com.bike.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import seldatec.com.bike.R;
+import seldatec.com.bike.application.MyApplication;
+import seldatec.com.bike.fragment.MessageFargment;
+import seldatec.com.bike.huanxin.db.InviteMessgeDao;
+import seldatec.com.bike.util.BarTintManger;
+
+/**
+ * The main screen: a pager of the app's pages with a tab bar below it.
+ */
+public class MainActivity extends BaseActivity {
+    public static ViewPager vp;
+    private static MainActivity instance;
+    private final List<Fragment> pages = new ArrayList<>();
+    private final List<TextView> tabs = new ArrayList<>();
+    private TextView unreadLabel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        BarTintManger.getBar(this);
+        instance = this;
+        vp = (ViewPager) findViewById(R.id.vp);
+        unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
+        addPage(new MessageFargment(), R.id.tab_message);
+        addPage(new MinePage(), R.id.tab_mine);
+        vp.setOffscreenPageLimit(pages.size());
+        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        selectTab(0);
+        updateUnreadLabel();
+    }
+
+    private void addPage(Fragment page, int tabId) {
+        final int index = pages.size();
+        pages.add(page);
+        TextView tab = (TextView) findViewById(tabId);
+        tab.setVisibility(View.VISIBLE);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vp.setCurrentItem(index, false);
+            }
+        });
+        tabs.add(tab);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.get(i).setSelected(i == position);
+        }
+    }
+
+    /**
+     * Friend requests not yet looked at.
+     */
+    public int getUnreadAddressCountTotal() {
+        return new InviteMessgeDao(this).getUnreadMessagesCount();
+    }
+
+    public void updateUnreadLabel() {
+        int count = getUnreadAddressCountTotal();
+        unreadLabel.setText(String.valueOf(count));
+        unreadLabel.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void refreshUIWithMessage() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateUnreadLabel();
+            }
+        });
+    }
+
+    /**
+     * Closes the main screen when the user logs out.
+     */
+    public static void logout() {
+        if (instance != null) {
+            instance.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+            vp = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The user's own page: who is logged in, and the entries to the screens that hang off it.
+     */
+    public static class MinePage extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.main_mine, container, false);
+            ((TextView) view.findViewById(R.id.mine_name)).setText(MyApplication.name);
+            ((TextView) view.findViewById(R.id.mine_phone)).setText(MyApplication.phone);
+            return view;
+        }
+    }
+}

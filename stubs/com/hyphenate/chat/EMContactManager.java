@@ -1,0 +1,112 @@
+// Stand-in for the Hyphenate chat SDK's EMContactManager: every user's contacts, blacklist and pending invitations kept in this process.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMContactListener;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EMContactManager {
+    private final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
+    private final Map<String, List<String>> blacklists = new HashMap<String, List<String>>();
+    // invitations not yet handed over: receiver -> {from, reason} pairs
+    private final Map<String, List<String[]>> invitations = new HashMap<String, List<String[]>>();
+    private EMContactListener listener;
+
+    EMContactManager() {
+    }
+
+    private static <T> List<T> of(Map<String, List<T>> map, String user) {
+        List<T> list = map.get(user);
+        if (list == null) {
+            list = new ArrayList<T>();
+            map.put(user, list);
+        }
+        return list;
+    }
+
+    private static String me() throws HyphenateException {
+        String me = EMClient.getInstance().getCurrentUser();
+        if (me.length() == 0) {
+            throw new HyphenateException("not logged in");
+        }
+        return me;
+    }
+
+    synchronized List<String> blacklist(String user) {
+        return of(blacklists, user);
+    }
+
+    /**
+     * The friend request is taken as granted: both users become each other's contacts, and the
+     * other user is handed the invitation with its reason when logged in here.
+     */
+    public void addContact(String username, String reason) throws HyphenateException {
+        String me = me();
+        if (username == null || username.length() == 0 || username.equals(me)) {
+            throw new HyphenateException("invalid username: " + username);
+        }
+        synchronized (this) {
+            if (!of(contacts, me).contains(username)) {
+                of(contacts, me).add(username);
+                of(contacts, username).add(me);
+            }
+            of(invitations, username).add(new String[]{me, reason});
+        }
+        deliverInvitations();
+    }
+
+    public synchronized void deleteContact(String username) throws HyphenateException {
+        String me = me();
+        of(contacts, me).remove(username);
+        of(contacts, username).remove(me);
+    }
+
+    public synchronized List<String> getAllContactsFromServer() throws HyphenateException {
+        return new ArrayList<String>(of(contacts, me()));
+    }
+
+    public synchronized List<String> getBlackListUsernames() {
+        return new ArrayList<String>(blacklist(EMClient.getInstance().getCurrentUser()));
+    }
+
+    /**
+     * A blacklisted user's messages no longer reach the logged-in user; both is taken as the
+     * SDK's signature asks and changes nothing here.
+     */
+    public synchronized void addUserToBlackList(String username, boolean both) throws HyphenateException {
+        List<String> list = blacklist(me());
+        if (!list.contains(username)) {
+            list.add(username);
+        }
+    }
+
+    public synchronized void removeUserFromBlackList(String username) throws HyphenateException {
+        blacklist(me()).remove(username);
+    }
+
+    public void setContactListener(EMContactListener listener) {
+        this.listener = listener;
+        deliverInvitations();
+    }
+
+    /**
+     * Hands the logged-in user's waiting invitations to the listener, once there is one.
+     */
+    void deliverInvitations() {
+        List<String[]> waiting;
+        synchronized (this) {
+            String me = EMClient.getInstance().getCurrentUser();
+            if (listener == null || me.length() == 0 || !invitations.containsKey(me)) {
+                return;
+            }
+            waiting = invitations.remove(me);
+        }
+        for (String[] invitation : waiting) {
+            listener.onContactInvited(invitation[0], invitation[1]);
+        }
+    }
+}
