@@ -43,7 +43,12 @@ public class ApiServer {
     final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
     /** The paths of the calls served, in order. */
     public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Uploaded files by name, served back under files/. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The seed data by kind (users, rooms, products, ...). */
+    Map<String, List<Map<String, Object>>> seed;
     private int nextUserId = 1000;
+    private int nextFileId = 1;
 
     public ApiServer(int port) throws IOException {
         seed();
@@ -53,6 +58,22 @@ public class ApiServer {
                 return login(form.get("mobile"), form.get("password"));
             }
         });
+        routes.put("image/upload", new Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                return upload(form);
+            }
+        });
+        AccountApi.install(this);
+        SocialApi.install(this);
+        RidingApi.install(this);
+        GarageApi.install(this);
+        LiveApi.install(this);
+        VideoApi.install(this);
+        CircleApi.install(this);
+        ChatApi.install(this);
+        StoreApi.install(this);
+        WalletApi.install(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(PREFIX, new HttpHandler() {
             @Override
@@ -79,13 +100,42 @@ public class ApiServer {
 
     private void seed() throws IOException {
         InputStream in = ApiServer.class.getResourceAsStream("seed.json");
-        Map<String, List<Map<String, Object>>> seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+        seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                 new TypeToken<Map<String, List<Map<String, Object>>>>() {
                 }.getType());
         in.close();
         for (Map<String, Object> user : seed.get("users")) {
             addUser((String) user.get("mobile"), (String) user.get("password"), user);
         }
+    }
+
+    void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    /** The logged-in user whom the form's token names, or null. */
+    Map<String, Object> userOf(Map<String, String> form) {
+        String token = form.get("token");
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** The answer to a call whose token names no logged-in user. */
+    static Map<String, Object> tokenInvalid() {
+        return error("TOKEN_INVALID", "登录已失效，请重新登录");
+    }
+
+    /** Keeps each uploaded file part and answers its uri and url, in the order sent. */
+    private synchronized Map<String, Object> upload(Map<String, String> form) {
+        List<Map<String, Object>> data = new java.util.ArrayList<>();
+        for (int i = 0; form.containsKey("file[]#" + i); i++) {
+            String name = "img" + (nextFileId++) + ".png";
+            files.put(name, form.get("file[]#" + i).getBytes(StandardCharsets.ISO_8859_1));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("uri", "files/" + name);
+            item.put("url", url() + "files/" + name);
+            data.add(item);
+        }
+        return data.isEmpty() ? error("NO_FILE", "没有上传文件") : ok(data);
     }
 
     synchronized Map<String, Object> addUser(String mobile, String password, Map<String, Object> profile) {
@@ -147,13 +197,22 @@ public class ApiServer {
         Endpoint endpoint = routes.get(path);
         byte[] out;
         int code = 200;
-        if (endpoint == null) {
+        String type = "application/json; charset=utf-8";
+        if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
+            out = files.get(path.substring(6));
+            type = "image/png";
+        } else if (endpoint == null) {
             code = 404;
             out = gson.toJson(error("NOT_FOUND", path)).getBytes(StandardCharsets.UTF_8);
         } else {
-            out = gson.toJson(endpoint.handle(parseForm(readAll(exchange.getRequestBody())))).getBytes(StandardCharsets.UTF_8);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            Map<String, String> form = contentType != null && contentType.startsWith("multipart/")
+                    ? parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9))
+                    : parseForm(body);
+            out = gson.toJson(endpoint.handle(form)).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
@@ -181,6 +240,35 @@ public class ApiServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return form;
+    }
+
+    /**
+     * The parts of a multipart body by name; file parts (those with a filename) are numbered
+     * "name#0", "name#1", ... in the order sent and keep their bytes as ISO-8859-1 text.
+     */
+    static Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headEnd < 0 || nameAt < 0 || nameAt > headEnd) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
+            String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            if (head.contains("filename=")) {
+                int n = 0;
+                while (form.containsKey(name + "#" + n)) {
+                    n++;
+                }
+                form.put(name + "#" + n, value);
+            } else {
+                form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
         return form;
     }

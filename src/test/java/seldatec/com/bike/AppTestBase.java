@@ -5,14 +5,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import seldatec.com.bike.activity.LoginActivity;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.fail;
@@ -46,6 +49,20 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Logs in on LoginActivity, as the user would, and waits until it hands on to the main screen. */
+    protected static void logIn(String phone, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        slide(login.findViewById(R.id.slideUnlockView_time));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
     }
 
     /** Drags from the left end of the view to its right end, as a finger would. */

@@ -1,5 +1,6 @@
 package seldatec.com.bike.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -7,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -129,7 +131,21 @@ public class MainActivity extends BaseActivity {
             View view = inflater.inflate(R.layout.main_mine, container, false);
             ((TextView) view.findViewById(R.id.mine_name)).setText(MyApplication.name);
             ((TextView) view.findViewById(R.id.mine_phone)).setText(MyApplication.phone);
+            LinearLayout entries = (LinearLayout) view.findViewById(R.id.mine_entries);
             return view;
+        }
+
+        /** One row of the page that opens a screen. */
+        private void addEntry(LinearLayout entries, String label, final Intent intent) {
+            TextView entry = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.main_mine_entry, entries, false);
+            entry.setText(label);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(intent);
+                }
+            });
+            entries.addView(entry);
         }
     }
 }

@@ -33,7 +33,7 @@ public class LoginActivityTest extends AppTestBase {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void logIn(String phone, String password) {
+    private void typeAndSlide(String phone, String password) {
         ((EditText) activity.findViewById(R.id.edit_name)).setText(phone);
         ((EditText) activity.findViewById(R.id.edit_password)).setText(password);
         slide(activity.findViewById(R.id.slideUnlockView_time));
@@ -41,7 +41,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void knownPhoneAndPasswordOpenMainScreen() throws Exception {
-        logIn("13800138000", "123456");
+        typeAndSlide("13800138000", "123456");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -61,7 +61,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
-        logIn("13800138000", "654321");
+        typeAndSlide("13800138000", "654321");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -74,7 +74,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void invalidPhoneIsRefusedWithoutCall() throws Exception {
-        logIn("1234", "123456");
+        typeAndSlide("1234", "123456");
         Thread.sleep(300);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals("请输入有效的手机号", latestDialogMessage());
