@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,8 +92,14 @@ public class MainActivity extends BaseActivity {
         return new InviteMessgeDao(this).getUnreadMessagesCount();
     }
 
+    /**
+     * Unread chat messages and friend requests on the message tab.
+     */
     public void updateUnreadLabel() {
         int count = getUnreadAddressCountTotal();
+        for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
+            count += conversation.getUnreadMsgCount();
+        }
         unreadLabel.setText(String.valueOf(count));
         unreadLabel.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }

@@ -40,6 +40,7 @@ import seldatec.com.bike.activity.SelectFriendActivity;
 import seldatec.com.bike.activity.SerchFriendActivity;
 import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.bean.HuanxinInfobean;
+import seldatec.com.bike.huanxin.StartUtils;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 import seldatec.com.bike.huanxin.listener.RefreshUIListener;
 import seldatec.com.bike.huanxin.ui.BlacklistActivity;
@@ -160,6 +161,7 @@ public class MessageFargment extends EaseConversationListFragment implements Ref
         // message_pupwindow and pup_ye.
         pupwindow();
         isHaveNickAndSnap_1();
+        StartUtils.saveFriends(this);
 //        注册某一个控件
         registerForContextMenu(conversationListView);
 //        点击进入聊天

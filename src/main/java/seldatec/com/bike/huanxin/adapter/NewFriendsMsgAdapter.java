@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,13 +15,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
+import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.bean.HuanxinInfobean;
+import seldatec.com.bike.huanxin.StartUtils;
 import seldatec.com.bike.huanxin.bean.InviteMessage;
 
 /**
  * Rows of the friend invitations: the inviter's avatar and nick, taken from the fetched profiles
  * whose hx_account is the invitation's sender (the sender's account while none is), and the
- * invitation's text.
+ * invitation's text; while the inviter still waits for an answer (friend_status "2"), a button that
+ * grants his request.
  */
 public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
     private List<HuanxinInfobean.DataBean> infos;
@@ -34,7 +38,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
     public View getView(int position, View convertView, ViewGroup parent) {
         Context context = getContext();
         int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
-        InviteMessage msg = getItem(position);
+        final InviteMessage msg = getItem(position);
         HuanxinInfobean.DataBean info = null;
         for (HuanxinInfobean.DataBean bean : infos) {
             if (msg.getFrom().equals(bean.hx_account)) {
@@ -61,7 +65,22 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
         TextView reason = new TextView(context);
         reason.setText(msg.getReason());
         texts.addView(reason);
-        row.addView(texts);
+        row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        if (info != null && ("1".equals(info.friend_status) || "2".equals(info.friend_status))) {
+            final HuanxinInfobean.DataBean inviter = info;
+            Button agree = new Button(context);
+            agree.setText("2".equals(info.friend_status) ? "同意" : "已添加");
+            agree.setEnabled("2".equals(info.friend_status));
+            agree.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    StartUtils.pizhunYeYeFriend(MyApplication.token, msg.getFrom());
+                    inviter.friend_status = "1";
+                    notifyDataSetChanged();
+                }
+            });
+            row.addView(agree);
+        }
         return row;
     }
 }

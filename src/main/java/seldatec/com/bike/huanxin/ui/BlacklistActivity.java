@@ -127,17 +127,15 @@ public class BlacklistActivity extends Activity {
 
         black_list.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+            public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
 
                 // Index 0 is the "移出" item, the only one the creator adds.
                 switch (index){
                     case 0:
                         new MiddleDialog<>(context, new MiddleDialog.onButtonCLickListener2() {
                             @Override
-                            public void onActivieButtonClick(Object item, int position) {
+                            public void onActivieButtonClick(Object item, int button) {
 
-                                // position here is the dialog callback's own parameter, which
-                                // shadows the swiped row's position.
                                 StartUtils.removeOutBlacklist(context,bean.data.get(position).hx_account,handler);
 
                                 ContentUtil.makeToast(context,"移出黑名单成功");
