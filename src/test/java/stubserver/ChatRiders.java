@@ -39,6 +39,49 @@ public final class ChatRiders {
         }
     }
 
+    /**
+     * Until the Social area's live/homepage is merged: a rider's homepage with what
+     * BikeDataActivity reads, no rides, no follows.
+     */
+    @SuppressWarnings("unchecked")
+    public static void homepageUnlessServed(final ApiServer api) throws Exception {
+        java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        if (((Map<String, Object>) routes.get(api)).containsKey("live/homepage")) {
+            return;
+        }
+        api.route("live/homepage", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                for (Map<String, Object> user : api.users.values()) {
+                    if (user.get("id").equals(form.get("id"))) {
+                        Map<String, Object> data = new LinkedHashMap<>();
+                        data.put("id", user.get("id"));
+                        data.put("nickname", user.get("nick_name"));
+                        data.put("hx_account", user.get("hx_account"));
+                        for (String key : new String[]{"snap", "signature", "anchor_level", "wealth_level", "sport_level"}) {
+                            data.put(key, "");
+                        }
+                        for (String key : new String[]{"fans_number", "follow_number", "consumption", "today_distance", "follow_status"}) {
+                            data.put(key, "0");
+                        }
+                        data.put("relationship", "3");
+                        java.util.List<Object> history = new java.util.ArrayList<>();
+                        for (int i = 0; i < 7; i++) {
+                            Map<String, Object> day = new LinkedHashMap<>();
+                            day.put("day", System.currentTimeMillis() / 1000 - i * 86400);
+                            day.put("distance", "0");
+                            history.add(day);
+                        }
+                        data.put("history_record", history);
+                        return ApiServer.ok(data);
+                    }
+                }
+                return ApiServer.error("USER_NOT_EXIST", "用户不存在");
+            }
+        });
+    }
+
     public static Map<String, Object> user(ApiServer api, String mobile) {
         return api.users.get(mobile);
     }

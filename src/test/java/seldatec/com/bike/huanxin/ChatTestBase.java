@@ -189,6 +189,18 @@ public abstract class ChatTestBase extends AppTestBase {
         throw new NoSuchFieldException(name);
     }
 
+    /** Taps the text (a button) in the dialog shown last. */
+    protected static void tapInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (View view : all(dialog.getWindow().getDecorView(), TextView.class)) {
+            if (text.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(dialog.getWindow().getDecorView()));
+    }
+
     protected static String me() {
         return EMClient.getInstance().getCurrentUser();
     }
