@@ -14,8 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import seldatec.com.bike.R;
+import seldatec.com.bike.activity.BikeDataActivity;
 import seldatec.com.bike.activity.ChatActivity;
 import seldatec.com.bike.activity.MainActivity;
+import seldatec.com.bike.activity.ScanActiviy;
 import seldatec.com.bike.activity.SerchFriendActivity;
 import seldatec.com.bike.huanxin.ChatTestBase;
 
@@ -113,5 +115,24 @@ public class MessageFargmentTest extends ChatTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SerchFriendActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("jia"));
+    }
+
+    @Test
+    public void scanOpensThePageOfTheScannedRider() throws Exception {
+        rider("13900000003", "骑友阿彬");
+        MainActivity main = main(SEED);
+        ((android.view.View) field(messages(main), "iv_add")).performClick();
+        main.findViewById(R.id.pup_saoyisao).performClick();
+        ScanActiviy scan = next(main, ScanActiviy.class);
+        android.view.View root = scan.findViewById(android.R.id.content);
+        android.widget.Button ok = (android.widget.Button) all(root, android.widget.Button.class).get(0);
+        ok.performClick();
+        assertNull(shadowOf(scan).getNextStartedActivity());
+
+        ((android.widget.EditText) all(root, android.widget.EditText.class).get(0)).setText(id("13900000003"));
+        ok.performClick();
+        Intent intent = shadowOf(scan).getNextStartedActivity();
+        assertEquals(BikeDataActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id("13900000003"), intent.getStringExtra("data"));
     }
 }
