@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AMap location SDK's AMapLocationListener: receives the client's fixes.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap map SDK's LocationSource: where the map's my-location layer gets its fixes.
+ */
+package com.amap.api.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}
