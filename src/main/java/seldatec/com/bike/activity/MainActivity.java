@@ -16,6 +16,7 @@ import java.util.List;
 
 import seldatec.com.bike.R;
 import seldatec.com.bike.application.MyApplication;
+import seldatec.com.bike.fragment.BikeFargment;
 import seldatec.com.bike.fragment.MessageFargment;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 import seldatec.com.bike.util.BarTintManger;
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity {
         instance = this;
         vp = (ViewPager) findViewById(R.id.vp);
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
+        addPage(new BikeFargment(), R.id.tab_ride);
         addPage(new MessageFargment(), R.id.tab_message);
         addPage(new MinePage(), R.id.tab_mine);
         vp.setOffscreenPageLimit(pages.size());
@@ -132,6 +134,15 @@ public class MainActivity extends BaseActivity {
             ((TextView) view.findViewById(R.id.mine_name)).setText(MyApplication.name);
             ((TextView) view.findViewById(R.id.mine_phone)).setText(MyApplication.phone);
             LinearLayout entries = (LinearLayout) view.findViewById(R.id.mine_entries);
+            addEntry(entries, "骑行记录", new Intent(getActivity(), BikeRecordActivity.class));
+            addEntry(entries, "室内骑行", new Intent(getActivity(), RoomCyclingActivity.class));
+            addEntry(entries, "附近骑友", new Intent(getActivity(), CarAndGymActivity.class));
+            addEntry(entries, "健身房", new Intent(getActivity(), GymDetilActivity.class).putExtra("id", "1"));
+            addEntry(entries, "地图", new Intent(getActivity(), AMap.class));
+            addEntry(entries, "导航", new Intent(getActivity(), DaoHangActivity.class));
+            addEntry(entries, "添加车辆", new Intent(getActivity(), AddCarActivity.class));
+            addEntry(entries, "绑定成功", new Intent(getActivity(), BandBikeSuccessActivity.class));
+            addEntry(entries, "体重", new Intent(getActivity(), EditWeightActivity.class));
             return view;
         }
 

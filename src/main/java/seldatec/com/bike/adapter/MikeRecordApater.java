@@ -69,12 +69,12 @@ public class MikeRecordApater extends RecyclerView.Adapter<MikeRecordApater.View
                 ArrayList<LatLngBean>latLngs=gson.fromJson(list.get(position).getLocus().replace("&quot;","\""), new TypeToken<List<LatLngBean>>(){}.getType());
                 Intent intent=new Intent(context, BikeInfoActivity.class);
                 intent.putExtra("data",latLngs);
-                // Duration goes as milliseconds in a long. Distance, calorie and speed are parsed
-                // to double, and any non-numeric string throws.
+                // Duration goes as milliseconds in a long. Distance and calorie are parsed to
+                // double, and any non-numeric string throws; speed goes as the text it is shown as.
                 intent.putExtra("time",Long.parseLong(list.get(position).getRide_time())*1000L);
                 intent.putExtra("distance",Double.parseDouble(list.get(position).getDistance()));
                 intent.putExtra("cal",Double.parseDouble(list.get(position).getCalorie()));
-                intent.putExtra("speed",Double.parseDouble(list.get(position).getSpeed()));
+                intent.putExtra("speed",list.get(position).getSpeed());
                 context.startActivity(intent);
             }
         });
