@@ -69,7 +69,8 @@ public class SerchFriendActivityTest extends ChatTestBase {
     @Test
     public void friendSearchFromFriendListOpensChat() throws Exception {
         rider("13900000024", "骑友阿鹰");
-        friends("13900000024", SEED);
+        // he has not asked: only the friend list fetched after login brings him
+        friends(SEED, "13900000024");
         main(SEED);
         SelectFriendActivity friends = Robolectric.buildActivity(SelectFriendActivity.class).setup().get();
         assertTrue(texts(friends.findViewById(android.R.id.content)).contains("骑友阿鹰"));

@@ -23,8 +23,8 @@ import seldatec.com.bike.huanxin.bean.InviteMessage;
 /**
  * Rows of the friend invitations: the inviter's avatar and nick, taken from the fetched profiles
  * whose hx_account is the invitation's sender (the sender's account while none is), and the
- * invitation's text; while the inviter still waits for an answer (friend_status "2"), a button that
- * grants his request.
+ * invitation's text; a button that grants the request while the inviter waits for an answer
+ * (friend_status "2"), shown as 已添加 once he is a friend ("1").
  */
 public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
     private List<HuanxinInfobean.DataBean> infos;
