@@ -15,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.huanxin.ChatTestBase;
+import seldatec.com.bike.util.HttpServiceClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +74,24 @@ public class ChatActivityTest extends ChatTestBase {
         shadowOf(chat).receiveResult(intent, 22, null);
         assertTrue(chat.isFinishing());
         assertEquals(22, shadowOf(chat).getResultCode());
+    }
+
+    @Test
+    public void backgroundKeptOnServerIsShown() throws Exception {
+        rider("13900000013", "骑友小郑");
+        friends("13900000013", SEED);
+        main(SEED);
+        // chosen on another phone: the server has it, this phone has not
+        HttpServiceClient.getInstance().set_background(MyApplication.token, id("13900000013"), "files/chat13.png").execute();
+        MyApplication.sf.edit().remove(hx("13900000013")).commit();
+        final int from = api.calls.size();
+        chat(hx("13900000013"), "看看背景");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return api.calls.subList(from, api.calls.size()).contains("files/chat13.png");
+            }
+        });
+        assertTrue(api.calls.subList(from, api.calls.size()).contains("chat/get_chat_background"));
     }
 }
