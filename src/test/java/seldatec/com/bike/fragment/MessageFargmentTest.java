@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import seldatec.com.bike.R;
+import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.activity.BikeDataActivity;
 import seldatec.com.bike.activity.ChatActivity;
 import seldatec.com.bike.activity.MainActivity;
@@ -134,5 +135,18 @@ public class MessageFargmentTest extends ChatTestBase {
         Intent intent = shadowOf(scan).getNextStartedActivity();
         assertEquals(BikeDataActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(id("13900000003"), intent.getStringExtra("data"));
+    }
+
+    @Test
+    public void errorBarShowsWhileChatServerIsDownAndGoesOnReconnect() throws Exception {
+        logIn(SEED, "123456");
+        MyApplication.isEaseMobDown = true;
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.View bar = field(messages(main), "errorItemContainer");
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+
+        logIn(SEED, "123456");
+        assertFalse(MyApplication.isEaseMobDown);
+        assertEquals(android.view.View.GONE, bar.getVisibility());
     }
 }
