@@ -17,6 +17,7 @@ import java.util.List;
 import seldatec.com.bike.R;
 import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.fragment.MessageFargment;
+import seldatec.com.bike.fragment.VideoFargment;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 import seldatec.com.bike.util.BarTintManger;
 
@@ -39,6 +40,7 @@ public class MainActivity extends BaseActivity {
         vp = (ViewPager) findViewById(R.id.vp);
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
         addPage(new MessageFargment(), R.id.tab_message);
+        addPage(new VideoFargment(), R.id.tab_video);
         addPage(new MinePage(), R.id.tab_mine);
         vp.setOffscreenPageLimit(pages.size());
         vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -132,6 +134,7 @@ public class MainActivity extends BaseActivity {
             ((TextView) view.findViewById(R.id.mine_name)).setText(MyApplication.name);
             ((TextView) view.findViewById(R.id.mine_phone)).setText(MyApplication.phone);
             LinearLayout entries = (LinearLayout) view.findViewById(R.id.mine_entries);
+            addEntry(entries, "我的视频", new Intent(getActivity(), MyVideoActivity.class));
             return view;
         }
 

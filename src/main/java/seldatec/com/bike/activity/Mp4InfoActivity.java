@@ -256,7 +256,7 @@ public class Mp4InfoActivity extends BaseActivity {
         //设置头像
         head.setImageURI(Uri.parse(bean.getData().getSnap()));
         //视频
-        jcVideoPlayer.setUp(bean.getData().getUri(),bean.getData().getCover_img(),"",false);
+        jcVideoPlayer.setUp(bean.getData().getUri(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
     }
 
     /**

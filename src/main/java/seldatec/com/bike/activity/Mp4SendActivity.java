@@ -148,7 +148,9 @@ public class Mp4SendActivity extends BaseActivity {
                     new Thread() {
                         public void run() {
                             try {
-                                socket = new Socket("api.example", 9501);
+                                // The upload server, "host:port": the setting "bike.upload", by default the app's.
+                                String[] server = System.getProperty("bike.upload", "api.example:9501").split(":");
+                                socket = new Socket(server[0], Integer.parseInt(server[1]));
                                 // bean starts with cmd "", so at least one line is read; the loop
                                 // ends only on a "finish" line or when an IOException leaves the
                                 // try.
