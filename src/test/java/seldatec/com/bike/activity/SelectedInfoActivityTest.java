@@ -104,5 +104,7 @@ public class SelectedInfoActivityTest extends AppTestBase {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveInfoActivity.class.getName(), play.getComponent().getClassName());
         assertArrayEquals(new String[]{"files/featured1.mp4", "1", "山间骑行 VR"}, play.getStringArrayExtra("data"));
+        LiveInfoActivity player = Robolectric.buildActivity(LiveInfoActivity.class, play).setup().get();
+        assertEquals("山间骑行 VR", ((TextView) player.findViewById(R.id.tx_title)).getText().toString());
     }
 }
