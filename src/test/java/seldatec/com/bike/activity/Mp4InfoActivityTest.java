@@ -91,5 +91,19 @@ public class Mp4InfoActivityTest extends AppTestBase {
         assertEquals(1, favourites());
         collect(activity, "取消收藏成功");
         assertEquals(0, favourites());
+
+        // the uploader's row opens the uploader's videos
+        activity.findViewById(R.id.mp4_info_my_rl).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OtherVideoActivity.class.getName(), next.getComponent().getClassName());
+        OtherVideoActivity other = Robolectric.buildActivity(OtherVideoActivity.class, next).setup().get();
+        final RecyclerView videos = (RecyclerView) other.findViewById(R.id.mp4_recyclerview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return videos.getAdapter().getItemCount() == 4;
+            }
+        });
+        assertEquals("我的视频", ((TextView) other.findViewById(R.id.title_tl)).getText().toString());
     }
 }
