@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.ApiServer;
+import stubserver.UploadServer;
 
 /**
  * The start command (see README): starts the stub API server on 127.0.0.1, points the app at it,
@@ -32,6 +33,7 @@ public class StartApp {
     public void start() throws Exception {
         ApiServer api = ApiServer.start(Integer.getInteger("bike.port", 0));
         System.setProperty("bike.api", api.url());
+        System.setProperty("bike.upload", UploadServer.start(api, 0).address());
         System.out.println("API server: " + api.url());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
