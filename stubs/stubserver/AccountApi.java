@@ -1,12 +1,219 @@
 /*
- * Stand-in API server: the account endpoints (issue 3).
+ * Stand-in API server: the account endpoints (issue 3): SMS codes, registration, third-party
+ * login and binding, password reset and change, the first profile, feedback.
  */
 package stubserver;
 
-final class AccountApi {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AccountApi {
+    /** The SMS codes each server has sent, by mobile: what the phone received. */
+    private static final Map<ApiServer, Map<String, String>> SENT = new WeakHashMap<>();
+    private static final Random RANDOM = new Random();
+
     private AccountApi() {
     }
 
+    /** The last code the server sent to the mobile by SMS, as the phone shows it; null if none. */
+    public static String sms(ApiServer api, String mobile) {
+        return codes(api).get(mobile);
+    }
+
+    private static synchronized Map<String, String> codes(ApiServer api) {
+        Map<String, String> codes = SENT.get(api);
+        if (codes == null) {
+            codes = new ConcurrentHashMap<>();
+            SENT.put(api, codes);
+        }
+        return codes;
+    }
+
     static void install(final ApiServer api) {
+        final Map<String, String> codes = codes(api);
+        api.route("sms/code", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                String mobile = form.get("mobile");
+                if (mobile == null || !mobile.matches("1\\d{10}")) {
+                    return ApiServer.error("MOBILE_ERROR", "手机号格式不正确");
+                }
+                codes.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+                return ApiServer.ok(null);
+            }
+        });
+        api.route("common/check_code", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                return codeOk(codes, form) ? ApiServer.ok(null) : codeError();
+            }
+        });
+        api.route("register/index", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                String mobile = form.get("mobile");
+                if (!codeOk(codes, form)) {
+                    return codeError();
+                }
+                if (api.users.containsKey(mobile)) {
+                    return ApiServer.error("MOBILE_EXIST", "该手机号已注册");
+                }
+                codes.remove(mobile);
+                Map<String, Object> profile = new HashMap<>();
+                profile.put("nick_name", "");
+                profile.put("snap", "");
+                profile.put("recommend", form.get("by_recommend"));
+                return ApiServer.ok(signIn(api, api.addUser(mobile, form.get("password"), profile)));
+            }
+        });
+        api.route("login/third_party_login", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                String key = "open_id_" + form.get("type");
+                for (Map<String, Object> user : api.users.values()) {
+                    if (form.get("open_id") != null && form.get("open_id").equals(user.get(key))) {
+                        return ApiServer.ok(signIn(api, user));
+                    }
+                }
+                return ApiServer.error("UNBOUND_PHONE_NUMBER", "请先绑定手机号");
+            }
+        });
+        api.route("login/login_bind", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                String mobile = form.get("mobile");
+                if (!codeOk(codes, form)) {
+                    return codeError();
+                }
+                codes.remove(mobile);
+                Map<String, Object> user = api.users.get(mobile);
+                if (user == null) {
+                    Map<String, Object> profile = new HashMap<>();
+                    profile.put("nick_name", form.get("nick_name"));
+                    profile.put("snap", form.get("snap"));
+                    profile.put("recommend", form.get("recommend"));
+                    user = api.addUser(mobile, form.get("password"), profile);
+                }
+                user.put("open_id_" + form.get("type"), form.get("open_id"));
+                return ApiServer.ok(signIn(api, user));
+            }
+        });
+        api.route("login/update_paw", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                Map<String, Object> user = api.users.get(String.valueOf(form.get("mobile")));
+                if (!codeOk(codes, form)) {
+                    return codeError();
+                }
+                if (user == null) {
+                    return ApiServer.error("USER_NOT_EXIST", "该手机号尚未注册");
+                }
+                codes.remove(form.get("mobile"));
+                return setPassword(api, user, form);
+            }
+        });
+        api.route("login/check_password", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                Map<String, Object> user = api.userOf(form);
+                if (user == null) {
+                    return ApiServer.tokenInvalid();
+                }
+                return user.get("password").equals(form.get("password"))
+                        ? ApiServer.ok(null) : ApiServer.error("PASSWORD_ERROR", "原密码错误");
+            }
+        });
+        api.route("user/update_paw", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                Map<String, Object> user = api.userOf(form);
+                if (user == null) {
+                    return ApiServer.tokenInvalid();
+                }
+                if (!user.get("password").equals(form.get("old_paw"))) {
+                    return ApiServer.error("PASSWORD_ERROR", "原密码错误");
+                }
+                return setPassword(api, user, form);
+            }
+        });
+        api.route("register/submitInfo", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                Map<String, Object> user = api.userOf(form);
+                if (user == null) {
+                    return ApiServer.tokenInvalid();
+                }
+                String snap = form.get("snap");
+                user.put("snap", snap == null || snap.startsWith("http") ? snap : api.url() + snap);
+                for (String key : new String[]{"nick_name", "birthday", "sex", "body_weight"}) {
+                    user.put(key, form.get(key));
+                }
+                return ApiServer.ok(ApiServer.publicFields(user));
+            }
+        });
+        api.route("feedback/index", new ApiServer.Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                Map<String, Object> user = api.userOf(form);
+                if (user == null) {
+                    return ApiServer.tokenInvalid();
+                }
+                String content = form.get("content");
+                if (content == null || content.trim().isEmpty()) {
+                    return ApiServer.error("CONTENT_EMPTY", "反馈内容不能为空");
+                }
+                synchronized (user) {
+                    List<String> sent = (List<String>) user.get("feedback");
+                    if (sent == null) {
+                        sent = new ArrayList<>();
+                        user.put("feedback", sent);
+                    }
+                    sent.add(content);
+                }
+                return ApiServer.ok(null);
+            }
+        });
+    }
+
+    private static boolean codeOk(Map<String, String> codes, Map<String, String> form) {
+        String sent = form.get("mobile") == null ? null : codes.get(form.get("mobile"));
+        return sent != null && sent.equals(form.get("code"));
+    }
+
+    private static Map<String, Object> codeError() {
+        return ApiServer.error("CODE_ERROR", "验证码错误");
+    }
+
+    /** Sets the new password if it matches its confirmation; the user's sessions end. */
+    private static Map<String, Object> setPassword(ApiServer api, Map<String, Object> user, Map<String, String> form) {
+        String password = form.get("password");
+        if (password == null || !password.equals(form.get("confirm_paw"))) {
+            return ApiServer.error("PASSWORD_DIFFERENT", "两次输入密码不一致");
+        }
+        user.put("password", password);
+        for (Iterator<Map<String, Object>> it = api.tokens.values().iterator(); it.hasNext(); ) {
+            if (it.next() == user) {
+                it.remove();
+            }
+        }
+        return ApiServer.ok(null);
+    }
+
+    /** Starts a session for the user: its fields and token, also under TokenBean's "nike_name". */
+    private static Map<String, Object> signIn(ApiServer api, Map<String, Object> user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        api.tokens.put(token, user);
+        Map<String, Object> data = new LinkedHashMap<>(ApiServer.publicFields(user));
+        data.put("nike_name", user.get("nick_name"));
+        data.put("token", token);
+        return data;
     }
 }

@@ -525,7 +525,7 @@ public class RegisterActivity extends BaseActivity {
                         ActivityUtils.getInstance().application("pic",userBean.getData().getSnap());
                         MyApplication.pic=userBean.getData().getSnap();
                         ActivityUtils.getInstance().application("weight",userBean.getData().getBody_weight());
-                        MyApplication.pic=userBean.getData().getBody_weight();
+                        MyApplication.weigth=userBean.getData().getBody_weight();
                         Dialog loadingDialog = DialogUtil.show(INSTANCE
                                 , "注册成功", true);
                         loadingDialog.show();
