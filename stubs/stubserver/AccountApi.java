@@ -23,7 +23,7 @@ public final class AccountApi {
     private AccountApi() {
     }
 
-    /** The last code the server sent to the mobile by SMS, as the phone shows it; null if none. */
+    /** The code the server last sent to the mobile by SMS, as the phone shows it; null once used or if none. */
     public static String sms(ApiServer api, String mobile) {
         return codes(api).get(mobile);
     }
