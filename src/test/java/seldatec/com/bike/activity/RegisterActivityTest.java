@@ -17,6 +17,7 @@ import stubserver.AccountApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class RegisterActivityTest extends AppTestBase {
 
         logIn("13900000001", "abc123");
         assertEquals(id, MyApplication.user_id);
+    }
+
+    @Test
+    public void registeredPhoneCannotRegisterAgain() throws Exception {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fillIn(screen, "13800138000", "abc123");
+        waitFor(() -> "该手机号已注册".equals(latestDialogMessage()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        logIn("13800138000", "123456");
     }
 
     @Test

@@ -37,6 +37,11 @@ public class UpdatePWActivityTest extends AppTestBase {
         assertEquals("123456", next.getStringExtra("data"));
 
         final UpdatePWActivity update = Robolectric.buildActivity(UpdatePWActivity.class, next).setup().get();
+        ((EditText) update.findViewById(R.id.edit_pw01)).setText("123456");
+        ((EditText) update.findViewById(R.id.edit_pw02)).setText("123456");
+        slide(update.findViewById(R.id.slideUnlockView_time));
+        assertEquals("新密码不能与原密码一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(api.calls.contains("user/update_paw"));
         ((EditText) update.findViewById(R.id.edit_pw01)).setText("abc456");
         ((EditText) update.findViewById(R.id.edit_pw02)).setText("abc457");
         slide(update.findViewById(R.id.slideUnlockView_time));
