@@ -146,6 +146,7 @@ public class MainActivity extends BaseActivity {
             addEntry(entries, "绑定成功", new Intent(getActivity(), BandBikeSuccessActivity.class));
             addEntry(entries, "体重", new Intent(getActivity(), EditWeightActivity.class));
             addEntry(entries, "我的视频", new Intent(getActivity(), MyVideoActivity.class));
+            addEntry(entries, "设置", new Intent(getActivity(), SetUpActivity.class));
             return view;
         }
 
