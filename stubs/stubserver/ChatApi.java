@@ -1,9 +1,12 @@
 /*
  * Stand-in API server: the chat endpoints (issue 10). Each user's friends, friend requests
  * received, blacklist and chat backgrounds are kept in his user map ("friends",
- * "friend_requests", "blacklist": user ids; "chat_background": friend id -> image uri).
+ * "friend_requests", "blacklist": user ids; "chat_background": friend id -> image uri). A deleted
+ * friendship is ended on the chat server (the Hyphenate stand-in) too.
  */
 package stubserver;
+
+import com.hyphenate.chat.EMClient;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -124,6 +127,8 @@ final class ChatApi {
                     }
                     list(friend, "friends").remove(me.get("id"));
                 }
+                // the chat server is told too
+                EMClient.getInstance().contactManager().removeContacts((String) me.get("hx_account"), (String) friend.get("hx_account"));
                 return ApiServer.ok(null);
             }
         });

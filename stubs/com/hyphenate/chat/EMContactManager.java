@@ -65,6 +65,15 @@ public class EMContactManager {
         of(contacts, username).remove(me);
     }
 
+    /**
+     * The chat server's side, which the app's server calls when it ends a friendship: the two
+     * users are no longer each other's contacts.
+     */
+    public synchronized void removeContacts(String a, String b) {
+        of(contacts, a).remove(b);
+        of(contacts, b).remove(a);
+    }
+
     public synchronized List<String> getAllContactsFromServer() throws HyphenateException {
         return new ArrayList<String>(of(contacts, me()));
     }

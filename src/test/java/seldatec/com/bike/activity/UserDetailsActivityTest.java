@@ -124,6 +124,7 @@ public class UserDetailsActivityTest extends ChatTestBase {
         waitForCall("chat/delete_friend", from);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(EMClient.getInstance().chatManager().getAllConversations().get(friend));
+        assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(friend));
         assertFalse(String.valueOf(ChatRiders.user(api, SEED).get("friends")).contains(id("13900000042")));
         assertFalse(String.valueOf(ChatRiders.user(api, "13900000042").get("friends")).contains(id(SEED)));
     }
