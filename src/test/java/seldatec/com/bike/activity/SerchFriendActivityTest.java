@@ -71,8 +71,10 @@ public class SerchFriendActivityTest extends ChatTestBase {
         rider("13900000024", "骑友阿鹰");
         // he has not asked: only the friend list fetched after login brings him
         friends(SEED, "13900000024");
-        main(SEED);
-        SelectFriendActivity friends = Robolectric.buildActivity(SelectFriendActivity.class).setup().get();
+        MainActivity main = main(SEED);
+        ((android.view.View) field(messages(main), "iv_add")).performClick();
+        main.findViewById(R.id.pup_friendlist).performClick();
+        SelectFriendActivity friends = next(main, SelectFriendActivity.class);
         assertTrue(texts(friends.findViewById(android.R.id.content)).contains("骑友阿鹰"));
         for (android.view.View view : all(friends.findViewById(android.R.id.content), android.widget.TextView.class)) {
             if ("搜索好友".equals(((android.widget.TextView) view).getText().toString())) {
