@@ -18,6 +18,7 @@ import seldatec.com.bike.R;
 import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.fragment.BikeFargment;
 import seldatec.com.bike.fragment.MessageFargment;
+import seldatec.com.bike.fragment.VideoFargment;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 import seldatec.com.bike.util.BarTintManger;
 
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
         addPage(new BikeFargment(), R.id.tab_ride);
         addPage(new MessageFargment(), R.id.tab_message);
+        addPage(new VideoFargment(), R.id.tab_video);
         addPage(new MinePage(), R.id.tab_mine);
         vp.setOffscreenPageLimit(pages.size());
         vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -143,6 +145,8 @@ public class MainActivity extends BaseActivity {
             addEntry(entries, "添加车辆", new Intent(getActivity(), AddCarActivity.class));
             addEntry(entries, "绑定成功", new Intent(getActivity(), BandBikeSuccessActivity.class));
             addEntry(entries, "体重", new Intent(getActivity(), EditWeightActivity.class));
+            addEntry(entries, "我的视频", new Intent(getActivity(), MyVideoActivity.class));
+            addEntry(entries, "设置", new Intent(getActivity(), SetUpActivity.class));
             return view;
         }
 
