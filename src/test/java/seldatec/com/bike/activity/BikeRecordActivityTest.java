@@ -83,5 +83,10 @@ public class BikeRecordActivityTest extends AppTestBase {
         assertEquals(new LatLng(31.232, 121.471), markers.get(1).getPosition());
         assertEquals(new LatLng(31.232, 121.471), map.getCameraPosition().target);
         assertEquals(15f, map.getCameraPosition().zoom, 0);
+
+        // Sharing takes a screenshot of the map and shows it in the map's place.
+        info.findViewById(R.id.mike_info_share).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, info.findViewById(R.id.bike_info_map).getVisibility());
     }
 }
