@@ -18,10 +18,13 @@ import java.util.concurrent.TimeUnit;
 
 import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
+import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.bean.BikeFinishBean;
 import seldatec.com.bike.bean.LatLngBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +82,22 @@ public class BikeOutActivityTest extends AppTestBase {
         assertEquals("0.03", ((TextView) row.findViewById(R.id.mike_distance_tv)).getText().toString());
         assertEquals("00:00:06", ((TextView) row.findViewById(R.id.mike_time_tv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.mike_calorie_tv)).getText().length() > 0);
+    }
+
+    @Test
+    public void refusedUploadKeepsTheRideOpen() throws Exception {
+        System.setProperty("bike.location", "31.2300,121.4700;31.2301,121.4700");
+        MyApplication.token = "expired";
+        final BikeOutActivity ride = Robolectric.buildActivity(BikeOutActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ride.findViewById(R.id.bike_out_finish).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "登录已失效，请重新登录".equals(latestDialogMessage());
+            }
+        });
+        assertFalse(ride.isFinishing());
+        assertNull(shadowOf(ride).getNextStartedActivity());
     }
 }
