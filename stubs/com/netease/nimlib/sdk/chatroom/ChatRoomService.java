@@ -14,8 +14,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the NetEase NIM SDK's ChatRoomService: chat rooms kept in process. The signed-in
- * account enters and leaves rooms; entering announces the entry extension and a sent message is
- * delivered to the receive observers of this process.
+ * account enters and leaves rooms; entering announces the entry extension to the receive observers
+ * of this process. A sent message goes to the room's other members, as in the SDK never back to
+ * its sender; this process has no other member, so it is only checked and acknowledged.
  */
 public class ChatRoomService {
     /** Stand-in's code when no account is signed in. */
@@ -54,7 +55,6 @@ public class ChatRoomService {
         if (!account.equals(rooms.get(message.getSessionId()))) {
             return new AbortableFuture<>(null, NOT_IN_ROOM);
         }
-        NIMClient.getService(ChatRoomServiceObserver.class).deliver(message);
         return new AbortableFuture<>(null, AbortableFuture.OK);
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import seldatec.com.bike.R;
 import seldatec.com.bike.application.MyApplication;
+import seldatec.com.bike.fragment.ActionFragment;
 import seldatec.com.bike.fragment.MessageFargment;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 import seldatec.com.bike.util.BarTintManger;
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity {
         instance = this;
         vp = (ViewPager) findViewById(R.id.vp);
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
+        addPage(new ActionFragment(), R.id.tab_live);
         addPage(new MessageFargment(), R.id.tab_message);
         addPage(new MinePage(), R.id.tab_mine);
         vp.setOffscreenPageLimit(pages.size());
@@ -132,6 +134,11 @@ public class MainActivity extends BaseActivity {
             ((TextView) view.findViewById(R.id.mine_name)).setText(MyApplication.name);
             ((TextView) view.findViewById(R.id.mine_phone)).setText(MyApplication.phone);
             LinearLayout entries = (LinearLayout) view.findViewById(R.id.mine_entries);
+            addEntry(entries, "我的座驾", new Intent(getActivity(), MyAutoActivity.class));
+            addEntry(entries, "搜索主播", new Intent(getActivity(), YueYeLiveSearchActivity.class));
+            addEntry(entries, "直播播放", new Intent(getActivity(), PlayActivity.class));
+            addEntry(entries, "礼物动画", new Intent(getActivity(), YCtextActivity.class).putExtra("YCtextActivity", "5"));
+            addEntry(entries, "直播搜索", new Intent(getActivity(), LiveSearchActivity.class));
             return view;
         }
 

@@ -1,0 +1,136 @@
+package seldatec.com.bike.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import seldatec.com.bike.AppTestBase;
+import seldatec.com.bike.R;
+import seldatec.com.bike.activity.LiveActivity;
+import seldatec.com.bike.activity.MainActivity;
+import seldatec.com.bike.bean.RoomBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionFragmentTest extends AppTestBase {
+    private MainActivity main;
+    private RecyclerView list;
+
+    /** Logs in, lands on the main screen and opens the live tab. */
+    private void openLiveTab() throws Exception {
+        logIn("13800138000", "123456");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.tab_live).performClick();
+        list = (RecyclerView) main.findViewById(R.id.fragment_xrecycler_action);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 12;
+            }
+        });
+    }
+
+    /** Scrolls the list to the position (the header is position 0) and lays it out. */
+    private View scrollTo(int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The anchor's name on the card at the position. */
+    private String nameAt(int position) {
+        return ((TextView) scrollTo(position).findViewById(R.id.item_hot_nickname)).getText().toString();
+    }
+
+    private void tapCard(int position) {
+        scrollTo(position).findViewById(R.id.item_hot_view).performClick();
+    }
+
+    @Test
+    public void listPagesThroughTheRooms() throws Exception {
+        openLiveTab();
+        assertEquals("山道阿飞", nameAt(1));
+        scrollTo(11);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 13;
+            }
+        });
+        assertEquals("新手上路", nameAt(11));
+        scrollTo(12);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "没有更多了".equals(((TextView) scrollTo(12)).getText().toString());
+            }
+        });
+        assertEquals(13, list.getAdapter().getItemCount());
+
+        // Pulling down at the top starts again from the first page.
+        scrollTo(0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 12;
+            }
+        });
+        assertEquals("山道阿飞", nameAt(1));
+    }
+
+    @Test
+    public void closedRoomIsNotEntered() throws Exception {
+        openLiveTab();
+        tapCard(5);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "该主播未开播".equals(latestDialogMessage());
+            }
+        });
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void openRoomIsEnteredAndShown() throws Exception {
+        openLiveTab();
+        tapCard(2);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+        RoomBean.DataEntity room = (RoomBean.DataEntity) intent.getSerializableExtra("data");
+        assertEquals("环湖骑士", room.getAnchor().getNickname());
+        assertEquals("chat102", room.getChatroomsid());
+        assertTrue(api.calls.contains("live/room"));
+    }
+}
