@@ -37,7 +37,7 @@ public class ChatRoomService {
             return new AbortableFuture<>(null, NOT_IN_ROOM);
         }
         rooms.put(roomId, account);
-        NIMClient.getService(ChatRoomServiceObserver.class).deliver(new ChatRoomMessage(roomId,
+        NIMClient.getService(ChatRoomServiceObserver.class).deliverEntry(new ChatRoomMessage(roomId,
                 MsgTypeEnum.notification, null, account,
                 new ChatRoomNotificationAttachment(data.getNotifyExtension())));
         return new AbortableFuture<>(new EnterChatRoomResultData(roomId), AbortableFuture.OK);

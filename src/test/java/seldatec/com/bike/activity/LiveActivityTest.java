@@ -1,0 +1,168 @@
+package seldatec.com.bike.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import seldatec.com.bike.AppTestBase;
+import seldatec.com.bike.R;
+import seldatec.com.bike.bean.ChatRoomMessageBean;
+import seldatec.com.bike.selfview.MiddleDialog;
+import stubserver.UserState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest extends AppTestBase {
+    private static final String PHONE = "13800138000";
+    private LiveActivity live;
+    private ListView chat;
+
+    /** Logs in, taps the first room on the live tab and opens the room screen it leads to. */
+    private void enterFirstRoom() throws Exception {
+        logIn(PHONE, "123456");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.tab_live).performClick();
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.fragment_xrecycler_action);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
+            }
+        });
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_hot_view).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        chat = (ListView) live.findViewById(R.id.chat_list);
+    }
+
+    private String lastChatText() {
+        ChatRoomMessageBean line = (ChatRoomMessageBean) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
+        return line.text;
+    }
+
+    @Test
+    public void chatLineShowsOnceAndEmptyLineIsRefused() throws Exception {
+        enterFirstRoom();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("进入直播间", lastChatText());
+        EditText input = (EditText) live.findViewById(R.id.live_et);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("内容不能为空", latestDialogMessage());
+        input.setText("大家好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("大家好", lastChatText());
+        assertEquals("", input.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, chat.getAdapter().getCount());
+    }
+
+    /** Opens the gift panel and picks the gift at the panel position. */
+    private void pickGift(int position) {
+        live.findViewById(R.id.live_liwu_iv).performClick();
+        GridView gifts = (GridView) live.findViewById(R.id.gift_list);
+        gifts.performItemClick(gifts.getAdapter().getView(position, null, gifts), position, position);
+    }
+
+    private void waitForBalanceShown(final String balance) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ("充值：" + balance + "星钻>").equals(((TextView) live.findViewById(R.id.live_money_tv)).getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void giftOf66DrinksCostsTheirPriceAndShowsInChat() throws Exception {
+        UserState.put(api, PHONE, "balance", "100.00");
+        enterFirstRoom();
+        // The send button with no gift chosen sends nothing.
+        api.calls.clear();
+        live.findViewById(R.id.live_liwu_iv).performClick();
+        live.findViewById(R.id.live_liwu_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(api.calls.contains("live/send_gift"));
+
+        pickGift(0);
+        live.click_66(null);
+        live.findViewById(R.id.live_liwu_iv).performClick();
+        waitForBalanceShown("34.00");
+        assertEquals("34.00", UserState.get(api, PHONE, "balance"));
+        assertEquals("5266", UserState.get(api, "13900000101", "yue_votes"));
+        assertEquals("5266>", ((TextView) live.findViewById(R.id.live_zhubo_yuepiao_tv)).getText().toString());
+        ChatRoomMessageBean line = (ChatRoomMessageBean) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
+        assertEquals("gift", line.type);
+        assertEquals("66", line.giftInfo.gnum);
+    }
+
+    @Test
+    public void giftOverTheBalanceIsRefusedAndOffersTopUp() throws Exception {
+        UserState.put(api, PHONE, "balance", "100.00");
+        enterFirstRoom();
+        pickGift(8);
+        live.findViewById(R.id.live_liwu_iv).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof MiddleDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("100.00", UserState.get(api, PHONE, "balance"));
+        assertEquals(1, chat.getAdapter().getCount());
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(TopUpActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the view under root that shows the text. */
+    static boolean tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tapText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
