@@ -37,11 +37,15 @@ public class LiveActivityTest extends AppTestBase {
     private LiveActivity live;
     private ListView chat;
 
-    /** Logs in, taps the first room on the live tab and opens the room screen it leads to. */
-    private void enterFirstRoom() throws Exception {
-        logIn(PHONE, "123456");
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+    /** Logs in and opens the main screen the login leads to. */
+    static MainActivity openMain(String phone) throws Exception {
+        logIn(phone, "123456");
+        return Robolectric.buildActivity(MainActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the first room on the live tab and opens the room screen it leads to. */
+    static LiveActivity enterFirstRoom(final MainActivity main) throws Exception {
         main.findViewById(R.id.tab_live).performClick();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.fragment_xrecycler_action);
         waitFor(new Callable<Boolean>() {
@@ -57,8 +61,11 @@ public class LiveActivityTest extends AppTestBase {
                 return shadowOf(main).peekNextStartedActivity() != null;
             }
         });
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LiveActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private void enterFirstRoom() throws Exception {
+        live = enterFirstRoom(openMain(PHONE));
         chat = (ListView) live.findViewById(R.id.chat_list);
     }
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,13 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAutoActivityTest extends AppTestBase {
-    static final String PHONE = "13800138000";
 
     /** Logs in and opens my cars from the main screen's own page. */
-    static ActivityController<MyAutoActivity> openMyCars() throws Exception {
-        logIn(PHONE, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    static ActivityController<MyAutoActivity> openMyCars(MainActivity main) throws Exception {
         assertTrue(LiveActivityTest.tapText(main.findViewById(R.id.mine_entries), "我的座驾"));
         final ActivityController<MyAutoActivity> cars = Robolectric.buildActivity(MyAutoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
@@ -84,8 +81,9 @@ public class MyAutoActivityTest extends AppTestBase {
 
     @Test
     public void buyingACarAddsItToMyCars() throws Exception {
-        UserState.put(api, PHONE, "balance", "100.00");
-        ActivityController<MyAutoActivity> controller = openMyCars();
+        UserState.add(api, "13700000001", "123456", "车友");
+        UserState.put(api, "13700000001", "balance", "100.00");
+        ActivityController<MyAutoActivity> controller = openMyCars(LiveActivityTest.openMain("13700000001"));
         MyAutoActivity cars = controller.get();
         assertEquals(View.VISIBLE, cars.findViewById(R.id.type2).getVisibility());
         assertEquals(View.GONE, cars.findViewById(R.id.type1).getVisibility());
@@ -106,7 +104,7 @@ public class MyAutoActivityTest extends AppTestBase {
                 return "购买成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals("70.00", UserState.get(api, PHONE, "balance"));
+        assertEquals("70.00", UserState.get(api, "13700000001", "balance"));
 
         controller.pause().resume();
         waitFor(new Callable<Boolean>() {
@@ -123,8 +121,9 @@ public class MyAutoActivityTest extends AppTestBase {
 
     @Test
     public void tooFewDiamondsIsRefusedAndTopUpOffered() throws Exception {
-        UserState.put(api, PHONE, "balance", "10.00");
-        AutoShopActivity shop = openShop(openMyCars().get());
+        UserState.add(api, "13700000002", "123456", "车友");
+        UserState.put(api, "13700000002", "balance", "10.00");
+        AutoShopActivity shop = openShop(openMyCars(LiveActivityTest.openMain("13700000002")).get());
         buy(shop, 1, 1, "确定");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -132,10 +131,55 @@ public class MyAutoActivityTest extends AppTestBase {
                 return "您的星钻余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals("10.00", UserState.get(api, PHONE, "balance"));
+        assertEquals("10.00", UserState.get(api, "13700000002", "balance"));
         shopRow(shop, 1).findViewById(R.id.tup).performClick();
         Intent topUp = shadowOf(shop).getNextStartedActivity();
         assertEquals(TopUpActivity.class.getName(), topUp.getComponent().getClassName());
         assertEquals("10.00", topUp.getStringExtra("yue"));
+    }
+
+    @Test
+    public void chosenCarIsKeptAndAnnouncedInLiveRoom() throws Exception {
+        UserState.add(api, "13700000003", "123456", "车友");
+        UserState.put(api, "13700000003", "balance", "100.00");
+        MainActivity main = LiveActivityTest.openMain("13700000003");
+        final ActivityController<MyAutoActivity> controller = openMyCars(main);
+        buy(openShop(controller.get()), 0, 1, "确定");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "购买成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        controller.pause().resume();
+        final ListView list = (ListView) controller.get().findViewById(R.id.lv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("公路车", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        final ImageView status = (ImageView) row.findViewById(R.id.status);
+        assertEquals(R.mipmap.fans_auto4, shadowOf(status.getDrawable()).getCreatedFromResId());
+        status.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ImageView shown = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.status);
+                return shadowOf(shown.getDrawable()).getCreatedFromResId() == R.mipmap.fans_auto5;
+            }
+        });
+        assertEquals("2", UserState.get(api, "13700000003", "car_id"));
+
+        final LiveActivity live = LiveActivityTest.enterFirstRoom(main);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return live.findViewById(R.id.see_in_car).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("公路车", ((TextView) live.findViewById(R.id.carom_text_car)).getText().toString());
     }
 }
