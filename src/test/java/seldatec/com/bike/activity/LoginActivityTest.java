@@ -56,6 +56,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("骑友小李", MyApplication.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(4, MainActivity.vp.getAdapter().getCount());
+        assertEquals(3, MainActivity.vp.getAdapter().getCount());
         assertFalse(main.isFinishing());
     }
 
