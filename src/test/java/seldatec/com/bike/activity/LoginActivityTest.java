@@ -55,8 +55,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(MyApplication.token, MyApplication.sf.getString("token", null));
         assertEquals("骑友小李", MyApplication.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals(4, MainActivity.vp.getAdapter().getCount());
-        assertEquals(3, MainActivity.vp.getAdapter().getCount());
+        assertEquals(5, MainActivity.vp.getAdapter().getCount());
         assertFalse(main.isFinishing());
     }
 
