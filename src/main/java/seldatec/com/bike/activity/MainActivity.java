@@ -132,6 +132,8 @@ public class MainActivity extends BaseActivity {
             ((TextView) view.findViewById(R.id.mine_name)).setText(MyApplication.name);
             ((TextView) view.findViewById(R.id.mine_phone)).setText(MyApplication.phone);
             LinearLayout entries = (LinearLayout) view.findViewById(R.id.mine_entries);
+            addEntry(entries, "我的二维码", new Intent(getActivity(), RCodeActivity.class).putExtra("data", MyApplication.qr_url));
+            addEntry(entries, "我的成就", new Intent(getActivity(), MyAchieverActivity.class));
             return view;
         }
 

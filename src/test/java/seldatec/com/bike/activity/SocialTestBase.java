@@ -1,0 +1,88 @@
+package seldatec.com.bike.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import seldatec.com.bike.AppTestBase;
+import stubserver.SocialFixtures;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the profile and social tests: a second rider, the screens a tap opens, views by text.
+ */
+abstract class SocialTestBase extends AppTestBase {
+
+    /** Adds a rider with the given nickname and returns the server's user map. */
+    static Map<String, Object> rider(String mobile, String nick) {
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("nick_name", nick);
+        profile.put("snap", "");
+        profile.put("signature", "");
+        profile.put("sex", "1");
+        profile.put("body_weight", "60.00");
+        return SocialFixtures.addUser(api, mobile, "123456", profile);
+    }
+
+    static Map<String, Object> user(String mobile) {
+        return SocialFixtures.user(api, mobile);
+    }
+
+    static String idOf(String mobile) {
+        return (String) user(mobile).get("id");
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The visible TextView under root whose text is the given one, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitForText(final TextView view, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}
