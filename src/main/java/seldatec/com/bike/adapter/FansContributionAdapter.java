@@ -36,8 +36,8 @@ public class FansContributionAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The header takes position 0, so the row count equals the list size rather than size + 1.
-        return data.size();
+        // The header takes position 0, so the row count is the list size + 1.
+        return data.size() + 1;
     }
 
     @Override
