@@ -1,0 +1,104 @@
+package seldatec.com.bike.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import seldatec.com.bike.R;
+import seldatec.com.bike.application.MyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonMessageActivityTest extends SocialTestBase {
+
+    private static EditText editOf(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = editOf(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the dialog that is showing and presses 确定. */
+    private static void answerDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        editOf(root).setText(text);
+        findText(root, "确定").performClick();
+    }
+
+    private static void waitForServer(final String field, final String value) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return value.equals(user("13800138000").get(field));
+            }
+        });
+    }
+
+    private static PersonMessageActivity openEditor(BikeDataActivity page) throws Exception {
+        page.findViewById(R.id.user_edit).performClick();
+        PersonMessageActivity editor = next(page, PersonMessageActivity.class);
+        waitForText((TextView) editor.findViewById(R.id.ed2), (String) user("13800138000").get("body_weight"));
+        return editor;
+    }
+
+    @Test
+    public void editedNicknameAndWeightAreStoredAndShownAgain() throws Exception {
+        logIn("13800138000", "123456");
+        BikeDataActivity page = Robolectric.buildActivity(BikeDataActivity.class,
+                new Intent().putExtra("data", MyApplication.user_id)).setup().get();
+        waitForText((TextView) page.findViewById(R.id.nickname), "骑友小李");
+        PersonMessageActivity editor = openEditor(page);
+        assertEquals("62.00", ((TextView) editor.findViewById(R.id.ed2)).getText().toString());
+
+        editor.findViewById(R.id.rl2).performClick();
+        answerDialog("骑行达人");
+        waitForServer("nick_name", "骑行达人");
+        waitForText((TextView) editor.findViewById(R.id.tv_name), "骑行达人");
+
+        api.calls.clear();
+        editor.findViewById(R.id.rl6).performClick();
+        answerDialog("");
+        Thread.sleep(200);
+        assertFalse(api.calls.contains("user/update"));
+        editor.findViewById(R.id.rl6).performClick();
+        answerDialog("70.5");
+        assertEquals("70.50", ((TextView) editor.findViewById(R.id.ed2)).getText().toString());
+        waitForServer("body_weight", "70.5");
+
+        editor.findViewById(R.id.rl4).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_zan).getVisibility());
+        editor.findViewById(R.id.tv_nv).performClick();
+        waitForServer("sex", "2");
+        waitForText((TextView) editor.findViewById(R.id.sex), "女");
+
+        editor.findViewById(R.id.back).performClick();
+        page = Robolectric.buildActivity(BikeDataActivity.class,
+                new Intent().putExtra("data", MyApplication.user_id)).setup().get();
+        waitForText((TextView) page.findViewById(R.id.nickname), "骑行达人");
+        editor = openEditor(page);
+        assertEquals("70.5", ((TextView) editor.findViewById(R.id.ed2)).getText().toString());
+        assertEquals("女", ((TextView) editor.findViewById(R.id.sex)).getText().toString());
+    }
+}
