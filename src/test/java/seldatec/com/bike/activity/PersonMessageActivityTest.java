@@ -1,7 +1,9 @@
 package seldatec.com.bike.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.R;
@@ -20,6 +25,8 @@ import seldatec.com.bike.application.MyApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonMessageActivityTest extends SocialTestBase {
@@ -100,5 +107,26 @@ public class PersonMessageActivityTest extends SocialTestBase {
         editor = openEditor(page);
         assertEquals("70.5", ((TextView) editor.findViewById(R.id.ed2)).getText().toString());
         assertEquals("女", ((TextView) editor.findViewById(R.id.sex)).getText().toString());
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndStored() throws Exception {
+        logIn("13800138000", "123456");
+        BikeDataActivity page = Robolectric.buildActivity(BikeDataActivity.class,
+                new Intent().putExtra("data", MyApplication.user_id)).setup().get();
+        waitForText((TextView) page.findViewById(R.id.nickname), (String) user("13800138000").get("nick_name"));
+        PersonMessageActivity editor = openEditor(page);
+        editor.findViewById(R.id.rl1).performClick();
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        File photo = new File(editor.getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        waitForToast("上传成功");
+        assertTrue(MyApplication.pic.startsWith(api.url() + "files/"));
+        waitForServer("snap", MyApplication.pic);
     }
 }
