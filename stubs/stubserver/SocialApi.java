@@ -1,7 +1,7 @@
 /*
  * Stand-in API server: the profile and social endpoints (issue 4). Kept in each user's map:
- * "follows" (ids the user follows), "contributions" (star diamonds given to the user, by giver id),
- * "records" (rides as record_list answers them: created, distance) and "reports" (reports sent).
+ * "follows" (ids the user follows), "contributions" (star diamonds given to the user, by giver id)
+ * and "reports" (reports sent); read: "rides" (created, distance) and "friends" (ids).
  */
 package stubserver;
 
@@ -117,9 +117,11 @@ final class SocialApi {
                     return ApiServer.tokenInvalid();
                 }
                 List<Map<String, Object>> data = new ArrayList<>();
-                data.add(achievement("1", "运动等级", totalDistance(me), 50));
-                data.add(achievement("2", "财富等级", consumption(api, me), 100));
-                data.add(achievement("3", "主播等级", sum(contributions(me).values()), 100));
+                data.add(achievement("1", "运动等级", km(totalDistance(me)), totalDistance(me) * 10));
+                double consumption = consumption(api, me);
+                data.add(achievement("2", "财富等级", number(consumption), consumption));
+                double received = sum(contributions(me).values());
+                data.add(achievement("3", "主播等级", number(received), received));
                 return ApiServer.ok(data);
             }
         });
@@ -165,12 +167,16 @@ final class SocialApi {
         return value == null ? "" : String.valueOf(value);
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> follows(Map<String, Object> user) {
-        if (!(user.get("follows") instanceof List)) {
-            user.put("follows", new ArrayList<String>());
+        return ids(user, "follows");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> ids(Map<String, Object> user, String key) {
+        if (!(user.get(key) instanceof List)) {
+            user.put(key, new ArrayList<String>());
         }
-        return (List<String>) user.get("follows");
+        return (List<String>) user.get(key);
     }
 
     @SuppressWarnings("unchecked")
@@ -241,14 +247,14 @@ final class SocialApi {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> records(Map<String, Object> user) {
-        return user.get("records") instanceof List ? (List<Map<String, Object>>) user.get("records")
+    private static List<Map<String, Object>> rides(Map<String, Object> user) {
+        return user.get("rides") instanceof List ? (List<Map<String, Object>>) user.get("rides")
                 : new ArrayList<Map<String, Object>>();
     }
 
     private static double totalDistance(Map<String, Object> user) {
         double total = 0;
-        for (Map<String, Object> record : records(user)) {
+        for (Map<String, Object> record : rides(user)) {
             total += Double.parseDouble(String.valueOf(record.get("distance")));
         }
         return total;
@@ -257,7 +263,7 @@ final class SocialApi {
     /** Kilometres ridden in the day that starts at the given second. */
     private static double distanceOn(Map<String, Object> user, long day) {
         double total = 0;
-        for (Map<String, Object> record : records(user)) {
+        for (Map<String, Object> record : rides(user)) {
             long created = (long) Double.parseDouble(String.valueOf(record.get("created")));
             if (created >= day && created < day + 86400) {
                 total += Double.parseDouble(String.valueOf(record.get("distance")));
@@ -276,7 +282,7 @@ final class SocialApi {
 
     private static Map<String, Object> homepage(ApiServer api, Map<String, Object> me, Map<String, Object> user) {
         Map<String, Object> data = row(api, me, user);
-        data.put("relationship", user == me ? "1" : "3");
+        data.put("relationship", user == me ? "1" : ids(me, "friends").contains(user.get("id")) ? "2" : "3");
         data.put("follow_number", String.valueOf(follows(user).size()));
         data.put("consumption", number(consumption(api, user)));
         data.put("yue_votes_total", number(sum(contributions(user).values())));
@@ -370,18 +376,19 @@ final class SocialApi {
         return body;
     }
 
-    /** One achievement row: the level grows by one every "step" points. */
-    private static Map<String, Object> achievement(String type, String title, double points, int step) {
-        int level = (int) (points / step);
+    /** One achievement row: the level grows by one every 100 experience points. */
+    private static Map<String, Object> achievement(String type, String title, String total, double experience) {
+        int points = (int) Math.round(experience);
+        int level = points / 100;
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("type", type);
         row.put("title", title + " LV" + level);
-        row.put("total", number(points));
+        row.put("total", total);
         row.put("color", "");
         row.put("current_level", "");
         row.put("next_level", "");
-        row.put("upgrade_experience", (int) Math.ceil((level + 1) * step - points));
-        row.put("experience_percentage", (points - level * step) / step);
+        row.put("upgrade_experience", 100 - points % 100);
+        row.put("experience_percentage", points % 100 / 100.0);
         return row;
     }
 }

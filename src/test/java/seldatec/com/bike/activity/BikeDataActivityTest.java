@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,10 +32,12 @@ public class BikeDataActivityTest extends SocialTestBase {
         Map<String, Object> ride = new LinkedHashMap<>();
         ride.put("created", System.currentTimeMillis() / 1000);
         ride.put("distance", "12.5");
-        List<Map<String, Object>> records = new ArrayList<>();
-        records.add(ride);
-        user("13800138000").put("records", records);
+        List<Map<String, Object>> rides = new ArrayList<>();
+        rides.add(ride);
+        user("13800138000").put("rides", rides);
         rider("13900000001", "山地车阿强").put("signature", "周末骑行");
+        rider("13900000008", "老朋友").put("friends", new ArrayList<>(Arrays.asList(idOf("13800138000"))));
+        user("13800138000").put("friends", new ArrayList<>(Arrays.asList(idOf("13900000008"))));
     }
 
     private static BikeDataActivity homepage(String id) {
@@ -73,6 +76,8 @@ public class BikeDataActivityTest extends SocialTestBase {
         assertEquals("0", fans.getText().toString());
         assertEquals("周末骑行", ((TextView) page.findViewById(R.id.signature)).getText().toString());
         assertEquals("暂无排名", ((TextView) page.findViewById(R.id.total_ranking)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.addfriend).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.user_edit).getVisibility());
 
         page.findViewById(R.id.guanzhu).performClick();
         assertEquals("已关注", button.getText().toString());
@@ -83,5 +88,14 @@ public class BikeDataActivityTest extends SocialTestBase {
         assertEquals("+关注", button.getText().toString());
         waitForText(fans, "0");
         assertFalse(((List<?>) user("13800138000").get("follows")).contains(idOf("13900000001")));
+    }
+
+    @Test
+    public void friendsHomepageOffersFollowButNoFriendRequest() throws Exception {
+        logIn("13800138000", "123456");
+        BikeDataActivity page = homepage(idOf("13900000008"));
+        waitForText((TextView) page.findViewById(R.id.nickname), "老朋友");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.guanzhu).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.addfriend).getVisibility());
     }
 }

@@ -27,14 +27,14 @@ public class MyAchieverActivityTest extends SocialTestBase {
 
     @Test
     public void achievementsShowTheServersValues() throws Exception {
-        List<Map<String, Object>> records = new ArrayList<>();
-        for (String km : new String[]{"80", "40"}) {
+        List<Map<String, Object>> rides = new ArrayList<>();
+        for (String km : new String[]{"80", "45.5"}) {
             Map<String, Object> ride = new LinkedHashMap<>();
             ride.put("created", 1500000000L);
             ride.put("distance", km);
-            records.add(ride);
+            rides.add(ride);
         }
-        user("13800138000").put("records", records);
+        user("13800138000").put("rides", rides);
         rider("13900000007", "主播阿紫");
         Map<String, Object> given = new LinkedHashMap<>();
         given.put(idOf("13800138000"), 520);
@@ -47,10 +47,10 @@ public class MyAchieverActivityTest extends SocialTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         findText(main.getWindow().getDecorView(), "我的成就").performClick();
         final MyAchieverActivity page = next(main, MyAchieverActivity.class);
-        waitForText((TextView) page.findViewById(R.id.bike_total), "120");
-        assertEquals("运动等级 LV2", text(page, R.id.title1));
-        assertEquals("30", text(page, R.id.bike_experience));
-        assertEquals(40, ((ProgressBar) page.findViewById(R.id.progressBar1)).getProgress());
+        waitForText((TextView) page.findViewById(R.id.bike_total), "125.50");
+        assertEquals("运动等级 LV12", text(page, R.id.title1));
+        assertEquals("45", text(page, R.id.bike_experience));
+        assertEquals(55, ((ProgressBar) page.findViewById(R.id.progressBar1)).getProgress());
         assertEquals("财富等级 LV5", text(page, R.id.title2));
         assertEquals("520", text(page, R.id.money_total));
         assertEquals("80", text(page, R.id.money_experience));
