@@ -1,7 +1,8 @@
 /*
  * Stand-in API server: the profile and social endpoints (issue 4). Kept in each user's map:
- * "follows" (ids the user follows), "contributions" (star diamonds given to the user, by giver id)
- * and "reports" (reports sent); read: "rides" (created, distance) and "friends" (ids).
+ * "follows" (ids the user follows) and "reports" (reports sent); read: "rides" (created, distance),
+ * "friends" (ids), and the live rooms of the seed ("anchor": the anchor's user map, "given": star
+ * diamonds given in the room by viewer id).
  */
 package stubserver;
 
@@ -82,9 +83,10 @@ final class SocialApi {
                     return noUser();
                 }
                 List<Map<String, Object>> data = new ArrayList<>();
+                Map<String, Double> given = contributions(api, user);
                 for (Map<String, Object> giver : guards(api, user)) {
                     Map<String, Object> row = row(api, me, giver);
-                    row.put("contributions_num", String.valueOf(contributions(user).get(giver.get("id"))));
+                    row.put("contributions_num", number(given.get(giver.get("id"))));
                     data.add(row);
                 }
                 return listAnswer(data);
@@ -120,7 +122,7 @@ final class SocialApi {
                 data.add(achievement("1", "运动等级", km(totalDistance(me)), totalDistance(me) * 10));
                 double consumption = consumption(api, me);
                 data.add(achievement("2", "财富等级", number(consumption), consumption));
-                double received = sum(contributions(me).values());
+                double received = sum(contributions(api, me).values());
                 data.add(achievement("3", "主播等级", number(received), received));
                 return ApiServer.ok(data);
             }
@@ -187,12 +189,25 @@ final class SocialApi {
         return (List<Map<String, Object>>) user.get("reports");
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> contributions(Map<String, Object> user) {
-        if (!(user.get("contributions") instanceof Map)) {
-            user.put("contributions", new LinkedHashMap<String, Object>());
+    /** The live rooms of the seed, none if it has none. */
+    private static List<Map<String, Object>> rooms(ApiServer api) {
+        List<Map<String, Object>> rooms = api.seed.get("rooms");
+        return rooms == null ? new ArrayList<Map<String, Object>>() : rooms;
+    }
+
+    /** Star diamonds given to the user in the user's rooms, by giver id. */
+    private static Map<String, Double> contributions(ApiServer api, Map<String, Object> user) {
+        Map<String, Double> given = new LinkedHashMap<>();
+        for (Map<String, Object> room : rooms(api)) {
+            if (room.get("anchor") == user && room.get("given") instanceof Map) {
+                for (Map.Entry<?, ?> gift : ((Map<?, ?>) room.get("given")).entrySet()) {
+                    Double before = given.get(String.valueOf(gift.getKey()));
+                    given.put(String.valueOf(gift.getKey()), (before == null ? 0 : before)
+                            + Double.parseDouble(String.valueOf(gift.getValue())));
+                }
+            }
         }
-        return (Map<String, Object>) user.get("contributions");
+        return given;
     }
 
     private static double sum(Iterable<?> values) {
@@ -214,9 +229,10 @@ final class SocialApi {
     }
 
     /** The users who gave to this one, the biggest giver first. */
-    private static List<Map<String, Object>> guards(ApiServer api, final Map<String, Object> user) {
+    private static List<Map<String, Object>> guards(ApiServer api, Map<String, Object> user) {
+        final Map<String, Double> given = contributions(api, user);
         List<Map<String, Object>> guards = new ArrayList<>();
-        for (String id : contributions(user).keySet()) {
+        for (String id : given.keySet()) {
             Map<String, Object> giver = byId(api, id);
             if (giver != null) {
                 guards.add(giver);
@@ -225,23 +241,18 @@ final class SocialApi {
         Collections.sort(guards, new Comparator<Map<String, Object>>() {
             @Override
             public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Double.compare(given(user, b), given(user, a));
+                return given.get(b.get("id")).compareTo(given.get(a.get("id")));
             }
         });
         return guards;
-    }
-
-    private static double given(Map<String, Object> user, Map<String, Object> giver) {
-        return Double.parseDouble(String.valueOf(contributions(user).get(giver.get("id"))));
     }
 
     /** Star diamonds the user gave to others. */
     private static double consumption(ApiServer api, Map<String, Object> user) {
         double total = 0;
         for (Map<String, Object> other : api.users.values()) {
-            if (contributions(other).containsKey(user.get("id"))) {
-                total += given(other, user);
-            }
+            Double given = contributions(api, other).get(user.get("id"));
+            total += given == null ? 0 : given;
         }
         return total;
     }
@@ -285,13 +296,27 @@ final class SocialApi {
         data.put("relationship", user == me ? "1" : ids(me, "friends").contains(user.get("id")) ? "2" : "3");
         data.put("follow_number", String.valueOf(follows(user).size()));
         data.put("consumption", number(consumption(api, user)));
-        data.put("yue_votes_total", number(sum(contributions(user).values())));
+        data.put("yue_votes_total", number(sum(contributions(api, user).values())));
         List<String> guardList = new ArrayList<>();
         for (Map<String, Object> guard : guards(api, user)) {
             guardList.add(text(guard, "snap"));
         }
         data.put("guard_list", guardList);
-        data.put("room", null);
+        for (Map<String, Object> room : rooms(api)) {
+            if (room.get("anchor") == user && "1".equals(room.get("status"))) {
+                Map<String, Object> live = new LinkedHashMap<>();
+                for (String key : Arrays.asList("id", "status", "cover", "type", "viewers_number", "title")) {
+                    live.put(key, text(room, key));
+                }
+                Map<String, Object> anchor = new LinkedHashMap<>();
+                anchor.put("nickname", text(user, "nick_name"));
+                anchor.put("signature", text(user, "signature"));
+                anchor.put("snap", text(user, "snap"));
+                live.put("anchor", anchor);
+                data.put("room", live);
+                data.put("live_id", room.get("id"));
+            }
+        }
         data.put("hx_account", text(user, "hx_account"));
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
@@ -341,7 +366,7 @@ final class SocialApi {
         row.put("wealth_level", "");
         row.put("fans_number", String.valueOf(fansOf(api, user).size()));
         row.put("follow_status", follows(me).contains(user.get("id")) ? "1" : "0");
-        row.put("yue_votes", number(sum(contributions(user).values())));
+        row.put("yue_votes", user.containsKey("yue_votes") ? text(user, "yue_votes") : "0");
         return row;
     }
 

@@ -98,4 +98,17 @@ public class BikeDataActivityTest extends SocialTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.guanzhu).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.addfriend).getVisibility());
     }
+
+    @Test
+    public void riderOnAirShowsTheLiveRoom() throws Exception {
+        rider("13900000009", "直播中的阿东");
+        room("13900000009", "1", "13800138000", 100);
+        logIn("13800138000", "123456");
+        BikeDataActivity page = homepage(idOf("13900000009"));
+        waitForText((TextView) page.findViewById(R.id.nickname), "直播中的阿东");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.live).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.no_live).getVisibility());
+        assertEquals("12人", ((TextView) page.findViewById(R.id.voide_number_tv)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.top_3).getVisibility());
+    }
 }

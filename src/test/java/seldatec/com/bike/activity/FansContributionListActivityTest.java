@@ -10,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.R;
@@ -28,10 +26,8 @@ public class FansContributionListActivityTest extends SocialTestBase {
         rider("13900000004", "主播小美");
         rider("13900000005", "骑友大刘");
         rider("13900000006", "新人小周");
-        Map<String, Object> given = new LinkedHashMap<>();
-        given.put(idOf("13900000005"), 66);
-        given.put(idOf("13800138000"), 520);
-        user("13900000004").put("contributions", given);
+        room("13900000004", "0", "13900000005", 60, "13800138000", 520);
+        room("13900000004", "0", "13900000005", 6);
     }
 
     private static FansContributionListActivity ranking(String mobile, String nick) throws Exception {

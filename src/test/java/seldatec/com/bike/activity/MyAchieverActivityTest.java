@@ -36,12 +36,8 @@ public class MyAchieverActivityTest extends SocialTestBase {
         }
         user("13800138000").put("rides", rides);
         rider("13900000007", "主播阿紫");
-        Map<String, Object> given = new LinkedHashMap<>();
-        given.put(idOf("13800138000"), 520);
-        user("13900000007").put("contributions", given);
-        Map<String, Object> received = new LinkedHashMap<>();
-        received.put(idOf("13900000007"), 250);
-        user("13800138000").put("contributions", received);
+        room("13900000007", "1", "13800138000", 520);
+        room("13800138000", "0", "13900000007", 250);
 
         logIn("13800138000", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -38,6 +38,15 @@ abstract class SocialTestBase extends AppTestBase {
         return SocialFixtures.user(api, mobile);
     }
 
+    /** A room of the rider's where the given riders (mobile, star diamonds, ...) gave gifts. */
+    static Map<String, Object> room(String anchor, String status, Object... gifts) {
+        Map<String, Long> given = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < gifts.length; i += 2) {
+            given.put(idOf((String) gifts[i]), ((Number) gifts[i + 1]).longValue());
+        }
+        return SocialFixtures.addRoom(api, user(anchor), status, given);
+    }
+
     static String idOf(String mobile) {
         return (String) user(mobile).get("id");
     }
