@@ -45,10 +45,14 @@ public class BikeDataActivityTest extends SocialTestBase {
                 new Intent().putExtra(BikeDataActivity.INTENT_STRING, id)).setup().get();
     }
 
+    /** From the ride page's avatar, as the user opens his own homepage. */
     @Test
     public void ownHomepageShowsServerData() throws Exception {
         logIn("13800138000", "123456");
-        BikeDataActivity page = homepage(MyApplication.user_id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mike_head_sv).performClick();
+        BikeDataActivity page = next(main, BikeDataActivity.class);
+        assertEquals(MyApplication.user_id, page.getIntent().getStringExtra("data"));
         TextView nickname = (TextView) page.findViewById(R.id.nickname);
         waitForText(nickname, "骑友小李");
         assertEquals("12.50", ((TextView) page.findViewById(R.id.today_distance)).getText().toString());
