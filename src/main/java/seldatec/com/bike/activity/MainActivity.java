@@ -154,6 +154,8 @@ public class MainActivity extends BaseActivity {
             addEntry(entries, "直播播放", new Intent(getActivity(), PlayActivity.class));
             addEntry(entries, "礼物动画", new Intent(getActivity(), YCtextActivity.class).putExtra("YCtextActivity", "5"));
             addEntry(entries, "直播搜索", new Intent(getActivity(), LiveSearchActivity.class));
+            addEntry(entries, "我的二维码", new Intent(getActivity(), RCodeActivity.class).putExtra("data", MyApplication.qr_url));
+            addEntry(entries, "我的成就", new Intent(getActivity(), MyAchieverActivity.class));
             return view;
         }
 
