@@ -17,6 +17,7 @@ import java.util.List;
 import seldatec.com.bike.R;
 import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.fragment.BikeFargment;
+import seldatec.com.bike.fragment.ActionFragment;
 import seldatec.com.bike.fragment.MessageFargment;
 import seldatec.com.bike.fragment.VideoFargment;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
         vp = (ViewPager) findViewById(R.id.vp);
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
         addPage(new BikeFargment(), R.id.tab_ride);
+        addPage(new ActionFragment(), R.id.tab_live);
         addPage(new MessageFargment(), R.id.tab_message);
         addPage(new VideoFargment(), R.id.tab_video);
         addPage(new MinePage(), R.id.tab_mine);
@@ -147,6 +149,13 @@ public class MainActivity extends BaseActivity {
             addEntry(entries, "体重", new Intent(getActivity(), EditWeightActivity.class));
             addEntry(entries, "我的视频", new Intent(getActivity(), MyVideoActivity.class));
             addEntry(entries, "设置", new Intent(getActivity(), SetUpActivity.class));
+            addEntry(entries, "我的座驾", new Intent(getActivity(), MyAutoActivity.class));
+            addEntry(entries, "搜索主播", new Intent(getActivity(), YueYeLiveSearchActivity.class));
+            addEntry(entries, "直播播放", new Intent(getActivity(), PlayActivity.class));
+            addEntry(entries, "礼物动画", new Intent(getActivity(), YCtextActivity.class).putExtra("YCtextActivity", "5"));
+            addEntry(entries, "直播搜索", new Intent(getActivity(), LiveSearchActivity.class));
+            addEntry(entries, "我的二维码", new Intent(getActivity(), RCodeActivity.class).putExtra("data", MyApplication.qr_url));
+            addEntry(entries, "我的成就", new Intent(getActivity(), MyAchieverActivity.class));
             return view;
         }
 
