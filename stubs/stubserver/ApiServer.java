@@ -38,7 +38,7 @@ public class ApiServer {
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> routes = new HashMap<>();
     /** Users by mobile number; each user is the map of its profile fields plus "password". */
-    final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** Logged-in users by token. */
     final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
     /** The paths of the calls served, in order. */
@@ -46,7 +46,7 @@ public class ApiServer {
     /** Uploaded files by name, served back under files/. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The seed data by kind (users, rooms, products, ...). */
-    Map<String, List<Map<String, Object>>> seed;
+    public Map<String, List<Map<String, Object>>> seed;
     private int nextUserId = 1000;
     private int nextFileId = 1;
 
@@ -138,7 +138,7 @@ public class ApiServer {
         return data.isEmpty() ? error("NO_FILE", "没有上传文件") : ok(data);
     }
 
-    synchronized Map<String, Object> addUser(String mobile, String password, Map<String, Object> profile) {
+    public synchronized Map<String, Object> addUser(String mobile, String password, Map<String, Object> profile) {
         Map<String, Object> user = new LinkedHashMap<>(profile);
         String id = String.valueOf(nextUserId++);
         user.put("id", id);

@@ -29,7 +29,6 @@ import java.util.concurrent.Callable;
 import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
 import seldatec.com.bike.application.MyApplication;
-import stubserver.RidingFixtures;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +48,7 @@ public class CarAndGymActivityTest extends AppTestBase {
         profile.put("snap", snap);
         profile.put("lat", lat);
         profile.put("lng", lng);
-        return (String) RidingFixtures.addUser(api, mobile, "123456", profile).get("id");
+        return (String) api.addUser(mobile, "123456", profile).get("id");
     }
 
     private static TextView findText(View view, String text) {

@@ -24,7 +24,6 @@ import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
 import seldatec.com.bike.bean.ChatRoomMessageBean;
 import seldatec.com.bike.selfview.MiddleDialog;
-import stubserver.UserState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,7 +118,7 @@ public class LiveActivityTest extends AppTestBase {
 
     @Test
     public void giftOf66DrinksCostsTheirPriceAndShowsInChat() throws Exception {
-        UserState.put(api, PHONE, "balance", "100.00");
+        api.users.get(PHONE).put("balance", "100.00");
         enterFirstRoom();
         // The send button with no gift chosen sends nothing.
         api.calls.clear();
@@ -132,8 +131,8 @@ public class LiveActivityTest extends AppTestBase {
         live.click_66(null);
         live.findViewById(R.id.live_liwu_iv).performClick();
         waitForBalanceShown("34.00");
-        assertEquals("34.00", UserState.get(api, PHONE, "balance"));
-        assertEquals("5266", UserState.get(api, "13900000101", "yue_votes"));
+        assertEquals("34.00", api.users.get(PHONE).get("balance"));
+        assertEquals("5266", api.users.get("13900000101").get("yue_votes"));
         assertEquals("5266>", ((TextView) live.findViewById(R.id.live_zhubo_yuepiao_tv)).getText().toString());
         ChatRoomMessageBean line = (ChatRoomMessageBean) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
         assertEquals("gift", line.type);
@@ -142,7 +141,7 @@ public class LiveActivityTest extends AppTestBase {
 
     @Test
     public void giftOverTheBalanceIsRefusedAndOffersTopUp() throws Exception {
-        UserState.put(api, PHONE, "balance", "100.00");
+        api.users.get(PHONE).put("balance", "100.00");
         enterFirstRoom();
         pickGift(8);
         live.findViewById(R.id.live_liwu_iv).performClick();
@@ -152,7 +151,7 @@ public class LiveActivityTest extends AppTestBase {
                 return ShadowDialog.getLatestDialog() instanceof MiddleDialog && ShadowDialog.getLatestDialog().isShowing();
             }
         });
-        assertEquals("100.00", UserState.get(api, PHONE, "balance"));
+        assertEquals("100.00", api.users.get(PHONE).get("balance"));
         assertEquals(1, chat.getAdapter().getCount());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(TopUpActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());

@@ -24,7 +24,6 @@ import java.util.concurrent.Callable;
 
 import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
-import stubserver.UserState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,8 +80,8 @@ public class MyAutoActivityTest extends AppTestBase {
 
     @Test
     public void buyingACarAddsItToMyCars() throws Exception {
-        UserState.add(api, "13700000001", "123456", "车友");
-        UserState.put(api, "13700000001", "balance", "100.00");
+        addRider("13700000001");
+        api.users.get("13700000001").put("balance", "100.00");
         ActivityController<MyAutoActivity> controller = openMyCars(LiveActivityTest.openMain("13700000001"));
         MyAutoActivity cars = controller.get();
         assertEquals(View.VISIBLE, cars.findViewById(R.id.type2).getVisibility());
@@ -104,7 +103,7 @@ public class MyAutoActivityTest extends AppTestBase {
                 return "购买成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals("70.00", UserState.get(api, "13700000001", "balance"));
+        assertEquals("70.00", api.users.get("13700000001").get("balance"));
 
         controller.pause().resume();
         waitFor(new Callable<Boolean>() {
@@ -121,8 +120,8 @@ public class MyAutoActivityTest extends AppTestBase {
 
     @Test
     public void tooFewDiamondsIsRefusedAndTopUpOffered() throws Exception {
-        UserState.add(api, "13700000002", "123456", "车友");
-        UserState.put(api, "13700000002", "balance", "10.00");
+        addRider("13700000002");
+        api.users.get("13700000002").put("balance", "10.00");
         AutoShopActivity shop = openShop(openMyCars(LiveActivityTest.openMain("13700000002")).get());
         buy(shop, 1, 1, "确定");
         waitFor(new Callable<Boolean>() {
@@ -131,7 +130,7 @@ public class MyAutoActivityTest extends AppTestBase {
                 return "您的星钻余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals("10.00", UserState.get(api, "13700000002", "balance"));
+        assertEquals("10.00", api.users.get("13700000002").get("balance"));
         shopRow(shop, 1).findViewById(R.id.tup).performClick();
         Intent topUp = shadowOf(shop).getNextStartedActivity();
         assertEquals(TopUpActivity.class.getName(), topUp.getComponent().getClassName());
@@ -140,8 +139,8 @@ public class MyAutoActivityTest extends AppTestBase {
 
     @Test
     public void chosenCarIsKeptAndAnnouncedInLiveRoom() throws Exception {
-        UserState.add(api, "13700000003", "123456", "车友");
-        UserState.put(api, "13700000003", "balance", "100.00");
+        addRider("13700000003");
+        api.users.get("13700000003").put("balance", "100.00");
         MainActivity main = LiveActivityTest.openMain("13700000003");
         final ActivityController<MyAutoActivity> controller = openMyCars(main);
         buy(openShop(controller.get()), 0, 1, "确定");
@@ -171,7 +170,7 @@ public class MyAutoActivityTest extends AppTestBase {
                 return shadowOf(shown.getDrawable()).getCreatedFromResId() == R.mipmap.fans_auto5;
             }
         });
-        assertEquals("2", UserState.get(api, "13700000003", "car_id"));
+        assertEquals("2", api.users.get("13700000003").get("car_id"));
 
         final LiveActivity live = LiveActivityTest.enterFirstRoom(main);
         waitFor(new Callable<Boolean>() {
@@ -181,5 +180,13 @@ public class MyAutoActivityTest extends AppTestBase {
             }
         });
         assertEquals("公路车", ((TextView) live.findViewById(R.id.carom_text_car)).getText().toString());
+    }
+
+    /** A rider who can log in with 123456. */
+    private static void addRider(String mobile) {
+        java.util.Map<String, Object> profile = new java.util.HashMap<>();
+        profile.put("nick_name", "车友");
+        profile.put("snap", "");
+        api.addUser(mobile, "123456", profile);
     }
 }

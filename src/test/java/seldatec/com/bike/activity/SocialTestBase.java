@@ -10,11 +10,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.AppTestBase;
-import stubserver.SocialFixtures;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +31,11 @@ abstract class SocialTestBase extends AppTestBase {
         profile.put("signature", "");
         profile.put("sex", "1");
         profile.put("body_weight", "60.00");
-        return SocialFixtures.addUser(api, mobile, "123456", profile);
+        return api.addUser(mobile, "123456", profile);
     }
 
     static Map<String, Object> user(String mobile) {
-        return SocialFixtures.user(api, mobile);
+        return api.users.get(mobile);
     }
 
     /** A room of the rider's where the given riders (mobile, star diamonds, ...) gave gifts. */
@@ -44,7 +44,16 @@ abstract class SocialTestBase extends AppTestBase {
         for (int i = 0; i < gifts.length; i += 2) {
             given.put(idOf((String) gifts[i]), ((Number) gifts[i + 1]).longValue());
         }
-        return SocialFixtures.addRoom(api, user(anchor), status, given);
+        List<Map<String, Object>> rooms = api.seed.get("rooms");
+        Map<String, Object> room = new java.util.LinkedHashMap<>();
+        room.put("id", "9" + rooms.size());
+        room.put("type", "3");
+        room.put("status", status);
+        room.put("viewers_number", "12");
+        room.put("anchor", user(anchor));
+        room.put("given", given);
+        rooms.add(room);
+        return room;
     }
 
     static String idOf(String mobile) {

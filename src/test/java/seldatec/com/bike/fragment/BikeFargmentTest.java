@@ -25,7 +25,6 @@ import seldatec.com.bike.activity.MainActivity;
 import seldatec.com.bike.activity.PersonMessageActivity;
 import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.util.HttpServiceClient;
-import stubserver.RidingFixtures;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +39,7 @@ public class BikeFargmentTest extends AppTestBase {
         profile.put("body_weight", weight);
         profile.put("sex", sex);
         profile.put("snap", "");
-        RidingFixtures.addUser(api, mobile, "123456", profile);
+        api.addUser(mobile, "123456", profile);
     }
 
     /** The main screen after logging in, with the ride page's totals shown. */
