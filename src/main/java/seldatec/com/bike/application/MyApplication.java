@@ -78,6 +78,7 @@ public class MyApplication extends Application {
         accId = sf.getString("accid", "");
         address_id = sf.getString("address_id", "");
         address_name = sf.getString("address_name", "");
+        qr_url = sf.getString("qr_url", "");
         daoSession = null;
         wxapi = WXAPIFactory.createWXAPI(this, null);
         currDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
