@@ -132,6 +132,10 @@ public class MainActivity extends BaseActivity {
             ((TextView) view.findViewById(R.id.mine_name)).setText(MyApplication.name);
             ((TextView) view.findViewById(R.id.mine_phone)).setText(MyApplication.phone);
             LinearLayout entries = (LinearLayout) view.findViewById(R.id.mine_entries);
+            addEntry(entries, "商城", new Intent(getActivity(), OnlineStoreActivity.class));
+            addEntry(entries, "购物车", new Intent(getActivity(), ShoppingCartActivity.class));
+            addEntry(entries, "我的订单", new Intent(getActivity(), MyMakeOrderActivity.class));
+            addEntry(entries, "我的钱包", new Intent(getActivity(), MyMoneyActivity.class));
             return view;
         }
 

@@ -1,8 +1,10 @@
 package seldatec.com.bike.application;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -15,7 +17,11 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import seldatec.com.bike.bean.CityBean;
+import seldatec.com.bike.util.HttpServiceClient;
 
 /**
  * Holds the logged-in session in static fields, restored from preferences at start.
@@ -59,6 +65,7 @@ public class MyApplication extends Application {
     public static Display currDisplay;
     public static IWXAPI wxapi;
     private static DaoSession daoSession;
+    private static boolean loadingCities;
 
     @Override
     public void onCreate() {
@@ -82,6 +89,61 @@ public class MyApplication extends Application {
         wxapi = WXAPIFactory.createWXAPI(this, null);
         currDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Fresco.initialize(this);
+        loadingCities = false;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                loadCities();
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Loads the region tree the address screens pick from, once a user is logged in.
+     */
+    private static void loadCities() {
+        if (!isLogin || !city_list.isEmpty() || loadingCities) {
+            return;
+        }
+        loadingCities = true;
+        HttpServiceClient.getInstance().city_list(token).enqueue(new Callback<CityBean>() {
+            @Override
+            public void onResponse(Call<CityBean> call, Response<CityBean> response) {
+                loadingCities = false;
+                if (response.isSuccessful() && "ok".equals(response.body().getStatus())) {
+                    city_list = response.body().getData();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CityBean> call, Throwable t) {
+                loadingCities = false;
+            }
+        });
     }
 
     /**
