@@ -1,0 +1,115 @@
+package seldatec.com.bike.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import seldatec.com.bike.R;
+import seldatec.com.bike.ShopTestSupport;
+import seldatec.com.bike.bean.OrderBean;
+import seldatec.com.bike.wxapi.WXPayEntryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 50: paying an order answers unpaid; only a test that makes Alipay pay sees it paid. */
+@RunWith(RobolectricTestRunner.class)
+public class ChoicePaymentActivityTest extends ShopTestSupport {
+    private Map<String, Object> order;
+    private ChoicePaymentActivity activity;
+
+    /** Alipay as if the user had paid: used only by the test of the paid branch. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        logIn(PHONE, "123456");
+        post("product/order", "id", "2,", "amount", "2,", "link_man", "张三", "tel", "13900001111",
+                "address", "浙江省杭州市西湖区文三路100号");
+        order = orders().get(0);
+        OrderBean.DataEntity data = new OrderBean.DataEntity();
+        data.setId((String) order.get("id"));
+        data.setOrder_no((String) order.get("order_no"));
+        data.setPrice((String) order.get("total_fee"));
+        Intent intent = new Intent().putExtra("data", data).putExtra("type", 1);
+        activity = Robolectric.buildActivity(ChoicePaymentActivity.class, intent).setup().get();
+        assertEquals("￥119.80", ((TextView) activity.findViewById(R.id.pay_price_Tv)).getText().toString());
+    }
+
+    /** The screen of the given kind that from opens next. */
+    private static <T extends Activity> T result(final Activity from, Class<T> kind) throws Exception {
+        final Intent[] next = new Intent[1];
+        final String name = kind.getName();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null && name.equals(next[0].getComponent().getClassName());
+            }
+        });
+        return Robolectric.buildActivity(kind, next[0]).setup().get();
+    }
+
+    private static String text(Activity done) {
+        return ((TextView) done.findViewById(R.id.top_up_Tv)).getText().toString();
+    }
+
+    @Test
+    public void alipayComesBackUnpaid() throws Exception {
+        activity.findViewById(R.id.pay_ailpay_ll).performClick();
+        Activity done = result(activity, TopUp_OkActivity.class);
+        assertEquals("支付取消", text(done));
+        assertEquals("1", order.get("status"));
+        assertEquals("1", order.get("pay_way"));
+    }
+
+    @Test
+    public void wechatNeedsWechatThenComesBackUnpaid() throws Exception {
+        activity.findViewById(R.id.pay_weipay_ll).performClick();
+        waitForToast("请先安装微信");
+        System.setProperty("bike.oauth.WEIXIN", "wx-user");
+        try {
+            activity.findViewById(R.id.pay_weipay_ll).performClick();
+            Activity entry = result(activity, WXPayEntryActivity.class);
+            assertEquals("支付取消", text(result(entry, TopUp_OkActivity.class)));
+            assertEquals("1", order.get("status"));
+        } finally {
+            System.clearProperty("bike.oauth.WEIXIN");
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void paidAlipayIsConfirmedByServer() throws Exception {
+        activity.findViewById(R.id.pay_ailpay_ll).performClick();
+        Activity done = result(activity, TopUp_OkActivity.class);
+        assertEquals("支付成功", text(done));
+        assertEquals("2", order.get("status"));
+        done.findViewById(R.id.button).performClick();
+        assertEquals(MyMakeOrderActivity.class.getName(),
+                shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+}
