@@ -7,6 +7,8 @@
  */
 package stubserver;
 
+import com.google.gson.Gson;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -282,10 +284,20 @@ final class StoreApi {
                 if (order == null || !"5".equals(order.get("status")) || !"1".equals(order.get("pl_status"))) {
                     return ApiServer.error("CANNOT_COMMENT", "该订单不能评价");
                 }
-                if (empty(form.get("content")) || !form.get("content").contains("\"content\":\"")) {
+                List<Map<String, Object>> reviews = new ArrayList<>();
+                try {
+                    for (Map<String, Object> r : new Gson().fromJson(form.get("content"), Map[].class)) {
+                        if (r != null && r.get("content") != null && !empty(r.get("content").toString())) {
+                            reviews.add(r);
+                        }
+                    }
+                } catch (RuntimeException e) {
+                    reviews.clear();
+                }
+                if (reviews.isEmpty()) {
                     return ApiServer.error("NO_CONTENT", "请填写内容！");
                 }
-                order.put("comment", form.get("content"));
+                order.put("comment", reviews);
                 order.put("pl_status", "2");
                 return ApiServer.ok(null);
             }

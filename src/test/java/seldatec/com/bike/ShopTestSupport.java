@@ -1,10 +1,13 @@
 package seldatec.com.bike;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +21,8 @@ import java.util.concurrent.Callable;
 
 import seldatec.com.bike.application.MyApplication;
 import stubserver.StoreWalletAccess;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the store and wallet tests, on top of AppTestBase.
@@ -54,6 +59,20 @@ public abstract class ShopTestSupport extends AppTestBase {
             row = (View) row.getParent();
         }
         row.performClick();
+    }
+
+    /** Opens the screen of the given kind that from starts next, as the system would. */
+    protected static <T extends Activity> T opened(final Activity from, Class<T> kind) throws Exception {
+        final Intent[] next = new Intent[1];
+        final String name = kind.getName();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null && name.equals(next[0].getComponent().getClassName());
+            }
+        });
+        return Robolectric.buildActivity(kind, next[0]).setup().get();
     }
 
     /** Presses the button of the dialog on top. */

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Implements;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import seldatec.com.bike.R;
 import seldatec.com.bike.ShopTestSupport;
@@ -59,20 +58,6 @@ public class ChoicePaymentActivityTest extends ShopTestSupport {
         assertEquals("￥119.80", ((TextView) activity.findViewById(R.id.pay_price_Tv)).getText().toString());
     }
 
-    /** The screen of the given kind that from opens next. */
-    private static <T extends Activity> T result(final Activity from, Class<T> kind) throws Exception {
-        final Intent[] next = new Intent[1];
-        final String name = kind.getName();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(from).getNextStartedActivity();
-                return next[0] != null && name.equals(next[0].getComponent().getClassName());
-            }
-        });
-        return Robolectric.buildActivity(kind, next[0]).setup().get();
-    }
-
     private static String text(Activity done) {
         return ((TextView) done.findViewById(R.id.top_up_Tv)).getText().toString();
     }
@@ -80,7 +65,7 @@ public class ChoicePaymentActivityTest extends ShopTestSupport {
     @Test
     public void alipayComesBackUnpaid() throws Exception {
         activity.findViewById(R.id.pay_ailpay_ll).performClick();
-        Activity done = result(activity, TopUp_OkActivity.class);
+        Activity done = opened(activity, TopUp_OkActivity.class);
         assertEquals("支付取消", text(done));
         assertEquals("1", order.get("status"));
         assertEquals("1", order.get("pay_way"));
@@ -93,8 +78,8 @@ public class ChoicePaymentActivityTest extends ShopTestSupport {
         System.setProperty("bike.oauth.WEIXIN", "wx-user");
         try {
             activity.findViewById(R.id.pay_weipay_ll).performClick();
-            Activity entry = result(activity, WXPayEntryActivity.class);
-            assertEquals("支付取消", text(result(entry, TopUp_OkActivity.class)));
+            Activity entry = opened(activity, WXPayEntryActivity.class);
+            assertEquals("支付取消", text(opened(entry, TopUp_OkActivity.class)));
             assertEquals("1", order.get("status"));
         } finally {
             System.clearProperty("bike.oauth.WEIXIN");
@@ -105,7 +90,7 @@ public class ChoicePaymentActivityTest extends ShopTestSupport {
     @Config(shadows = PaidPayTask.class)
     public void paidAlipayIsConfirmedByServer() throws Exception {
         activity.findViewById(R.id.pay_ailpay_ll).performClick();
-        Activity done = result(activity, TopUp_OkActivity.class);
+        Activity done = opened(activity, TopUp_OkActivity.class);
         assertEquals("支付成功", text(done));
         assertEquals("2", order.get("status"));
         done.findViewById(R.id.button).performClick();

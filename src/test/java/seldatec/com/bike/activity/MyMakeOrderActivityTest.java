@@ -1,0 +1,96 @@
+package seldatec.com.bike.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import seldatec.com.bike.R;
+import seldatec.com.bike.ShopTestSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 51: my orders, an order's detail, deleting it, and reviewing a received one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMakeOrderActivityTest extends ShopTestSupport {
+    private Map<String, Object> order;
+
+    @Before
+    public void setUp() throws Exception {
+        logIn(PHONE, "123456");
+        post("product/order", "id", "1,3,", "amount", "1,2,", "link_man", "张三", "tel", "13900001111",
+                "address", "浙江省杭州市西湖区文三路100号");
+        order = orders().get(0);
+    }
+
+    private MyMakeOrderDetilActivity detail(final MyMakeOrderDetilActivity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "收货人：张三".equals(((TextView) activity.findViewById(R.id.text1)).getText().toString());
+            }
+        });
+        return activity;
+    }
+
+    @Test
+    public void listShowsOrderWhoseDetailDeletesIt() throws Exception {
+        final MyMakeOrderActivity list = Robolectric.buildActivity(MyMakeOrderActivity.class).setup().get();
+        final View rows = list.findViewById(R.id.mp4_list_lv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(rows, "未付款") != null && rows.findViewById(R.id.make_lv) != null;
+            }
+        });
+        ((ListView) rows.findViewById(R.id.make_lv)).performItemClick(null, 0, 0);
+        MyMakeOrderDetilActivity shown = detail(opened(list, MyMakeOrderDetilActivity.class));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.my_make_status2_rl).getVisibility());
+        assertEquals("共3件 总金额￥269.00", ((TextView) shown.findViewById(R.id.my_make_all_tv)).getText().toString());
+
+        shown.findViewById(R.id.my_make_order_del).performClick();
+        confirm("确定");
+        waitForToast("删除成功");
+        assertTrue(orders().isEmpty());
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void receivedOrderTakesOneReview() throws Exception {
+        order.put("status", "5");
+        order.put("pl_status", "1");
+        Intent open = new Intent().putExtra("id", (String) order.get("id"));
+        MyMakeOrderDetilActivity shown = detail(Robolectric.buildActivity(MyMakeOrderDetilActivity.class, open).setup().get());
+        shown.findViewById(R.id.my_make_order_pinglun_rl).performClick();
+        final CommentActivity review = opened(shown, CommentActivity.class);
+
+        review.findViewById(R.id.comment_ok).performClick();
+        waitForToast("请填写内容！");
+        // The screen sends the review of the row bound last.
+        ViewGroup rows = (ViewGroup) review.findViewById(R.id.comment_lv);
+        EditText input = (EditText) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_comment_input);
+        input.setText("头盔很轻，尾灯很亮");
+        review.findViewById(R.id.comment_ok).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return review.isFinishing();
+            }
+        });
+        assertEquals("2", order.get("pl_status"));
+        assertEquals("头盔很轻，尾灯很亮", ((List<Map<String, Object>>) order.get("comment")).get(0).get("content"));
+    }
+}
