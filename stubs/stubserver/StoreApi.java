@@ -1,8 +1,8 @@
 /*
  * Stand-in API server: the store endpoints (issue 11). Products and the region tree come from
- * seed.json ("products", "regions"); receipt addresses and orders are kept per user. An order's
- * total is worked out here from the products' prices and the amounts posted. Orders are kept in
- * api.seed under "orders" (the wallet's pay calls find them there); an order counts as paid only
+ * seed.json ("products", "regions"); receipt addresses and orders are kept in api.seed ("addresses",
+ * "orders", where the wallet's pay calls find the orders), each with its user's id. An order's
+ * total is worked out here from the products' prices and the amounts posted. An order counts as paid only
  * once product/pay_finish follows a pay attempt (pay_way or wxpay/prepay).
  */
 package stubserver;
@@ -26,6 +26,7 @@ final class StoreApi {
         final List<Map<String, Object>> products = api.seed.get("products");
         final List<Map<String, Object>> addresses = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+        api.seed.put("addresses", addresses);
         api.seed.put("orders", orders);
         final int[] next = {1};
 

@@ -31,6 +31,7 @@ public class MyMakeOrderActivityTest extends ShopTestSupport {
     @Before
     public void setUp() throws Exception {
         logIn(PHONE, "123456");
+        orders().clear();
         post("product/order", "id", "1,3,", "amount", "1,2,", "link_man", "张三", "tel", "13900001111",
                 "address", "浙江省杭州市西湖区文三路100号");
         order = orders().get(0);
