@@ -139,7 +139,7 @@ final class WalletApi {
                 if (user == null) {
                     return ApiServer.tokenInvalid();
                 }
-                String sent = smsSent(api, (String) user.get("mobile"));
+                String sent = AccountApi.sms(api, (String) user.get("mobile"));
                 if (sent == null || !sent.equals(form.get("code"))) {
                     return ApiServer.error("CODE_ERROR", "验证码错误");
                 }
@@ -177,18 +177,6 @@ final class WalletApi {
                 return ApiServer.ok(StoreApi.page(mine, form));
             }
         });
-    }
-
-    /**
-     * The code last sent by SMS to the mobile: AccountApi.sms (issue 3's) once that is merged;
-     * null before.
-     */
-    private static String smsSent(ApiServer api, String mobile) {
-        try {
-            return (String) AccountApi.class.getMethod("sms", ApiServer.class, String.class).invoke(null, api, mobile);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 
     private static Map<String, Object> wealth(Map<String, Object> user) {
