@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -29,6 +30,7 @@ public class OnlineStoreActivityTest extends ShopTestSupport {
     @Before
     public void setUp() throws Exception {
         logIn(PHONE, "123456");
+        CarShopManager.getInstance(RuntimeEnvironment.getApplication()).clearAll();
     }
 
     @Test
@@ -70,6 +72,14 @@ public class OnlineStoreActivityTest extends ShopTestSupport {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("骑行手套", ((TextView) row.findViewById(R.id.item_shop_cart_title)).getText().toString());
         assertEquals("x 2", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
-        CarShopManager.getInstance(cart).clearAll();
+    }
+
+    @Test
+    public void productGoneFromStoreCannotBeAdded() throws Exception {
+        GoodsDetailsActivity goods = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent().putExtra("id", "99")).setup().get();
+        waitForToast("商品不存在");
+        goods.findViewById(R.id.goods_add).performClick();
+        assertEquals(0, CarShopManager.getInstance(goods).getNumber(MyApplication.user_id));
     }
 }
