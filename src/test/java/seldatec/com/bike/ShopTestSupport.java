@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.application.MyApplication;
-import stubserver.StoreWalletAccess;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,10 +107,10 @@ public abstract class ShopTestSupport extends AppTestBase {
     }
 
     protected static Map<String, Object> serverUser() {
-        return StoreWalletAccess.user(api, PHONE);
+        return api.users.get(PHONE);
     }
 
     protected static List<Map<String, Object>> orders() {
-        return StoreWalletAccess.kept(api, "orders");
+        return api.seed.get("orders");
     }
 }

@@ -39,6 +39,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         BarTintManger.getBar(this);
         instance = this;
+        MyApplication.loadCities();
         vp = (ViewPager) findViewById(R.id.vp);
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
         addPage(new BikeFargment(), R.id.tab_ride);

@@ -1,10 +1,8 @@
 package seldatec.com.bike.application;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -91,42 +89,12 @@ public class MyApplication extends Application {
         currDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Fresco.initialize(this);
         loadingCities = false;
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                loadCities();
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
     }
 
     /**
      * Loads the region tree the address screens pick from, once a user is logged in.
      */
-    private static void loadCities() {
+    public static void loadCities() {
         if (!isLogin || !city_list.isEmpty() || loadingCities) {
             return;
         }

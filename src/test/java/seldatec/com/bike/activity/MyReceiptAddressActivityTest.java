@@ -17,7 +17,6 @@ import java.util.concurrent.Callable;
 import seldatec.com.bike.R;
 import seldatec.com.bike.ShopTestSupport;
 import seldatec.com.bike.application.MyApplication;
-import stubserver.StoreWalletAccess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +28,8 @@ public class MyReceiptAddressActivityTest extends ShopTestSupport {
     @Before
     public void setUp() throws Exception {
         logIn(PHONE, "123456");
-        StoreWalletAccess.kept(api, "addresses").clear();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        api.seed.get("addresses").clear();
     }
 
     private static ListView loaded(final View list, final int rows) throws Exception {
@@ -44,7 +44,7 @@ public class MyReceiptAddressActivityTest extends ShopTestSupport {
     }
 
     private static Map<String, Object> address(String linkman) {
-        for (Map<String, Object> a : StoreWalletAccess.kept(api, "addresses")) {
+        for (Map<String, Object> a : api.seed.get("addresses")) {
             if (linkman.equals(a.get("linkman"))) {
                 return a;
             }
@@ -63,7 +63,13 @@ public class MyReceiptAddressActivityTest extends ShopTestSupport {
             }
         });
         pick.findViewById(R.id.address_setting).performClick();
-        MyAddressActivity manage = opened(pick, MyAddressActivity.class);
+        final MyAddressActivity manage = opened(pick, MyAddressActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ListView) manage.findViewById(R.id.lv_myaddress)).getAdapter() != null;
+            }
+        });
         manage.findViewById(R.id.toAddAddress).performClick();
         AddAddressActivity add = opened(manage, AddAddressActivity.class);
         assertEquals("添加新地址", ((TextView) add.findViewById(R.id.title)).getText().toString());

@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 import seldatec.com.bike.R;
 import seldatec.com.bike.ShopTestSupport;
 import seldatec.com.bike.wxapi.WXPayEntryActivity;
-import stubserver.StoreWalletAccess;
 
 import static org.junit.Assert.assertEquals;
 
@@ -43,7 +42,7 @@ public class TopUpActivityTest extends ShopTestSupport {
     }
 
     private static Map<String, Object> lastRecharge() {
-        List<Map<String, Object>> recharges = StoreWalletAccess.kept(api, "recharges");
+        List<Map<String, Object>> recharges = api.seed.get("recharges");
         return recharges.get(recharges.size() - 1);
     }
 
