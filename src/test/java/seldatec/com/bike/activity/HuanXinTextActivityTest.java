@@ -16,7 +16,6 @@ import seldatec.com.bike.huanxin.ChatTestBase;
 import seldatec.com.bike.huanxin.StartUtils;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 import seldatec.com.bike.huanxin.utils.DemoHelper;
-import stubserver.ChatRiders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,8 +73,8 @@ public class HuanXinTextActivityTest extends ChatTestBase {
         });
         idle();
         assertEquals("骑友阿杰|一起骑车|已添加|删除|", rows(list).get(0));
-        assertTrue(String.valueOf(ChatRiders.user(api, SEED).get("friends")).contains(id("13900000031")));
-        assertTrue(String.valueOf(ChatRiders.user(api, "13900000031").get("friends")).contains(id(SEED)));
+        assertTrue(state(SEED, "friends").contains(id("13900000031")));
+        assertTrue(state("13900000031", "friends").contains(id(SEED)));
     }
 
     @Test

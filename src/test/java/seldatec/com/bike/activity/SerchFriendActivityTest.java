@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,10 +16,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.R;
+import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.huanxin.ChatTestBase;
+import seldatec.com.bike.huanxin.StartUtils;
 import seldatec.com.bike.huanxin.bean.InviteMessage;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
-import stubserver.ChatRiders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SerchFriendActivityTest extends ChatTestBase {
-
-    @BeforeClass
-    public static void homepage() throws Exception {
-        ChatRiders.homepageUnlessServed(api);
-    }
 
     private static void type(SerchFriendActivity search, String text) throws Exception {
         final int before = api.calls.size();
@@ -92,5 +87,90 @@ public class SerchFriendActivityTest extends ChatTestBase {
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(hx("13900000024"), intent.getStringExtra("userId"));
+    }
+
+    private static BikeDataActivity homepage(String mobile) throws Exception {
+        final int before = api.calls.size();
+        BikeDataActivity page = Robolectric.buildActivity(BikeDataActivity.class,
+                new Intent().putExtra("data", id(mobile))).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return api.calls.subList(before, api.calls.size()).contains("live/homepage");
+            }
+        });
+        idle();
+        return page;
+    }
+
+    private static void addFriend(BikeDataActivity page, String reason) throws Exception {
+        final int before = api.calls.size();
+        page.findViewById(R.id.addfriend).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return api.calls.subList(before, api.calls.size()).contains("chat/get_hx");
+            }
+        });
+        idle();
+        ((EditText) all(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).get(0)).setText(reason);
+        tapInDialog("确定");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return api.calls.subList(before, api.calls.size()).contains("chat/add_friend");
+            }
+        });
+        idle();
+    }
+
+    @Test
+    public void emptyReasonSendsDefaultRequestThatReachesRider() throws Exception {
+        rider("13900000022", "骑友阿豹");
+        main(SEED);
+        BikeDataActivity page = homepage("13900000022");
+        addFriend(page, "");
+        assertEquals(page.getString(R.string.send_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(hx("13900000022")));
+
+        // the rider gets the request when he logs in
+        logIn("13900000022", "123456");
+        List<InviteMessage> requests = new InviteMessgeDao(page).getMessagesList();
+        assertEquals(hx(SEED), requests.get(0).getFrom());
+        assertEquals("请求加为好友", requests.get(0).getReason());
+        assertEquals(1, new InviteMessgeDao(page).getUnreadMessagesCount());
+    }
+
+    @Test
+    public void askingTwiceOnlyConfirmsTheRequest() throws Exception {
+        rider("13900000023", "骑友阿狼");
+        main(SEED);
+        BikeDataActivity page = homepage("13900000023");
+        addFriend(page, "一起骑车吧");
+        addFriend(page, "一起骑车吧");
+        assertEquals("发送申请成功", ShadowToast.getTextOfLatestToast());
+
+        logIn("13900000023", "123456");
+        assertEquals(1, new InviteMessgeDao(page).getMessagesList().size());
+    }
+
+    @Test
+    public void askingOneWhoAskedMakesFriendsAtOnce() throws Exception {
+        rider("13900000025", "骑友阿鹿");
+        MainActivity his = main("13900000025");
+        StartUtils.addContact(his, MyApplication.token, id(SEED), hx(SEED), "加我");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state(SEED, "friend_requests").contains(id("13900000025"));
+            }
+        });
+        assertTrue(!state(SEED, "friends").contains(id("13900000025")));
+
+        main(SEED);
+        addFriend(homepage("13900000025"), "好的");
+        assertTrue(state(SEED, "friends").contains(id("13900000025")));
+        assertTrue(state("13900000025", "friends").contains(id(SEED)));
+        assertTrue(!state(SEED, "friend_requests").contains(id("13900000025")));
     }
 }

@@ -26,7 +26,6 @@ import java.util.concurrent.Callable;
 import seldatec.com.bike.R;
 import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.huanxin.ChatTestBase;
-import stubserver.ChatRiders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,7 +93,7 @@ public class UserDetailsActivityTest extends ChatTestBase {
             }
         });
         assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains(friend));
-        assertEquals("[" + id("13900000041") + "]", String.valueOf(ChatRiders.user(api, SEED).get("blacklist")));
+        assertEquals("[" + id("13900000041") + "]", state(SEED, "blacklist"));
 
         // his messages no longer reach the seed user
         logIn("13900000041", "123456");
@@ -109,7 +108,7 @@ public class UserDetailsActivityTest extends ChatTestBase {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitForCall("chat/edit_blacklist", from);
         assertFalse(EMClient.getInstance().contactManager().getBlackListUsernames().contains(friend));
-        assertEquals("[]", String.valueOf(ChatRiders.user(api, SEED).get("blacklist")));
+        assertEquals("[]", state(SEED, "blacklist"));
     }
 
     @Test
@@ -125,8 +124,8 @@ public class UserDetailsActivityTest extends ChatTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(EMClient.getInstance().chatManager().getAllConversations().get(friend));
         assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(friend));
-        assertFalse(String.valueOf(ChatRiders.user(api, SEED).get("friends")).contains(id("13900000042")));
-        assertFalse(String.valueOf(ChatRiders.user(api, "13900000042").get("friends")).contains(id(SEED)));
+        assertFalse(state(SEED, "friends").contains(id("13900000042")));
+        assertFalse(state("13900000042", "friends").contains(id(SEED)));
     }
 
     @Test
@@ -152,7 +151,7 @@ public class UserDetailsActivityTest extends ChatTestBase {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(image.getPath(), MyApplication.sf.getString(friend, ""));
         waitForCall("chat/save_chat_background", from);
-        Map<?, ?> backgrounds = (Map<?, ?>) ChatRiders.user(api, SEED).get("chat_background");
+        Map<?, ?> backgrounds = (Map<?, ?>) api.users.get(SEED).get("chat_background");
         assertTrue(String.valueOf(backgrounds.get(id("13900000043"))).startsWith("files/img"));
 
         // the chat shows the image kept on the phone without asking the server

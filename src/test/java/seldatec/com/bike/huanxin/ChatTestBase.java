@@ -23,7 +23,6 @@ import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.activity.ChatActivity;
 import seldatec.com.bike.activity.MainActivity;
 import seldatec.com.bike.fragment.MessageFargment;
-import stubserver.ChatRiders;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,26 +32,48 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ChatTestBase extends AppTestBase {
     protected static final String SEED = "13800138000";
 
+    /**
+     * 环信 accounts longer than 13 characters, as StartUtils.getList expects them (ApiServer.addUser
+     * makes them "hx" + mobile, 13).
+     */
     @BeforeClass
     public static void accounts() {
-        ChatRiders.lengthenAccounts(api);
+        for (Map<String, Object> user : api.users.values()) {
+            user.put("hx_account", "hx_" + user.get("mobile"));
+        }
     }
 
-    protected static Map<String, Object> rider(String mobile, String nick) {
-        return ChatRiders.add(api, mobile, nick);
+    /** Adds a rider with password 123456. */
+    protected static void rider(String mobile, String nick) {
+        Map<String, Object> profile = new java.util.LinkedHashMap<>();
+        profile.put("nick_name", nick);
+        profile.put("snap", "");
+        api.addUser(mobile, "123456", profile).put("hx_account", "hx_" + mobile);
     }
 
     protected static String hx(String mobile) {
-        return (String) ChatRiders.user(api, mobile).get("hx_account");
+        return (String) api.users.get(mobile).get("hx_account");
     }
 
     protected static String id(String mobile) {
-        return (String) ChatRiders.user(api, mobile).get("id");
+        return (String) api.users.get(mobile).get("id");
+    }
+
+    /** A list the server keeps for the user ("friends", "blacklist"...), as text. */
+    protected static String state(String mobile, String key) {
+        return String.valueOf(api.users.get(mobile).get(key));
     }
 
     /** Makes two riders friends, on the server and in the chat, as a granted request leaves them. */
+    @SuppressWarnings("unchecked")
     protected static void friends(String a, String b) throws Exception {
-        ChatRiders.befriend(api, a, b);
+        for (String[] pair : new String[][]{{a, b}, {b, a}}) {
+            Map<String, Object> user = api.users.get(pair[0]);
+            if (!user.containsKey("friends")) {
+                user.put("friends", new ArrayList<String>());
+            }
+            ((List<String>) user.get("friends")).add(id(pair[1]));
+        }
         EMClient.getInstance().login(hx(a), "-", new com.hyphenate.EMCallBack() {
             @Override
             public void onSuccess() {

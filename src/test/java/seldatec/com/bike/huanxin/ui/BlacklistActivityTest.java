@@ -16,7 +16,6 @@ import seldatec.com.bike.R;
 import seldatec.com.bike.activity.MainActivity;
 import seldatec.com.bike.huanxin.ChatTestBase;
 import seldatec.com.bike.huanxin.StartUtils;
-import stubserver.ChatRiders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +75,7 @@ public class BlacklistActivityTest extends ChatTestBase {
             }
         });
         assertEquals("骑友甲|移出|", rows(list).get(0));
-        assertEquals("[" + id("13900000051") + "]", String.valueOf(ChatRiders.user(api, SEED).get("blacklist")));
+        assertEquals("[" + id("13900000051") + "]", state(SEED, "blacklist"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
