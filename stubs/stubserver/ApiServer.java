@@ -144,7 +144,7 @@ public class ApiServer {
         user.put("id", id);
         user.put("mobile", mobile);
         user.put("password", password);
-        user.put("hx_account", "hx" + mobile);
+        user.put("hx_account", "hx_" + mobile);
         user.put("hx_paw", UUID.randomUUID().toString().substring(0, 8));
         user.put("acc_id", "acc" + id);
         user.put("acc_token", UUID.randomUUID().toString().replace("-", ""));

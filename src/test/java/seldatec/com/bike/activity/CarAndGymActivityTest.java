@@ -85,6 +85,9 @@ public class CarAndGymActivityTest extends AppTestBase {
         addRider("13900000012", "2", "31.2299", "121.4699", snap);
         addRider("13900000013", "1", "31.3000", "121.4700", snap);
         System.setProperty("bike.location", "31.2300,121.4700");
+        // Not yet located in this run (earlier tests share the static fields).
+        MyApplication.lat = "";
+        MyApplication.lng = "";
         logIn("13800138000", "123456");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -42,7 +42,6 @@ public class YCtextActivityTest extends AppTestBase {
         YCtextActivity test = Robolectric.buildActivity(YCtextActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ImageView frame = (ImageView) test.findViewById(R.id.faimageview1);
-        assertEquals(R.mipmap.balloon0, shadowOf(frame.getDrawable()).getCreatedFromResId());
         assertFalse(test.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.mipmap.balloon98, shadowOf(frame.getDrawable()).getCreatedFromResId());

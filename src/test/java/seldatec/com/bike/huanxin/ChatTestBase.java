@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -32,23 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ChatTestBase extends AppTestBase {
     protected static final String SEED = "13800138000";
 
-    /**
-     * 环信 accounts longer than 13 characters, as StartUtils.getList expects them (ApiServer.addUser
-     * makes them "hx" + mobile, 13).
-     */
-    @BeforeClass
-    public static void accounts() {
-        for (Map<String, Object> user : api.users.values()) {
-            user.put("hx_account", "hx_" + user.get("mobile"));
-        }
-    }
-
     /** Adds a rider with password 123456. */
     protected static void rider(String mobile, String nick) {
         Map<String, Object> profile = new java.util.LinkedHashMap<>();
         profile.put("nick_name", nick);
         profile.put("snap", "");
-        api.addUser(mobile, "123456", profile).put("hx_account", "hx_" + mobile);
+        api.addUser(mobile, "123456", profile);
     }
 
     protected static String hx(String mobile) {
