@@ -132,6 +132,7 @@ public class MainActivity extends BaseActivity {
             ((TextView) view.findViewById(R.id.mine_name)).setText(MyApplication.name);
             ((TextView) view.findViewById(R.id.mine_phone)).setText(MyApplication.phone);
             LinearLayout entries = (LinearLayout) view.findViewById(R.id.mine_entries);
+            addEntry(entries, "骑行圈", new Intent(getActivity(), YueYeCricleActivity.class));
             return view;
         }
 

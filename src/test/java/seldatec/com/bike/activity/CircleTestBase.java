@@ -1,0 +1,91 @@
+package seldatec.com.bike.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import seldatec.com.bike.AppTestBase;
+import seldatec.com.bike.R;
+import stubserver.CircleRiders;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The circle screens' tests: a second rider, other riders' calls, and the feed as the user opens it. */
+abstract class CircleTestBase extends AppTestBase {
+    static final String OTHER = "13900139000";
+
+    @BeforeClass
+    public static void addOtherRider() {
+        CircleRiders.add(api, OTHER, "骑友小王");
+    }
+
+    /** A call to the API server as another rider's phone makes it; the answer's fields. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> call(String path, String... pairs) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
+        }
+        String body = new OkHttpClient().newCall(new Request.Builder().url(api.url() + path).post(form.build()).build())
+                .execute().body().string();
+        return new Gson().fromJson(body, Map.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static String tokenOf(String mobile) throws Exception {
+        return (String) ((Map<String, Object>) call("login/index", "mobile", mobile, "password", "123456").get("data")).get("token");
+    }
+
+    /** Opens the feed from the entry on the main screen's own page, and waits for its rows. */
+    static YueYeCricleActivity openFeed(final int rows) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.vp.setCurrentItem(MainActivity.vp.getAdapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        clickText(main.findViewById(R.id.mine_entries), "骑行圈");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        final YueYeCricleActivity feed = Robolectric.buildActivity(YueYeCricleActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(feed).getAdapter().getItemCount() == rows && list(feed).getChildCount() == rows;
+            }
+        });
+        return feed;
+    }
+
+    static RecyclerView list(YueYeCricleActivity feed) {
+        return (RecyclerView) feed.findViewById(R.id.cricle_list);
+    }
+
+    static View row(YueYeCricleActivity feed, int i) {
+        return list(feed).getChildAt(i);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown text of a feed row's or the details' post text. */
+    static String postText(View root) {
+        android.view.ViewGroup text = (android.view.ViewGroup) root.findViewById(R.id.tv_text);
+        return ((TextView) text.getChildAt(0)).getText().toString();
+    }
+
+    static void clickText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}
