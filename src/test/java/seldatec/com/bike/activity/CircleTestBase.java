@@ -43,9 +43,32 @@ abstract class CircleTestBase extends AppTestBase {
         return new Gson().fromJson(body, Map.class);
     }
 
+    /** Another rider's post with two pictures (uploaded as the app does) at a place. */
+    @SuppressWarnings("unchecked")
+    static void postAs(String token, String text, String place) throws Exception {
+        okhttp3.MultipartBody.Builder parts = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (int i = 0; i < 2; i++) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20 + i, 10, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            parts.addFormDataPart("file[]", "image.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png.toByteArray()));
+        }
+        String body = new OkHttpClient().newCall(new Request.Builder().url(api.url() + "image/upload").post(parts.build()).build())
+                .execute().body().string();
+        StringBuilder img = new StringBuilder();
+        for (Map<String, Object> pic : (java.util.List<Map<String, Object>>) new Gson().fromJson(body, Map.class).get("data")) {
+            img.append(img.length() == 0 ? "[\"" : ",\"").append(pic.get("uri")).append("\"");
+        }
+        call("topic/release", "token", token, "text", text, "video", "", "img", img + "]", "locate_address", place,
+                "lng", "116.1880", "lat", "39.9920");
+    }
+
     @SuppressWarnings("unchecked")
     static String tokenOf(String mobile) throws Exception {
         return (String) ((Map<String, Object>) call("login/index", "mobile", mobile, "password", "123456").get("data")).get("token");
+    }
+
+    static int feedSize() throws Exception {
+        return ((java.util.List<?>) call("topic/index", "token", tokenOf("13800138000"), "page", "1", "size", "10").get("data")).size();
     }
 
     /** Opens the feed from the entry on the main screen's own page, and waits for its rows. */

@@ -47,7 +47,7 @@ public class ReleaseActivityTest extends CircleTestBase {
     @Test
     public void postWithTwoImagesAndPlaceTopsTheFeed() throws Exception {
         System.setProperty("bike.location", "39.9160,116.3970");
-        YueYeCricleActivity feed = openFeed(list0());
+        YueYeCricleActivity feed = openFeed(feedSize());
         feed.findViewById(R.id.cricle_release).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ye_2).performClick();
         Intent toRelease = shadowOf(feed).getNextStartedActivityForResult().intent;
@@ -107,9 +107,5 @@ public class ReleaseActivityTest extends CircleTestBase {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(release.isFinishing());
         assertTrue(api.calls.isEmpty());
-    }
-
-    private static int list0() throws Exception {
-        return ((java.util.List<?>) call("topic/index", "token", tokenOf("13800138000"), "page", "1", "size", "10").get("data")).size();
     }
 }

@@ -1,0 +1,92 @@
+package seldatec.com.bike.activity;
+
+import android.view.View;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import seldatec.com.bike.R;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class YueYeCricleActivityTest extends CircleTestBase {
+
+    @Test
+    public void likeTogglesAndTellsTheAuthor() throws Exception {
+        postAs(tokenOf(OTHER), "今天骑了五十公里", "香山公园");
+        logIn("13800138000", "123456");
+        EMClient.getInstance().login("hx13800138000", "pw", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        final YueYeCricleActivity feed = openFeed(1);
+        assertEquals("今天骑了五十公里", postText(row(feed, 0)));
+        assertEquals("骑友小王", text(row(feed, 0), R.id.tv_nikename));
+        assertEquals(View.GONE, row(feed, 0).findViewById(R.id.del_tv).getVisibility());
+        assertEquals("点赞", text(row(feed, 0), R.id.zan_num));
+
+        row(feed, 0).findViewById(R.id.yueye_zan_ll).performClick();
+        final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages("hx" + OTHER);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(text(row(feed, 0), R.id.zan_num)) && !told.isEmpty();
+            }
+        });
+        assertEquals("骑行圈评论:骑友小李 赞了你", ((EMCmdMessageBody) told.get(0).getBody()).action());
+
+        row(feed, 0).findViewById(R.id.yueye_zan_ll).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "点赞".equals(text(row(feed, 0), R.id.zan_num));
+            }
+        });
+    }
+
+    @Test
+    public void ownPostIsDeletedOnlyWhenConfirmed() throws Exception {
+        logIn("13800138000", "123456");
+        postAs(tokenOf("13800138000"), "要删掉的动态", "");
+        final YueYeCricleActivity feed = openFeed(feedSize());
+        final int before = list(feed).getAdapter().getItemCount();
+        assertEquals("要删掉的动态", postText(row(feed, 0)));
+        assertEquals(View.GONE, row(feed, 0).findViewById(R.id.address_now).getVisibility());
+
+        row(feed, 0).findViewById(R.id.del_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ye_2).performClick();
+        assertEquals(before, list(feed).getAdapter().getItemCount());
+
+        row(feed, 0).findViewById(R.id.del_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ye_1).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(feed).getAdapter().getItemCount() == before - 1;
+            }
+        });
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before - 1, ((List<?>) call("topic/index", "token", tokenOf("13800138000"), "page", "1", "size", "10").get("data")).size());
+    }
+}
