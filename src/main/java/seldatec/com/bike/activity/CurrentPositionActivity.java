@@ -91,10 +91,6 @@ public class CurrentPositionActivity extends Activity {
                     adapter.add(poi.getTitle() + "  " + poi.getDistance() + "米");
                 }
             }
-
-            @Override
-            public void onPoiItemSearched(PoiItem item, int rCode) {
-            }
         });
         search.searchPOIAsyn();
     }
