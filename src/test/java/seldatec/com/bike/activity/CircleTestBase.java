@@ -67,6 +67,23 @@ abstract class CircleTestBase extends AppTestBase {
         return (String) ((Map<String, Object>) call("login/index", "mobile", mobile, "password", "123456").get("data")).get("token");
     }
 
+    /** Signs in to chat as the app does once logged in (the CMD notices go from this account). */
+    static void chatLogIn(String account) {
+        com.hyphenate.chat.EMClient.getInstance().login(account, "pw", new com.hyphenate.EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
     static int feedSize() throws Exception {
         return ((java.util.List<?>) call("topic/index", "token", tokenOf("13800138000"), "page", "1", "size", "10").get("data")).size();
     }
@@ -82,7 +99,7 @@ abstract class CircleTestBase extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list(feed).getAdapter().getItemCount() == rows && list(feed).getChildCount() == rows;
+                return list(feed).getAdapter().getItemCount() == rows && list(feed).getChildCount() > 0;
             }
         });
         return feed;

@@ -2,7 +2,6 @@ package seldatec.com.bike.activity;
 
 import android.view.View;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -27,19 +26,7 @@ public class YueYeCricleActivityTest extends CircleTestBase {
     public void likeTogglesAndTellsTheAuthor() throws Exception {
         postAs(tokenOf(OTHER), "今天骑了五十公里", "香山公园");
         logIn("13800138000", "123456");
-        EMClient.getInstance().login("hx13800138000", "pw", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        chatLogIn("hx13800138000");
         final YueYeCricleActivity feed = openFeed(1);
         assertEquals("今天骑了五十公里", postText(row(feed, 0)));
         assertEquals("骑友小王", text(row(feed, 0), R.id.tv_nikename));

@@ -8,6 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.amap.api.maps.model.LatLng;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.R;
@@ -114,5 +118,34 @@ public class YueYeCricleDetailsActivityTest extends CircleTestBase {
         ShowMapActivity map = Robolectric.buildActivity(ShowMapActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         MapView mapView = (MapView) map.findViewById(R.id.show_map);
         assertEquals(new LatLng(39.992, 116.188), mapView.getMap().getMapScreenMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void commentOnAnothersPostTellsTheAuthor() throws Exception {
+        postAs(tokenOf(OTHER), "求带路", "");
+        logIn("13800138000", "123456");
+        chatLogIn("hx13800138000");
+        YueYeCricleActivity feed = openFeed(feedSize());
+        row(feed, 0).findViewById(R.id.to_commt).performClick();
+        YueYeCricleDetailsActivity details = Robolectric.buildActivity(YueYeCricleDetailsActivity.class,
+                shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+        final View screen = details.getWindow().getDecorView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.et_lun) != null && "求带路".equals(postText(screen));
+            }
+        });
+        assertEquals(View.GONE, screen.findViewById(R.id.del_tv).getVisibility());
+        ((EditText) screen.findViewById(R.id.et_lun)).setText("跟我走");
+        screen.findViewById(R.id.btn_send).performClick();
+        final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages("hx" + OTHER);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !told.isEmpty();
+            }
+        });
+        assertEquals(" 悦野骑行圈:评论：骑友小李 跟我走", ((EMCmdMessageBody) told.get(told.size() - 1).getBody()).action());
     }
 }

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -77,5 +78,36 @@ public class YueYeCricleMessageActivityTest extends CircleTestBase {
             }
         });
         assertEquals("1条评论", text(details.getWindow().getDecorView(), R.id.comm_num));
+    }
+
+    @Test
+    public void noticeOfDeletedPostSaysSo() throws Exception {
+        String mine = tokenOf("13800138000");
+        postAs(mine, "马上删", "");
+        @SuppressWarnings("unchecked")
+        String id = (String) ((Map<String, Object>) ((java.util.List<?>) call("topic/index", "token", mine,
+                "page", "1", "size", "1").get("data")).get(0)).get("id");
+        call("topic/praise", "token", tokenOf(OTHER), "topic_id", id);
+        call("topic/delete", "token", mine, "topic_id", id);
+        logIn("13800138000", "123456");
+        YueYeCricleMessageActivity messages = Robolectric.buildActivity(YueYeCricleMessageActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.message_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rows(list).isEmpty();
+            }
+        });
+        rows(list).get(0).findViewById(R.id.item).performClick();
+        assertEquals("对方已删除", ShadowToast.getTextOfLatestToast());
+        final YueYeCricleDetailsActivity details = Robolectric.buildActivity(YueYeCricleDetailsActivity.class,
+                shadowOf(messages).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return details.isFinishing();
+            }
+        });
+        assertEquals("该动态已删除", ShadowToast.getTextOfLatestToast());
     }
 }
