@@ -99,7 +99,7 @@ abstract class CircleTestBase extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list(feed).getAdapter().getItemCount() == rows && list(feed).getChildCount() > 0;
+                return list(feed).getAdapter().getItemCount() == rows && (rows == 0 || list(feed).getChildCount() > 0);
             }
         });
         return feed;

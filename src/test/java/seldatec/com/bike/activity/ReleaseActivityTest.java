@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ReleaseActivityTest extends CircleTestBase {
     @Before
     public void setUp() throws Exception {
         logIn("13800138000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bike.location");
     }
 
     private static String image(String name, int width, int height) throws Exception {

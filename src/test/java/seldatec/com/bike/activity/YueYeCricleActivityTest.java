@@ -33,15 +33,16 @@ public class YueYeCricleActivityTest extends CircleTestBase {
         assertEquals(View.GONE, row(feed, 0).findViewById(R.id.del_tv).getVisibility());
         assertEquals("点赞", text(row(feed, 0), R.id.zan_num));
 
-        row(feed, 0).findViewById(R.id.yueye_zan_ll).performClick();
         final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages("hx" + OTHER);
+        final int before = told.size();
+        row(feed, 0).findViewById(R.id.yueye_zan_ll).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1".equals(text(row(feed, 0), R.id.zan_num)) && !told.isEmpty();
+                return "1".equals(text(row(feed, 0), R.id.zan_num)) && told.size() > before;
             }
         });
-        assertEquals("骑行圈评论:骑友小李 赞了你", ((EMCmdMessageBody) told.get(0).getBody()).action());
+        assertEquals("骑行圈评论:骑友小李 赞了你", ((EMCmdMessageBody) told.get(before).getBody()).action());
 
         row(feed, 0).findViewById(R.id.yueye_zan_ll).performClick();
         waitFor(new Callable<Boolean>() {

@@ -138,14 +138,15 @@ public class YueYeCricleDetailsActivityTest extends CircleTestBase {
         });
         assertEquals(View.GONE, screen.findViewById(R.id.del_tv).getVisibility());
         ((EditText) screen.findViewById(R.id.et_lun)).setText("跟我走");
-        screen.findViewById(R.id.btn_send).performClick();
         final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages("hx" + OTHER);
+        final int before = told.size();
+        screen.findViewById(R.id.btn_send).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !told.isEmpty();
+                return told.size() > before;
             }
         });
-        assertEquals(" 悦野骑行圈:评论：骑友小李 跟我走", ((EMCmdMessageBody) told.get(told.size() - 1).getBody()).action());
+        assertEquals(" 悦野骑行圈:评论：骑友小李 跟我走", ((EMCmdMessageBody) told.get(before).getBody()).action());
     }
 }
