@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
-import stubserver.CircleRiders;
+import stubserver.UserState;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +28,7 @@ abstract class CircleTestBase extends AppTestBase {
 
     @BeforeClass
     public static void addOtherRider() {
-        CircleRiders.add(api, OTHER, "骑友小王");
+        UserState.add(api, OTHER, "123456", "骑友小王");
     }
 
     /** A call to the API server as another rider's phone makes it; the answer's fields. */
