@@ -39,6 +39,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         BarTintManger.getBar(this);
         instance = this;
+        MyApplication.loadCities();
         vp = (ViewPager) findViewById(R.id.vp);
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
         addPage(new BikeFargment(), R.id.tab_ride);
@@ -156,6 +157,10 @@ public class MainActivity extends BaseActivity {
             addEntry(entries, "直播搜索", new Intent(getActivity(), LiveSearchActivity.class));
             addEntry(entries, "我的二维码", new Intent(getActivity(), RCodeActivity.class).putExtra("data", MyApplication.qr_url));
             addEntry(entries, "我的成就", new Intent(getActivity(), MyAchieverActivity.class));
+            addEntry(entries, "商城", new Intent(getActivity(), OnlineStoreActivity.class));
+            addEntry(entries, "购物车", new Intent(getActivity(), ShoppingCartActivity.class));
+            addEntry(entries, "我的订单", new Intent(getActivity(), MyMakeOrderActivity.class));
+            addEntry(entries, "我的钱包", new Intent(getActivity(), MyMoneyActivity.class));
             addEntry(entries, "骑行圈", new Intent(getActivity(), YueYeCricleActivity.class));
             return view;
         }

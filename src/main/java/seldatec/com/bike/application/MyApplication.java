@@ -15,7 +15,11 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import seldatec.com.bike.bean.CityBean;
+import seldatec.com.bike.util.HttpServiceClient;
 
 /**
  * Holds the logged-in session in static fields, restored from preferences at start.
@@ -59,6 +63,7 @@ public class MyApplication extends Application {
     public static Display currDisplay;
     public static IWXAPI wxapi;
     private static DaoSession daoSession;
+    private static boolean loadingCities;
 
     @Override
     public void onCreate() {
@@ -78,10 +83,36 @@ public class MyApplication extends Application {
         accId = sf.getString("accid", "");
         address_id = sf.getString("address_id", "");
         address_name = sf.getString("address_name", "");
+        qr_url = sf.getString("qr_url", "");
         daoSession = null;
         wxapi = WXAPIFactory.createWXAPI(this, null);
         currDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Fresco.initialize(this);
+        loadingCities = false;
+    }
+
+    /**
+     * Loads the region tree the address screens pick from, once a user is logged in.
+     */
+    public static void loadCities() {
+        if (!isLogin || !city_list.isEmpty() || loadingCities) {
+            return;
+        }
+        loadingCities = true;
+        HttpServiceClient.getInstance().city_list(token).enqueue(new Callback<CityBean>() {
+            @Override
+            public void onResponse(Call<CityBean> call, Response<CityBean> response) {
+                loadingCities = false;
+                if (response.isSuccessful() && "ok".equals(response.body().getStatus())) {
+                    city_list = response.body().getData();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CityBean> call, Throwable t) {
+                loadingCities = false;
+            }
+        });
     }
 
     /**

@@ -18,7 +18,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
-import stubserver.UserState;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,10 @@ abstract class CircleTestBase extends AppTestBase {
 
     @BeforeClass
     public static void addOtherRider() {
-        UserState.add(api, OTHER, "123456", "骑友小王");
+        java.util.Map<String, Object> profile = new java.util.HashMap<>();
+        profile.put("nick_name", "骑友小王");
+        profile.put("snap", "");
+        api.addUser(OTHER, "123456", profile);
     }
 
     /** A call to the API server as another rider's phone makes it; the answer's fields. */
