@@ -170,6 +170,7 @@ public class MainActivity extends BaseActivity {
             addEntry(entries, "购物车", new Intent(getActivity(), ShoppingCartActivity.class));
             addEntry(entries, "我的订单", new Intent(getActivity(), MyMakeOrderActivity.class));
             addEntry(entries, "我的钱包", new Intent(getActivity(), MyMoneyActivity.class));
+            addEntry(entries, "骑行圈", new Intent(getActivity(), YueYeCricleActivity.class));
             return view;
         }
 
