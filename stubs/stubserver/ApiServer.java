@@ -113,6 +113,11 @@ public class ApiServer {
         routes.put(path, endpoint);
     }
 
+    /** The endpoint installed at the path, or null. */
+    Endpoint endpoint(String path) {
+        return routes.get(path);
+    }
+
     /** The logged-in user whom the form's token names, or null. */
     Map<String, Object> userOf(Map<String, String> form) {
         String token = form.get("token");

@@ -214,7 +214,7 @@ final class CircleApi {
         });
         // user/comment serves two areas: type "1" comments on circle posts (here); other types go
         // on to the endpoint installed before this one (the video comments).
-        final ApiServer.Endpoint others = installed(api, "user/comment");
+        final ApiServer.Endpoint others = api.endpoint("user/comment");
         api.route("user/comment", new ApiServer.Endpoint() {
             @Override
             public Map<String, Object> handle(Map<String, String> form) {
@@ -400,17 +400,5 @@ final class CircleApi {
                 return ApiServer.ok(data);
             }
         });
-    }
-
-    /** The endpoint already installed at path, or null (ApiServer keeps its routes to itself). */
-    @SuppressWarnings("unchecked")
-    private static ApiServer.Endpoint installed(ApiServer api, String path) {
-        try {
-            java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            return ((Map<String, ApiServer.Endpoint>) routes.get(api)).get(path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
