@@ -26,14 +26,14 @@ public class YueYeCricleActivityTest extends CircleTestBase {
     public void likeTogglesAndTellsTheAuthor() throws Exception {
         postAs(tokenOf(OTHER), "今天骑了五十公里", "香山公园");
         logIn("13800138000", "123456");
-        chatLogIn("hx13800138000");
+        chatLogIn((String) api.users.get("13800138000").get("hx_account"));
         final YueYeCricleActivity feed = openFeed(1);
         assertEquals("今天骑了五十公里", postText(row(feed, 0)));
         assertEquals("骑友小王", text(row(feed, 0), R.id.tv_nikename));
         assertEquals(View.GONE, row(feed, 0).findViewById(R.id.del_tv).getVisibility());
         assertEquals("点赞", text(row(feed, 0), R.id.zan_num));
 
-        final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages("hx" + OTHER);
+        final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages((String) api.users.get(OTHER).get("hx_account"));
         final int before = told.size();
         row(feed, 0).findViewById(R.id.yueye_zan_ll).performClick();
         waitFor(new Callable<Boolean>() {

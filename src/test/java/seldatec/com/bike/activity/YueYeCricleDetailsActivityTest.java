@@ -124,7 +124,7 @@ public class YueYeCricleDetailsActivityTest extends CircleTestBase {
     public void commentOnAnothersPostTellsTheAuthor() throws Exception {
         postAs(tokenOf(OTHER), "求带路", "");
         logIn("13800138000", "123456");
-        chatLogIn("hx13800138000");
+        chatLogIn((String) api.users.get("13800138000").get("hx_account"));
         YueYeCricleActivity feed = openFeed(feedSize());
         row(feed, 0).findViewById(R.id.to_commt).performClick();
         YueYeCricleDetailsActivity details = Robolectric.buildActivity(YueYeCricleDetailsActivity.class,
@@ -138,7 +138,7 @@ public class YueYeCricleDetailsActivityTest extends CircleTestBase {
         });
         assertEquals(View.GONE, screen.findViewById(R.id.del_tv).getVisibility());
         ((EditText) screen.findViewById(R.id.et_lun)).setText("跟我走");
-        final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages("hx" + OTHER);
+        final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages((String) api.users.get(OTHER).get("hx_account"));
         final int before = told.size();
         screen.findViewById(R.id.btn_send).performClick();
         waitFor(new Callable<Boolean>() {
