@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,8 @@ import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.activity.ChatActivity;
 import seldatec.com.bike.activity.MainActivity;
 import seldatec.com.bike.fragment.MessageFargment;
+import seldatec.com.bike.huanxin.db.DbOpenHelper;
+import seldatec.com.bike.huanxin.utils.DemoHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ChatTestBase extends AppTestBase {
     protected static final String SEED = "13800138000";
+
+    /**
+     * Each test starts as a fresh install: no chat user signed in, no contacts in memory and the
+     * chat database in this test's application. The DemoHelper and DbOpenHelper singletons outlive
+     * the test's application, and contacts left from an earlier test make the main screen only
+     * refresh those (its reply replacing the map) instead of fetching the contact list, so a friend
+     * added in this test could be dropped again.
+     */
+    @Before
+    public void freshChatState() {
+        DemoHelper.getInstance().logout(false, null);
+        // nobody signed in: drops the database kept for an earlier test's user
+        DbOpenHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
 
     /** Adds a rider with password 123456. */
     protected static void rider(String mobile, String nick) {
