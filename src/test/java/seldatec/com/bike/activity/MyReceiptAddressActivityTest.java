@@ -71,7 +71,7 @@ public class MyReceiptAddressActivityTest extends ShopTestSupport {
             }
         });
         manage.findViewById(R.id.toAddAddress).performClick();
-        AddAddressActivity add = opened(manage, AddAddressActivity.class);
+        final AddAddressActivity add = opened(manage, AddAddressActivity.class);
         assertEquals("添加新地址", ((TextView) add.findViewById(R.id.title)).getText().toString());
 
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900001111");
@@ -86,16 +86,16 @@ public class MyReceiptAddressActivityTest extends ShopTestSupport {
         confirm("确定");
         assertEquals("浙江省宁波市鄞州区", ((TextView) add.findViewById(R.id.tv_winAdd)).getText().toString());
         add.findViewById(R.id.tv_save).performClick();
+        // the screen closes when the app has handled the reply (the server keeps the address before it answers)
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return address("李四") != null;
+                return add.isFinishing();
             }
         });
         assertEquals("330212", address("李四").get("region_id"));
         assertEquals("1", address("李四").get("is_default"));
         assertEquals("浙江省宁波市鄞州区中山东路200号", MyApplication.address);
-        assertTrue(add.isFinishing());
     }
 
     @Test
