@@ -52,7 +52,7 @@ public class PoiSearch {
                             .add("lng", String.valueOf(bound == null ? 0 : bound.center.getLongitude()))
                             .add("radius", String.valueOf(bound == null ? 0 : bound.radius))
                             .build();
-                    String url = System.getProperty("bike.api", "http://127.0.0.1/a1/") + "poi/search";
+                    String url = System.getProperty("bike.api", "http://api.bike-app.example/a1/") + "poi/search";
                     String body = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute().body().string();
                     JsonArray data = new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("data");
                     ArrayList<PoiItem> pois = new ArrayList<>();
