@@ -120,37 +120,25 @@ public final class AccountApi {
                 return setPassword(api, user, form);
             }
         });
-        api.route("login/check_password", new ApiServer.Endpoint() {
+        api.route("login/check_password", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 return user.get("password").equals(form.get("password"))
                         ? ApiServer.ok(null) : ApiServer.error("PASSWORD_ERROR", "原密码错误");
             }
         });
-        api.route("user/update_paw", new ApiServer.Endpoint() {
+        api.route("user/update_paw", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 if (!user.get("password").equals(form.get("old_paw"))) {
                     return ApiServer.error("PASSWORD_ERROR", "原密码错误");
                 }
                 return setPassword(api, user, form);
             }
         });
-        api.route("register/submitInfo", new ApiServer.Endpoint() {
+        api.route("register/submitInfo", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 String snap = form.get("snap");
                 user.put("snap", snap == null || snap.startsWith("http") ? snap : api.url() + snap);
                 for (String key : new String[]{"nick_name", "birthday", "sex", "body_weight"}) {
@@ -159,13 +147,9 @@ public final class AccountApi {
                 return ApiServer.ok(ApiServer.publicFields(user));
             }
         });
-        api.route("feedback/index", new ApiServer.Endpoint() {
+        api.route("feedback/index", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 String content = form.get("content");
                 if (content == null || content.trim().isEmpty()) {
                     return ApiServer.error("CONTENT_EMPTY", "反馈内容不能为空");

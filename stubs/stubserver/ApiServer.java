@@ -34,6 +34,11 @@ public class ApiServer {
         Map<String, Object> handle(Map<String, String> form);
     }
 
+    /** An endpoint for logged-in users: called with the user whom the form's token names. */
+    interface UserEndpoint {
+        Map<String, Object> handle(Map<String, String> form, Map<String, Object> user);
+    }
+
     private final HttpServer server;
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> routes = new HashMap<>();
@@ -111,6 +116,17 @@ public class ApiServer {
 
     void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** Routes a call that needs a logged-in user; an unknown token is answered tokenInvalid(). */
+    void route(String path, final UserEndpoint endpoint) {
+        routes.put(path, new Endpoint() {
+            @Override
+            public Map<String, Object> handle(Map<String, String> form) {
+                Map<String, Object> user = userOf(form);
+                return user == null ? tokenInvalid() : endpoint.handle(form, user);
+            }
+        });
     }
 
     /** The endpoint installed at the path, or null. */

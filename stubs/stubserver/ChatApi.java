@@ -49,13 +49,9 @@ final class ChatApi {
             }
         });
         // my friends whose nick holds the keyword (all of them for an empty one)
-        api.route("user/user_friend", new ApiServer.Endpoint() {
+        api.route("user/user_friend", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 String keyword = form.get("keyword") == null ? "" : form.get("keyword");
                 List<Object> data = new ArrayList<>();
                 synchronized (api) {
@@ -70,13 +66,9 @@ final class ChatApi {
             }
         });
         // "1": a new request (or one answering his own), passed on over the chat; "2": already asked
-        api.route("chat/add_friend", new ApiServer.Endpoint() {
+        api.route("chat/add_friend", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> friend = byKey(api, "id", form.get("friend_id"));
                 if (friend == null || friend == me) {
                     return ApiServer.error("USER_NOT_EXIST", "用户不存在");
@@ -96,13 +88,9 @@ final class ChatApi {
             }
         });
         // the request of the user with that 环信账号 is granted
-        api.route("chat/allow_friend", new ApiServer.Endpoint() {
+        api.route("chat/allow_friend", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> friend = byKey(api, "hx_account", form.get("friend_hx_account"));
                 synchronized (api) {
                     if (friend == null || !list(me, "friend_requests").contains(friend.get("id"))) {
@@ -113,13 +101,9 @@ final class ChatApi {
                 return ApiServer.ok(null);
             }
         });
-        api.route("chat/delete_friend", new ApiServer.Endpoint() {
+        api.route("chat/delete_friend", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> friend = byKey(api, "id", form.get("friend_id"));
                 synchronized (api) {
                     if (friend == null || !list(me, "friends").remove(friend.get("id"))) {
@@ -133,13 +117,9 @@ final class ChatApi {
             }
         });
         // nick, avatar and user id of each 环信账号 of the comma-separated list, with what he is to me
-        api.route("chat/getUserInfo", new ApiServer.Endpoint() {
+        api.route("chat/getUserInfo", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 List<Object> data = new ArrayList<>();
                 synchronized (api) {
                     for (String account : String.valueOf(form.get("hx_account")).split(",")) {
@@ -153,13 +133,9 @@ final class ChatApi {
             }
         });
         // type "1" blocks the user, "2" unblocks him; answers the blacklist as it is then
-        api.route("chat/edit_blacklist", new ApiServer.Endpoint() {
+        api.route("chat/edit_blacklist", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> user = byKey(api, "id", form.get("user_friend"));
                 String type = form.get("type");
                 if (user == null || !("1".equals(type) || "2".equals(type))) {
@@ -175,13 +151,9 @@ final class ChatApi {
                 }
             }
         });
-        api.route("chat/blacklist", new ApiServer.Endpoint() {
+        api.route("chat/blacklist", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 synchronized (api) {
                     return blacklist(api, me);
                 }
@@ -209,13 +181,9 @@ final class ChatApi {
             }
         });
         // the full address of the background chosen for the chat with that friend, none if none
-        api.route("chat/get_chat_background", new ApiServer.Endpoint() {
+        api.route("chat/get_chat_background", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Object backgrounds = me.get("chat_background");
                 Object image = backgrounds == null ? null : ((Map<?, ?>) backgrounds).get(form.get("friend_id"));
                 return ApiServer.ok(image == null || String.valueOf(image).startsWith("http") ? image : api.url() + image);

@@ -130,13 +130,9 @@ final class CircleApi {
         }
         final Circle c = new Circle();
 
-        api.route("topic/release", new ApiServer.Endpoint() {
+        api.route("topic/release", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 String text = form.get("text") == null ? "" : form.get("text").trim();
                 String img = form.get("img");
                 List<Map<String, Object>> pics = new ArrayList<>();
@@ -169,13 +165,9 @@ final class CircleApi {
                 return body;
             }
         });
-        api.route("topic/index", new ApiServer.Endpoint() {
+        api.route("topic/index", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 String ts = form.get("timestamp");
                 long until = ts == null || ts.isEmpty() ? System.currentTimeMillis() / 1000 : Long.parseLong(ts);
                 int page = Integer.parseInt(form.get("page"));
@@ -196,13 +188,9 @@ final class CircleApi {
                 return body;
             }
         });
-        api.route("topic/topic_detail", new ApiServer.Endpoint() {
+        api.route("topic/topic_detail", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 for (Map<String, Object> n : notices) {
                     if (n.get("id").equals(form.get("log_id")) && n.get("to").equals(me.get("id"))) {
                         n.put("read", true);
@@ -248,13 +236,9 @@ final class CircleApi {
                 return ApiServer.ok(c.one(p, me));
             }
         });
-        api.route("user/del_comments", new ApiServer.Endpoint() {
+        api.route("user/del_comments", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> p = c.post(form.get("topic_id"));
                 if (p == null) {
                     return ApiServer.error("TOPIC_NOT_EXIST", "该动态已删除");
@@ -276,13 +260,9 @@ final class CircleApi {
                 return ApiServer.error("COMMENT_NOT_EXIST", "评论不存在");
             }
         });
-        api.route("topic/praise", new ApiServer.Endpoint() {
+        api.route("topic/praise", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> p = c.post(form.get("topic_id"));
                 if (p == null) {
                     return ApiServer.error("TOPIC_NOT_EXIST", "该动态已删除");
@@ -302,13 +282,9 @@ final class CircleApi {
                 return ApiServer.ok(c.one(p, me));
             }
         });
-        api.route("topic/delete", new ApiServer.Endpoint() {
+        api.route("topic/delete", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> p = c.post(form.get("topic_id"));
                 if (p == null) {
                     return ApiServer.error("TOPIC_NOT_EXIST", "该动态已删除");
@@ -325,13 +301,9 @@ final class CircleApi {
                 return ApiServer.ok(null);
             }
         });
-        api.route("topic/topic_notice", new ApiServer.Endpoint() {
+        api.route("topic/topic_notice", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 List<Map<String, Object>> data = new ArrayList<>();
                 for (Map<String, Object> n : notices) {
                     if (!n.get("to").equals(me.get("id"))) {
@@ -356,13 +328,9 @@ final class CircleApi {
                 return body;
             }
         });
-        api.route("topic/topic_notice_num", new ApiServer.Endpoint() {
+        api.route("topic/topic_notice_num", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 int unread = 0;
                 for (Map<String, Object> n : notices) {
                     if (n.get("to").equals(me.get("id")) && Boolean.FALSE.equals(n.get("read"))) {

@@ -27,13 +27,9 @@ final class GarageApi {
                 return user == null ? ApiServer.tokenInvalid() : ApiServer.ok(myCars(api, user));
             }
         });
-        api.route("live/check_default_car", new ApiServer.Endpoint() {
+        api.route("live/check_default_car", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 long[] time = cars(user).get(form.get("id"));
                 if (time == null) {
                     return ApiServer.error("CAR_NOT_OWNED", "您还没有这个座驾");

@@ -51,13 +51,9 @@ final class LiveApi {
                 return ApiServer.ok(page);
             }
         });
-        api.route("live/room", new ApiServer.Endpoint() {
+        api.route("live/room", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> room = room(api, form.get("room_id"));
                 return room == null ? ApiServer.error("ROOM_NOT_EXIST", "直播间不存在")
                         : ApiServer.ok(roomData(api, room, user));

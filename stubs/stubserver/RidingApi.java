@@ -26,13 +26,9 @@ final class RidingApi {
 
     static void install(final ApiServer api) {
         api.files.put("level.png", PICTURE);
-        api.route("ride/index", new ApiServer.Endpoint() {
+        api.route("ride/index", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 double distance = 0, time = 0, calorie = 0;
                 for (Map<String, Object> ride : rides(user)) {
                     distance += number(ride.get("distance"));
@@ -48,13 +44,9 @@ final class RidingApi {
                 return ApiServer.ok(data);
             }
         });
-        api.route("ride/rideend", new ApiServer.Endpoint() {
+        api.route("ride/rideend", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> ride = new LinkedHashMap<>();
                 for (String key : new String[]{"type", "ride_time", "distance", "calorie", "speed", "locus", "heart_rate"}) {
                     ride.put(key, form.containsKey(key) ? form.get(key) : "");
@@ -83,13 +75,9 @@ final class RidingApi {
                 return ApiServer.ok(data);
             }
         });
-        api.route("ride/recordlist", new ApiServer.Endpoint() {
+        api.route("ride/recordlist", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 List<Map<String, Object>> all = new ArrayList<>(rides(user));
                 int size = Integer.parseInt(form.get("size"));
                 int from = (Integer.parseInt(form.get("page")) - 1) * size;
@@ -100,13 +88,9 @@ final class RidingApi {
                 return ApiServer.ok(page);
             }
         });
-        api.route("nearby/riders", new ApiServer.Endpoint() {
+        api.route("nearby/riders", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 String sex = form.get("sex");
                 List<Map<String, Object>> riders = new ArrayList<>();
                 for (Map<String, Object> user : api.users.values()) {

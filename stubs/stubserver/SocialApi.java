@@ -24,24 +24,16 @@ final class SocialApi {
     }
 
     static void install(final ApiServer api) {
-        api.route("live/homepage", new ApiServer.Endpoint() {
+        api.route("live/homepage", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> user = byId(api, form.get("id"));
                 return user == null ? noUser() : ApiServer.ok(homepage(api, me, user));
             }
         });
-        api.route("live/follow", new ApiServer.Endpoint() {
+        api.route("live/follow", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> user = byId(api, form.get("id"));
                 if (user == null) {
                     return noUser();
@@ -71,13 +63,9 @@ final class SocialApi {
                 return list(api, form, false);
             }
         });
-        api.route("live/guard_list", new ApiServer.Endpoint() {
+        api.route("live/guard_list", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 Map<String, Object> user = byId(api, form.get("id"));
                 if (user == null) {
                     return noUser();
@@ -92,13 +80,9 @@ final class SocialApi {
                 return listAnswer(data);
             }
         });
-        api.route("user/update", new ApiServer.Endpoint() {
+        api.route("user/update", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 String field = form.get("field");
                 String value = form.get("value");
                 if (!FIELDS.contains(field) || value == null) {
@@ -111,13 +95,9 @@ final class SocialApi {
                 return ApiServer.ok(null);
             }
         });
-        api.route("user/user_achievement", new ApiServer.Endpoint() {
+        api.route("user/user_achievement", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 List<Map<String, Object>> data = new ArrayList<>();
                 data.add(achievement("1", "运动等级", km(totalDistance(me)), totalDistance(me) * 10));
                 double consumption = consumption(api, me);
@@ -127,13 +107,9 @@ final class SocialApi {
                 return ApiServer.ok(data);
             }
         });
-        api.route("user/user_report", new ApiServer.Endpoint() {
+        api.route("user/user_report", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> me = api.userOf(form);
-                if (me == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> me) {
                 if (isEmpty(form.get("fk_id")) || isEmpty(form.get("content"))) {
                     return ApiServer.error("PARAM_ERROR", "请选择举报内容");
                 }

@@ -71,13 +71,9 @@ final class StoreApi {
         });
 
         // Receipt addresses: the default one first.
-        api.route("user/addressList", new ApiServer.Endpoint() {
+        api.route("user/addressList", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 List<Map<String, Object>> mine = new ArrayList<>();
                 for (Map<String, Object> a : addresses) {
                     if (a.get("user_id").equals(user.get("id"))) {
@@ -87,13 +83,9 @@ final class StoreApi {
                 return ApiServer.ok(page(mine, form));
             }
         });
-        api.route("user/editAddress", new ApiServer.Endpoint() {
+        api.route("user/editAddress", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 if (empty(form.get("linkman")) || empty(form.get("tel")) || empty(form.get("address"))) {
                     return ApiServer.error("ADDRESS_INCOMPLETE", "请填写完整的收货地址");
                 }
@@ -120,13 +112,9 @@ final class StoreApi {
                 return ApiServer.ok(pick(a, "id"));
             }
         });
-        api.route("user/check_default_address", new ApiServer.Endpoint() {
+        api.route("user/check_default_address", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> a = owned(addresses, form.get("id"), user);
                 if (a == null) {
                     return ApiServer.error("ADDRESS_NOT_EXIST", "地址不存在");
@@ -135,13 +123,9 @@ final class StoreApi {
                 return ApiServer.ok(pick(a, "id"));
             }
         });
-        api.route("user/delAddress", new ApiServer.Endpoint() {
+        api.route("user/delAddress", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> a = owned(addresses, form.get("id"), user);
                 if (a == null) {
                     return ApiServer.error("ADDRESS_NOT_EXIST", "地址不存在");
@@ -160,13 +144,9 @@ final class StoreApi {
         });
 
         // Orders: status "1" unpaid, "2" paid, "4" shipped, "5" received.
-        api.route("product/order", new ApiServer.Endpoint() {
+        api.route("product/order", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 if (empty(form.get("link_man")) || empty(form.get("tel")) || empty(form.get("address"))) {
                     return ApiServer.error("NO_ADDRESS", "请添加收货地址");
                 }
@@ -215,13 +195,9 @@ final class StoreApi {
                 return payAttempt(api, orders, form, "1");
             }
         });
-        api.route("product/pay_finish", new ApiServer.Endpoint() {
+        api.route("product/pay_finish", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> order = owned(orders, form.get("id"), user);
                 if (order == null || !"1".equals(order.get("status")) || order.get("pay_way") == null) {
                     return ApiServer.error("NOT_PAID", "订单未支付");
@@ -231,13 +207,9 @@ final class StoreApi {
                 return ApiServer.ok(null);
             }
         });
-        api.route("user/user_order", new ApiServer.Endpoint() {
+        api.route("user/user_order", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 List<Map<String, Object>> mine = new ArrayList<>();
                 for (Map<String, Object> o : orders) {
                     if (o.get("user_id").equals(user.get("id"))) {
@@ -247,24 +219,16 @@ final class StoreApi {
                 return ApiServer.ok(page(mine, form));
             }
         });
-        api.route("user/user_order_detail", new ApiServer.Endpoint() {
+        api.route("user/user_order_detail", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> order = owned(orders, form.get("id"), user);
                 return order == null ? ApiServer.error("ORDER_NOT_EXIST", "订单不存在") : ApiServer.ok(order);
             }
         });
-        api.route("user/del_user_order", new ApiServer.Endpoint() {
+        api.route("user/del_user_order", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> order = owned(orders, form.get("id"), user);
                 if (order == null) {
                     return ApiServer.error("ORDER_NOT_EXIST", "订单不存在");
@@ -274,13 +238,9 @@ final class StoreApi {
             }
         });
         // A received order ("5") may be reviewed once; content is the JSON list of {id, content}.
-        api.route("user/order_comment", new ApiServer.Endpoint() {
+        api.route("user/order_comment", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> order = owned(orders, form.get("id"), user);
                 if (order == null || !"5".equals(order.get("status")) || !"1".equals(order.get("pl_status"))) {
                     return ApiServer.error("CANNOT_COMMENT", "该订单不能评价");

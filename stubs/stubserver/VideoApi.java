@@ -113,13 +113,9 @@ final class VideoApi {
                 return ApiServer.ok(count);
             }
         });
-        api.route("collection/add", new ApiServer.Endpoint() {
+        api.route("collection/add", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 List<Map<String, Object>> picked = findAll(videos, form.get("fk_id"));
                 if (picked == null) {
                     return noVideo();
@@ -134,13 +130,9 @@ final class VideoApi {
                 return ApiServer.ok(collected ? "1" : "0");
             }
         });
-        api.route("user/video_collect_list", new ApiServer.Endpoint() {
+        api.route("user/video_collect_list", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 List<Object> data = new ArrayList<>();
                 for (Map<String, Object> video : videos) {
                     if (((Set<?>) video.get("collectors")).contains(user.get("id"))) {
@@ -150,13 +142,9 @@ final class VideoApi {
                 return ApiServer.ok(data);
             }
         });
-        api.route("user/videolist", new ApiServer.Endpoint() {
+        api.route("user/videolist", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 List<Object> data = new ArrayList<>();
                 for (Map<String, Object> video : page(ownedBy(videos, user.get("id")), form.get("page"), form.get("pagesize"))) {
                     data.add(myVideo(video));
@@ -164,13 +152,9 @@ final class VideoApi {
                 return ApiServer.ok(data);
             }
         });
-        api.route("user/del_video", new ApiServer.Endpoint() {
+        api.route("user/del_video", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 List<Map<String, Object>> picked = findAll(ownedBy(videos, user.get("id")), form.get("id"));
                 if (picked == null) {
                     return noVideo();
@@ -193,13 +177,9 @@ final class VideoApi {
                 return ApiServer.ok(data);
             }
         });
-        api.route("video/video_add", new ApiServer.Endpoint() {
+        api.route("video/video_add", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 // Only a video the upload server has stored can be added.
                 String uri = form.get("uri");
                 String prefix = api.url() + "files/";
@@ -229,13 +209,9 @@ final class VideoApi {
                 return body;
             }
         });
-        api.route("user/comment", new ApiServer.Endpoint() {
+        api.route("user/comment", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 String content = form.get("content");
                 if (content == null || content.isEmpty()) {
                     return ApiServer.error("CONTENT_EMPTY", "内容不能为空");

@@ -43,13 +43,9 @@ final class WalletApi {
                 return user == null ? ApiServer.tokenInvalid() : ApiServer.ok(wealth(user));
             }
         });
-        api.route("user/exchange_star_diamond", new ApiServer.Endpoint() {
+        api.route("user/exchange_star_diamond", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 int votes = StoreApi.number(form.get("yue_votes"));
                 int held = StoreApi.number(String.valueOf(user.get("yue_votes")));
                 if (votes < 1) {
@@ -64,13 +60,9 @@ final class WalletApi {
             }
         });
 
-        api.route("stardiamond/pay", new ApiServer.Endpoint() {
+        api.route("stardiamond/pay", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 BigDecimal cost = decimal(form.get("cost"));
                 if (cost.signum() <= 0 || !("1".equals(form.get("pay_way")) || "2".equals(form.get("pay_way")))) {
                     return ApiServer.error("AMOUNT_ERROR", "请选择充值金额");
@@ -87,13 +79,9 @@ final class WalletApi {
                 return ApiServer.ok(recharge);
             }
         });
-        api.route("stardiamond/pay_finish", new ApiServer.Endpoint() {
+        api.route("stardiamond/pay_finish", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> recharge = StoreApi.owned(recharges, form.get("id"), user);
                 if (recharge == null || !"1".equals(recharge.get("status"))) {
                     return ApiServer.error("NOT_PAID", "充值未完成");
@@ -132,13 +120,9 @@ final class WalletApi {
         });
 
         // Withdrawal of cash to Alipay, checked against the SMS code last sent to the user's phone.
-        api.route("live/withdraw_application", new ApiServer.Endpoint() {
+        api.route("live/withdraw_application", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 String sent = AccountApi.sms(api, (String) user.get("mobile"));
                 if (sent == null || !sent.equals(form.get("code"))) {
                     return ApiServer.error("CODE_ERROR", "验证码错误");
@@ -161,13 +145,9 @@ final class WalletApi {
                 return ApiServer.ok(new ArrayList<>());
             }
         });
-        api.route("user/user_withdrawal_list", new ApiServer.Endpoint() {
+        api.route("user/user_withdrawal_list", new ApiServer.UserEndpoint() {
             @Override
-            public Map<String, Object> handle(Map<String, String> form) {
-                Map<String, Object> user = api.userOf(form);
-                if (user == null) {
-                    return ApiServer.tokenInvalid();
-                }
+            public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 List<Map<String, Object>> mine = new ArrayList<>();
                 for (Map<String, Object> w : withdrawals) {
                     if (w.get("user_id").equals(user.get("id"))) {
