@@ -30,6 +30,7 @@ public class YueYeCricleActivityTest extends CircleTestBase {
         final YueYeCricleActivity feed = openFeed(1);
         assertEquals("今天骑了五十公里", postText(row(feed, 0)));
         assertEquals("骑友小王", text(row(feed, 0), R.id.tv_nikename));
+        assertEquals(list(feed).getWidth(), row(feed, 0).getWidth());
         assertEquals(View.GONE, row(feed, 0).findViewById(R.id.del_tv).getVisibility());
         assertEquals("点赞", text(row(feed, 0), R.id.zan_num));
 

@@ -67,6 +67,7 @@ public class ActionFragmentTest extends AppTestBase {
     @Test
     public void listPagesThroughTheRooms() throws Exception {
         openLiveTab();
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(1).itemView.getWidth());
         assertEquals("山道阿飞", nameAt(1));
         scrollTo(11);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -91,9 +92,10 @@ public class ActionFragmentTest extends AppTestBase {
         scrollTo(0);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
+        for (int y = 60; y <= 700; y += 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_UP, 100, 700, 0));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
