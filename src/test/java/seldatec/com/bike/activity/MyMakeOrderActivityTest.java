@@ -61,6 +61,10 @@ public class MyMakeOrderActivityTest extends ShopTestSupport {
         MyMakeOrderDetilActivity shown = detail(opened(list, MyMakeOrderDetilActivity.class));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.my_make_status2_rl).getVisibility());
         assertEquals("共3件 总金额￥269.00", ((TextView) shown.findViewById(R.id.my_make_all_tv)).getText().toString());
+        // Unpaid: the order and pay numbers are hidden, the products and the total are shown.
+        assertTrue(!shown.findViewById(R.id.number).isShown() && shown.findViewById(R.id.my_make_all_tv).isShown());
+        assertEquals(2, ((ListView) shown.findViewById(R.id.my_make_lv)).getCount());
+        assertTrue(shown.findViewById(R.id.my_make_lv).isShown());
 
         shown.findViewById(R.id.my_make_order_del).performClick();
         confirm("确定");
