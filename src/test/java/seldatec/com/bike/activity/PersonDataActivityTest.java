@@ -52,6 +52,8 @@ public class PersonDataActivityTest extends AppTestBase {
         slide(screen.findViewById(R.id.slideUnlockView_time));
         assertEquals("请输入昵称", latestDialogMessage());
         ((EditText) screen.findViewById(R.id.edit_name)).setText("新骑友");
+        slide(screen.findViewById(R.id.slideUnlockView_time));
+        assertEquals("请设置生日", latestDialogMessage());
         screen.findViewById(R.id.rl_time).performClick();
         dialogView("确定").performClick();
         String birthday = ((TextView) screen.findViewById(R.id.edit_time)).getText().toString();
