@@ -59,9 +59,9 @@ public class ChatActivityTest extends ChatTestBase {
         rider("13900000012", "骑友小吴");
         friends("13900000012", SEED);
         main(SEED);
-        int before = api.calls.size();
+        final int before = api.calls.size();
         ChatActivity chat = chat(hx("13900000012"), "hi");
-        assertTrue(api.calls.subList(before, api.calls.size()).contains("chat/get_chat_background"));
+        waitFor(() -> api.calls.subList(before, api.calls.size()).contains("chat/get_chat_background"));
 
         ViewGroup bar = (ViewGroup) all(chat.findViewById(android.R.id.content), EaseTitleBar.class).get(0);
         View right = bar.getChildAt(bar.getChildCount() - 1);
