@@ -212,9 +212,9 @@ public class PersonMessageActivity extends BaseActivity {
                 // getTime() formats as yyyy/MM/dd, e.g. 1990/05/03, and that string is the value
                 // sent.
                 value = getTime(date);
-                request();
-                // Future dates show a toast instead of updating the label.
+                // Only a date not in the future is sent and shown; a future one shows a toast.
                 if (System.currentTimeMillis() >= getHaomiao(getTime(date))) {
+                    request();
                     edit_time.setText(getTime(date));
                 } else {
                     Toast.makeText(INSTANCE, "生日时间不合法！", Toast.LENGTH_SHORT).show();
@@ -234,13 +234,6 @@ public class PersonMessageActivity extends BaseActivity {
                 value = bean1;
                 ContentUtil.makeLog("value的值", value);
                 request();
-                if (state) {
-                    // The new nickname is also saved to preferences and the in-memory name so
-                    // other screens show it.
-                    MyApplication.sf.edit().putString("name", value).commit();
-                    MyApplication.name = value;
-
-                }
             }
         }, R.style.registDialog);
         dialog2 = new MiddleDialog2(INSTANCE, getResources().getString(R.string.kg_title), new MiddleDialog2.onButtonCLickListener() {
@@ -421,9 +414,10 @@ public class PersonMessageActivity extends BaseActivity {
 
     /**
      * Sends whatever key/value hold at this moment; the call's arguments are captured when it is
-     * built. On an "ok" status the views and listeners are rebound.
+     * built. On an "ok" status a new nickname is kept and the views and listeners are rebound.
      */
     private void request() {
+        final String sentKey = key, sentValue = value;
         //实例化接口
         Call<StatusBean> call = HttpServiceClient.getInstance().user_update(MyApplication.token, value, key);
         call.enqueue(new Callback<StatusBean>() {
@@ -435,6 +429,12 @@ public class PersonMessageActivity extends BaseActivity {
                     if (userBean.getStatus().toString().equals("ok")) {
                         ContentUtil.makeLog("请求更新成功", "请求更新成功");
                         state = true;
+                        if ("nick_name".equals(sentKey)) {
+                            // The new nickname is also saved to preferences and the in-memory name so
+                            // other screens show it.
+                            MyApplication.sf.edit().putString("name", sentValue).commit();
+                            MyApplication.name = sentValue;
+                        }
                         setViews();
                         setListener();
                     } else {

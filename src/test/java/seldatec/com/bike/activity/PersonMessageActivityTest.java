@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.R;
@@ -31,13 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonMessageActivityTest extends SocialTestBase {
 
-    private static EditText editOf(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
+    private static <T extends View> T viewOf(View root, Class<T> kind) {
+        if (kind.isInstance(root)) {
+            return kind.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = editOf(((ViewGroup) root).getChildAt(i));
+                T found = viewOf(((ViewGroup) root).getChildAt(i), kind);
                 if (found != null) {
                     return found;
                 }
@@ -50,7 +53,7 @@ public class PersonMessageActivityTest extends SocialTestBase {
     private static void answerDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        editOf(root).setText(text);
+        viewOf(root, EditText.class).setText(text);
         findText(root, "确定").performClick();
     }
 
@@ -107,6 +110,36 @@ public class PersonMessageActivityTest extends SocialTestBase {
         editor = openEditor(page);
         assertEquals("70.5", ((TextView) editor.findViewById(R.id.ed2)).getText().toString());
         assertEquals("女", ((TextView) editor.findViewById(R.id.sex)).getText().toString());
+    }
+
+    @Test
+    public void futureBirthdayAndRefusedNicknameChangeNothing() throws Exception {
+        logIn("13800138000", "123456");
+        BikeDataActivity page = Robolectric.buildActivity(BikeDataActivity.class,
+                new Intent().putExtra("data", MyApplication.user_id)).setup().get();
+        waitForText((TextView) page.findViewById(R.id.nickname), "骑友小李");
+        PersonMessageActivity editor = openEditor(page);
+        String birthday = ((TextView) editor.findViewById(R.id.ed)).getText().toString();
+        api.calls.clear();
+
+        editor.findViewById(R.id.rl5).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // a year from today (the year wheel ends at this year)
+        NumberPicker year = viewOf(picker, NumberPicker.class);
+        year.setMaxValue(year.getMaxValue() + 1);
+        year.setValue(year.getMaxValue());
+        findText(picker, "确定").performClick();
+        waitForToast("生日时间不合法！");
+        assertEquals(birthday, ((TextView) editor.findViewById(R.id.ed)).getText().toString());
+
+        editor.findViewById(R.id.rl2).performClick();
+        answerDialog("");
+        waitFor(() -> api.calls.contains("user/update"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("骑友小李", MyApplication.name);
+        assertEquals("骑友小李", ((TextView) editor.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, Collections.frequency(api.calls, "user/update"));
     }
 
     @Test
