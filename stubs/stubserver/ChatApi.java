@@ -1,8 +1,8 @@
 /*
  * Stand-in API server: the chat endpoints (issue 10). Each user's friends, friend requests
  * received, blacklist and chat backgrounds are kept in his user map ("friends",
- * "friend_requests", "blacklist": user ids; "chat_background": friend id -> image uri). A deleted
- * friendship is ended on the chat server (the Hyphenate stand-in) too.
+ * "friend_requests", "blacklist": user ids; "chat_background": friend id -> image uri). A granted
+ * friendship is made and a deleted one ended on the chat server (the Hyphenate stand-in) too.
  */
 package stubserver;
 
@@ -215,6 +215,8 @@ final class ChatApi {
             list(a, "friends").add((String) b.get("id"));
             list(b, "friends").add((String) a.get("id"));
         }
+        // the chat server is told too
+        EMClient.getInstance().contactManager().addContacts((String) a.get("hx_account"), (String) b.get("hx_account"));
     }
 
     /**

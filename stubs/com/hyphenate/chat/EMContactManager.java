@@ -41,8 +41,8 @@ public class EMContactManager {
     }
 
     /**
-     * The friend request is taken as granted: both users become each other's contacts, and the
-     * other user is handed the invitation with its reason when logged in here.
+     * Hands the friend request over: the other user is handed the invitation with its reason when
+     * logged in here. The two become contacts only when the request is granted (addContacts).
      */
     public void addContact(String username, String reason) throws HyphenateException {
         String me = me();
@@ -50,10 +50,6 @@ public class EMContactManager {
             throw new HyphenateException("invalid username: " + username);
         }
         synchronized (this) {
-            if (!of(contacts, me).contains(username)) {
-                of(contacts, me).add(username);
-                of(contacts, username).add(me);
-            }
             of(invitations, username).add(new String[]{me, reason});
         }
         deliverInvitations();
@@ -63,6 +59,17 @@ public class EMContactManager {
         String me = me();
         of(contacts, me).remove(username);
         of(contacts, username).remove(me);
+    }
+
+    /**
+     * The chat server's side, which the app's server calls when it grants a friend request: the
+     * two users become each other's contacts.
+     */
+    public synchronized void addContacts(String a, String b) {
+        if (!of(contacts, a).contains(b)) {
+            of(contacts, a).add(b);
+            of(contacts, b).add(a);
+        }
     }
 
     /**

@@ -3,9 +3,12 @@ package seldatec.com.bike.activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,8 +32,8 @@ public class HuanXinTextActivityTest extends ChatTestBase {
         StartUtils.addContact(main, MyApplication.token, id(SEED), hx(SEED), reason);
         waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return com.hyphenate.chat.EMClient.getInstance().contactManager().getAllContactsFromServer().contains(hx(SEED));
+            public Boolean call() {
+                return "发送成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         idle();
@@ -75,6 +78,7 @@ public class HuanXinTextActivityTest extends ChatTestBase {
         assertEquals("骑友阿杰|一起骑车|已添加|删除|", rows(list).get(0));
         assertTrue(state(SEED, "friends").contains(id("13900000031")));
         assertTrue(state("13900000031", "friends").contains(id(SEED)));
+        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(hx("13900000031")));
     }
 
     @Test

@@ -23,6 +23,7 @@ import seldatec.com.bike.huanxin.bean.InviteMessage;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,7 +132,8 @@ public class SerchFriendActivityTest extends ChatTestBase {
         BikeDataActivity page = homepage("13900000022");
         addFriend(page, "");
         assertEquals(page.getString(R.string.send_successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(hx("13900000022")));
+        // a request alone makes no chat contact
+        assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(hx("13900000022")));
 
         // the rider gets the request when he logs in
         logIn("13900000022", "123456");

@@ -80,20 +80,7 @@ public abstract class ChatTestBase extends AppTestBase {
             }
             ((List<String>) user.get("friends")).add(id(pair[1]));
         }
-        EMClient.getInstance().login(hx(a), "-", new com.hyphenate.EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-
-            @Override
-            public void onError(int code, String message) {
-            }
-        });
-        EMClient.getInstance().contactManager().addContact(hx(b), "请求加为好友");
+        EMClient.getInstance().contactManager().addContacts(hx(a), hx(b));
     }
 
     /** Logs in as the rider and opens the main screen that login leads to; waits for its first calls. */
