@@ -3,11 +3,14 @@
  * seed.json ("products", "regions"); receipt addresses and orders are kept in api.seed ("addresses",
  * "orders", where the wallet's pay calls find the orders), each with its user's id. An order's
  * total is worked out here from the products' prices and the amounts posted. An order counts as paid only
- * once product/pay_finish follows a pay attempt (pay_way or wxpay/prepay).
+ * once product/pay_finish follows a pay attempt (pay_way or wxpay/prepay) that the pay side (the
+ * Alipay or WeChat stand-in) reports paid, which it never does.
  */
 package stubserver;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -199,7 +202,7 @@ final class StoreApi {
             @Override
             public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> order = owned(orders, form.get("id"), user);
-                if (order == null || !"1".equals(order.get("status")) || order.get("pay_way") == null) {
+                if (order == null || !"1".equals(order.get("status")) || !reportedPaid(order.get("pay_way"), order.get("order_no"))) {
                     return ApiServer.error("NOT_PAID", "订单未支付");
                 }
                 order.put("status", "2");
@@ -281,6 +284,11 @@ final class StoreApi {
         }
         order.put("pay_way", payWay);
         return ApiServer.ok(null);
+    }
+
+    /** Whether the pay side of the pay way ("1" Alipay, "2" WeChat) reports the trade paid. */
+    static boolean reportedPaid(Object payWay, Object tradeNo) {
+        return "1".equals(payWay) ? PayTask.paid((String) tradeNo) : "2".equals(payWay) && WXAPIFactory.paid((String) tradeNo);
     }
 
     static Map<String, Object> owned(List<Map<String, Object>> list, String id, Map<String, Object> user) {

@@ -83,7 +83,8 @@ final class WalletApi {
             @Override
             public Map<String, Object> handle(Map<String, String> form, Map<String, Object> user) {
                 Map<String, Object> recharge = StoreApi.owned(recharges, form.get("id"), user);
-                if (recharge == null || !"1".equals(recharge.get("status"))) {
+                if (recharge == null || !"1".equals(recharge.get("status"))
+                        || !StoreApi.reportedPaid(recharge.get("pay_way"), recharge.get("code"))) {
                     return ApiServer.error("NOT_PAID", "充值未完成");
                 }
                 recharge.put("status", "2");

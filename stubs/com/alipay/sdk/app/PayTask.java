@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the Alipay SDK's PayTask: no payment is ever made; every order comes back as
- * cancelled by the user (resultStatus 6001), i.e. unpaid.
+ * cancelled by the user (resultStatus 6001), i.e. unpaid, and Alipay's side reports no trade paid.
  */
 public class PayTask {
 
@@ -20,5 +20,13 @@ public class PayTask {
         result.put("memo", "用户取消");
         result.put("result", "");
         return result;
+    }
+
+    /**
+     * Alipay's side, which the app's server asks (by the trade number, out_trade_no) before it
+     * confirms a payment: whether that trade was paid. None ever is.
+     */
+    public static boolean paid(String outTradeNo) {
+        return false;
     }
 }

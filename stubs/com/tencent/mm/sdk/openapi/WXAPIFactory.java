@@ -60,6 +60,14 @@ public class WXAPIFactory {
         };
     }
 
+    /**
+     * WeChat's side, which the app's server asks (by its trade number) before it confirms a
+     * payment: whether that trade was paid. None ever is.
+     */
+    public static boolean paid(String outTradeNo) {
+        return false;
+    }
+
     private static boolean isWXAppInstalled() {
         String account = System.getProperty("bike.oauth.WEIXIN");
         return account != null && account.length() > 0;

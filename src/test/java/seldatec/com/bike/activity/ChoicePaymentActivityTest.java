@@ -32,7 +32,10 @@ public class ChoicePaymentActivityTest extends ShopTestSupport {
     private Map<String, Object> order;
     private ChoicePaymentActivity activity;
 
-    /** Alipay as if the user had paid: used only by the test of the paid branch. */
+    /**
+     * Alipay as if the user had paid: it answers done and reports the trade paid when the server
+     * asks; used only by the tests of the paid branch.
+     */
     @Implements(PayTask.class)
     public static class PaidPayTask {
         @Implementation
@@ -40,6 +43,11 @@ public class ChoicePaymentActivityTest extends ShopTestSupport {
             Map<String, String> result = new HashMap<>();
             result.put("resultStatus", "9000");
             return result;
+        }
+
+        @Implementation
+        protected static boolean paid(String outTradeNo) {
+            return true;
         }
     }
 
@@ -84,6 +92,13 @@ public class ChoicePaymentActivityTest extends ShopTestSupport {
         } finally {
             System.clearProperty("bike.oauth.WEIXIN");
         }
+    }
+
+    @Test
+    public void payFinishOnTheAppsWordAloneIsRefused() throws Exception {
+        post("product/pay_way", "id", (String) order.get("id"));
+        post("product/pay_finish", "id", (String) order.get("id"));
+        assertEquals("1", order.get("status"));
     }
 
     @Test

@@ -73,6 +73,13 @@ public class TopUpActivityTest extends ShopTestSupport {
     }
 
     @Test
+    public void payFinishOnTheAppsWordAloneCreditsNothing() throws Exception {
+        post("stardiamond/pay", "cost", "30", "pay_way", "1");
+        post("stardiamond/pay_finish", "id", (String) lastRecharge().get("id"));
+        assertEquals("120.50", serverUser().get("balance"));
+    }
+
+    @Test
     @Config(shadows = ChoicePaymentActivityTest.PaidPayTask.class)
     public void paidTopUpCreditsDiamonds() throws Exception {
         activity.findViewById(R.id.tv02).performClick();
