@@ -1,9 +1,18 @@
 /*
  * Stand-in API server: the account endpoints (issue 3): SMS codes, registration, third-party
- * login and binding, password reset and change, the first profile, feedback.
+ * login and binding, password reset and change, the first profile (which answers the rider's QR
+ * code, a PNG of his id served among the files), feedback.
  */
 package stubserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -14,6 +23,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public final class AccountApi {
     /** The SMS codes each server has sent, by mobile: what the phone received. */
@@ -144,6 +155,7 @@ public final class AccountApi {
                 for (String key : new String[]{"nick_name", "birthday", "sex", "body_weight"}) {
                     user.put(key, form.get(key));
                 }
+                user.put("qrcode", api.url() + "files/" + qrCode(api, (String) user.get("id")));
                 return ApiServer.ok(ApiServer.publicFields(user));
             }
         });
@@ -189,6 +201,26 @@ public final class AccountApi {
             }
         }
         return ApiServer.ok(null);
+    }
+
+    /** Keeps a PNG QR code of the text among the server's files and answers its file name. */
+    private static String qrCode(ApiServer api, String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            String name = "qr" + text + ".png";
+            api.files.put(name, png.toByteArray());
+            return name;
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts a session for the user: its fields and token, also under TokenBean's "nike_name". */

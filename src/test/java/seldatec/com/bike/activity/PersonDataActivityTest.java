@@ -6,15 +6,25 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
@@ -68,5 +78,16 @@ public class PersonDataActivityTest extends AppTestBase {
         assertEquals("2", MyApplication.sex);
         assertEquals("13900000003", MyApplication.phone);
         assertTrue(MyApplication.pic, MyApplication.pic.startsWith(api.url() + "files/"));
+
+        // The QR card shows the code that the first profile's reply named: it reads as the rider's id.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        findText(main.getWindow().getDecorView(), "我的二维码").performClick();
+        RCodeActivity card = Robolectric.buildActivity(RCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String shown = String.valueOf(((SimpleDraweeView) card.findViewById(R.id.rcode_qr_iv)).getController());
+        assertTrue(shown, shown.contains(MyApplication.qr_url));
+        BufferedImage png = ImageIO.read(new URL(MyApplication.qr_url));
+        int[] pixels = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        assertEquals(api.users.get("13900000003").get("id"), new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)))).getText());
     }
 }
