@@ -1,7 +1,8 @@
 /*
  * Stand-in API server: the account endpoints (issue 3): SMS codes, registration, third-party
  * login and binding, password reset and change, the first profile (which answers the rider's QR
- * code, a PNG of his id served among the files), feedback.
+ * code, a PNG of his id served among the files), feedback, and the user agreement page that the
+ * register screen opens (common/agreement, plain HTML).
  */
 package stubserver;
 
@@ -30,6 +31,13 @@ public final class AccountApi {
     /** The SMS codes each server has sent, by mobile: what the phone received. */
     private static final Map<ApiServer, Map<String, String>> SENT = new WeakHashMap<>();
     private static final Random RANDOM = new Random();
+    /** The user agreement, served by ApiServer as a plain page. */
+    static final String AGREEMENT = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+            + "<body><h3>用户协议</h3><p>注册即表示您同意本协议。</p>"
+            + "<p>1. 请使用本人手机号注册并妥善保管密码，账号下的行为由您负责。</p>"
+            + "<p>2. 您发布的骑行记录、视频、图片和评论须合法，不得侵犯他人权益。</p>"
+            + "<p>3. 您的个人信息仅用于提供服务，未经同意不会提供给第三方。</p>"
+            + "<p>4. 充值与商城订单以支付平台确认的结果为准。</p></body></html>";
 
     private AccountApi() {
     }

@@ -222,6 +222,9 @@ public class ApiServer {
         if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
             out = files.get(path.substring(6));
             type = "image/png";
+        } else if (path.equals("common/agreement")) {
+            out = AccountApi.AGREEMENT.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
         } else if (endpoint == null) {
             code = 404;
             out = gson.toJson(error("NOT_FOUND", path)).getBytes(StandardCharsets.UTF_8);
