@@ -1,9 +1,19 @@
 /*
  * Stand-in API server: the account endpoints (issue 3): SMS codes, registration, third-party
- * login and binding, password reset and change, the first profile, feedback.
+ * login and binding, password reset and change, the first profile (which answers the rider's QR
+ * code, a PNG of his id served among the files), feedback, and the user agreement page that the
+ * register screen opens (common/agreement, plain HTML).
  */
 package stubserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,10 +25,19 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 public final class AccountApi {
     /** The SMS codes each server has sent, by mobile: what the phone received. */
     private static final Map<ApiServer, Map<String, String>> SENT = new WeakHashMap<>();
     private static final Random RANDOM = new Random();
+    /** The user agreement, served by ApiServer as a plain page. */
+    static final String AGREEMENT = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+            + "<body><h3>用户协议</h3><p>注册即表示您同意本协议。</p>"
+            + "<p>1. 请使用本人手机号注册并妥善保管密码，账号下的行为由您负责。</p>"
+            + "<p>2. 您发布的骑行记录、视频、图片和评论须合法，不得侵犯他人权益。</p>"
+            + "<p>3. 您的个人信息仅用于提供服务，未经同意不会提供给第三方。</p>"
+            + "<p>4. 充值与商城订单以支付平台确认的结果为准。</p></body></html>";
 
     private AccountApi() {
     }
@@ -144,6 +163,7 @@ public final class AccountApi {
                 for (String key : new String[]{"nick_name", "birthday", "sex", "body_weight"}) {
                     user.put(key, form.get(key));
                 }
+                user.put("qrcode", api.url() + "files/" + qrCode(api, (String) user.get("id")));
                 return ApiServer.ok(ApiServer.publicFields(user));
             }
         });
@@ -189,6 +209,26 @@ public final class AccountApi {
             }
         }
         return ApiServer.ok(null);
+    }
+
+    /** Keeps a PNG QR code of the text among the server's files and answers its file name. */
+    private static String qrCode(ApiServer api, String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            String name = "qr" + text + ".png";
+            api.files.put(name, png.toByteArray());
+            return name;
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts a session for the user: its fields and token, also under TokenBean's "nike_name". */
