@@ -68,6 +68,7 @@ public class ActionFragment extends Fragment {
         ButterKnife.inject(this, view);
         setinit();
         setListeners();
+        PAGE = 1;
         initData(PAGE, SIZE, 1, true);
     }
 

@@ -64,10 +64,8 @@ public class ActionFragmentTest extends AppTestBase {
         scrollTo(position).findViewById(R.id.item_hot_view).performClick();
     }
 
-    @Test
-    public void listPagesThroughTheRooms() throws Exception {
-        openLiveTab();
-        assertEquals("山道阿飞", nameAt(1));
+    /** Scrolls to the last card of the first page and waits for the second page. */
+    private void loadSecondPage() throws Exception {
         scrollTo(11);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(new Callable<Boolean>() {
@@ -76,6 +74,13 @@ public class ActionFragmentTest extends AppTestBase {
                 return list.getAdapter().getItemCount() == 13;
             }
         });
+    }
+
+    @Test
+    public void listPagesThroughTheRooms() throws Exception {
+        openLiveTab();
+        assertEquals("山道阿飞", nameAt(1));
+        loadSecondPage();
         assertEquals("新手上路", nameAt(11));
         scrollTo(12);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -100,6 +105,14 @@ public class ActionFragmentTest extends AppTestBase {
                 return list.getAdapter().getItemCount() == 12;
             }
         });
+        assertEquals("山道阿飞", nameAt(1));
+    }
+
+    @Test
+    public void newLivePageStartsAtTheFirstRooms() throws Exception {
+        openLiveTab();
+        loadSecondPage();
+        openLiveTab();
         assertEquals("山道阿飞", nameAt(1));
     }
 
