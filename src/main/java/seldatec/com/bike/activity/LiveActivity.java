@@ -783,14 +783,15 @@ public class LiveActivity extends Activity {
     }
 
     /**
-     * Runs after `onCreate` as well, so a normal player is built here only when none exists yet.
+     * Runs after `onCreate` as well, so a normal player is built here only when none exists yet
+     * and the room has one (type "2" has the VR player alone).
      */
     @Override
     protected void onResume() {
         super.onResume();
         // The balance is fetched on every resume, which includes returning from `TopUpActivity`.
         getMoney();
-        if (normalVideoView == null) {
+        if (normalVideoView == null && !"2".equals(bean.getType())) {
             normalVideoView = new normalVideoView(INSTANCE);
             normalVideoView.setConfig(url);
             normalVideoView.bringToFront();
@@ -986,7 +987,7 @@ public class LiveActivity extends Activity {
         // Swaps the two players. From the thumbnail state, the normal player fills the screen and
         // the VR player is destroyed. From full screen, the normal player goes back to 120 × 90 dp
         // and a new VR player is built.
-        normalVideoView.setOnClickListener(new View.OnClickListener() {
+        if (normalVideoView != null) normalVideoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (vrVideoView != null || "1".equals(bean.getType())) {

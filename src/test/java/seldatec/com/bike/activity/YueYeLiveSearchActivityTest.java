@@ -41,7 +41,7 @@ public class YueYeLiveSearchActivityTest extends AppTestBase {
                 return daren.getAdapter() != null;
             }
         });
-        assertEquals(11, daren.getAdapter().getCount());
+        assertEquals(12, daren.getAdapter().getCount());
         assertEquals("山道阿飞", ((YueYeIntelligentBean.DataBean) daren.getAdapter().getItem(0)).nickname);
 
         EditText input = (EditText) search.findViewById(R.id.et_input);

@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
 import seldatec.com.bike.activity.LiveActivity;
 import seldatec.com.bike.activity.MainActivity;
+import seldatec.com.bike.bean.ChatRoomMessageBean;
 import seldatec.com.bike.bean.RoomBean;
 
 import static org.junit.Assert.assertEquals;
@@ -71,7 +75,7 @@ public class ActionFragmentTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 13;
+                return list.getAdapter().getItemCount() == 14;
             }
         });
     }
@@ -82,15 +86,16 @@ public class ActionFragmentTest extends AppTestBase {
         assertEquals("山道阿飞", nameAt(1));
         loadSecondPage();
         assertEquals("新手上路", nameAt(11));
-        scrollTo(12);
+        assertEquals("全景车手", nameAt(12));
+        scrollTo(13);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "没有更多了".equals(((TextView) scrollTo(12)).getText().toString());
+                return "没有更多了".equals(((TextView) scrollTo(13)).getText().toString());
             }
         });
-        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(14, list.getAdapter().getItemCount());
 
         // Pulling down at the top starts again from the first page.
         scrollTo(0);
@@ -145,5 +150,33 @@ public class ActionFragmentTest extends AppTestBase {
         assertEquals("环湖骑士", room.getAnchor().getNickname());
         assertEquals("chat102", room.getChatroomsid());
         assertTrue(api.calls.contains("live/room"));
+    }
+
+    @Test
+    public void vrRoomIsEnteredAndShowsChatAndGifts() throws Exception {
+        openLiveTab();
+        loadSecondPage();
+        tapCard(12);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView chat = (ListView) live.findViewById(R.id.chat_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("进入直播间", ((ChatRoomMessageBean) chat.getAdapter().getItem(0)).text);
+        assertEquals(1, ((ViewGroup) live.findViewById(R.id.live_vr_fl)).getChildCount());
+        assertEquals(0, ((ViewGroup) live.findViewById(R.id.live_normal_fl)).getChildCount());
+        live.findViewById(R.id.live_liwu_iv).performClick();
+        GridView gifts = (GridView) live.findViewById(R.id.gift_list);
+        assertTrue(gifts.isShown());
+        assertEquals(10, gifts.getAdapter().getCount());
     }
 }
