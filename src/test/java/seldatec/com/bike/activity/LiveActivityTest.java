@@ -1,6 +1,7 @@
 package seldatec.com.bike.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.AppTestBase;
@@ -119,6 +122,7 @@ public class LiveActivityTest extends AppTestBase {
     @Test
     public void giftOf66DrinksCostsTheirPriceAndShowsInChat() throws Exception {
         api.users.get(PHONE).put("balance", "100.00");
+        api.users.get("13900000101").put("yue_votes", "5200");
         enterFirstRoom();
         // The send button with no gift chosen sends nothing.
         api.calls.clear();
@@ -155,6 +159,45 @@ public class LiveActivityTest extends AppTestBase {
         assertEquals(1, chat.getAdapter().getCount());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(TopUpActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Runs the room's tasks one at a time until the big-gift view shows another frame, and gives
+     * that frame's resource name.
+     */
+    private String nextFrame() throws Exception {
+        ImageView frame = (ImageView) live.findViewById(R.id.faimageview1);
+        Drawable shown = frame.getDrawable();
+        long end = System.currentTimeMillis() + 10000;
+        while ((frame.getDrawable() == null || frame.getDrawable() == shown) && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        return live.getResources().getResourceEntryName(shadowOf(frame.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void bigGiftsShowTheirOwnFrames() throws Exception {
+        api.users.get(PHONE).put("balance", "20000.00");
+        enterFirstRoom();
+        String[] frames = {"balloon", "medal", "ring", "car", "liner"};
+        live.findViewById(R.id.live_liwu_iv).performClick();
+        GridView gifts = (GridView) live.findViewById(R.id.gift_list);
+        for (int kind = 5; kind <= 9; kind++) {
+            gifts.performItemClick(gifts.getAdapter().getView(kind, null, gifts), kind, kind);
+            live.findViewById(R.id.live_liwu_iv).performClick();
+            assertEquals(frames[kind - 5] + "0", nextFrame());
+            // Kinds 7 and 8 show one placeholder picture in every frame: its cached drawable keeps
+            // the name of the first frame.
+            if (kind != 7 && kind != 8) {
+                assertEquals(frames[kind - 5] + "3", nextFrame());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(View.GONE, live.findViewById(R.id.faimageview1).getVisibility());
+        }
     }
 
     /** Taps the view under root that shows the text. */
