@@ -21,6 +21,7 @@ import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 import seldatec.com.bike.huanxin.utils.DemoHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,6 @@ public class HuanXinTextActivityTest extends ChatTestBase {
         ListView list = (ListView) requests.findViewById(R.id.list);
         List<String> rows = rows(list);
         assertEquals("骑友阿杰|一起骑车|同意|删除|", rows.get(0));
-        assertEquals(id("13900000031"), DemoHelper.getInstance().getContactList().get(hx("13900000031")).getYe_id());
 
         for (View button : all(list.getChildAt(0), android.widget.Button.class)) {
             button.performClick();
@@ -79,6 +79,18 @@ public class HuanXinTextActivityTest extends ChatTestBase {
         assertTrue(state(SEED, "friends").contains(id("13900000031")));
         assertTrue(state("13900000031", "friends").contains(id(SEED)));
         assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(hx("13900000031")));
+        // granted, he is in the friend list with his nickname
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DemoHelper.getInstance().getContactList().containsKey(hx("13900000031"));
+            }
+        });
+        assertEquals(id("13900000031"), DemoHelper.getInstance().getContactList().get(hx("13900000031")).getYe_id());
+        ((View) field(messages(main), "iv_add")).performClick();
+        main.findViewById(R.id.pup_friendlist).performClick();
+        SelectFriendActivity friends = next(main, SelectFriendActivity.class);
+        assertTrue(texts(friends.findViewById(android.R.id.content)).contains("骑友阿杰"));
     }
 
     @Test
@@ -96,5 +108,7 @@ public class HuanXinTextActivityTest extends ChatTestBase {
             assertTrue(row, !row.contains("骑友阿亮"));
         }
         assertEquals(before - 1, new InviteMessgeDao(requests).getMessagesList().size());
+        idle();
+        assertFalse(DemoHelper.getInstance().getContactList().containsKey(hx("13900000032")));
     }
 }

@@ -24,7 +24,7 @@ import seldatec.com.bike.huanxin.bean.InviteMessage;
  * Rows of the friend invitations: the inviter's avatar and nick, taken from the fetched profiles
  * whose hx_account is the invitation's sender (the sender's account while none is), and the
  * invitation's text; a button that grants the request while the inviter waits for an answer
- * (friend_status "2"), shown as 已添加 once he is a friend ("1").
+ * (friend_status "2") and saves him as a contact, shown as 已添加 once he is a friend ("1").
  */
 public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
     private List<HuanxinInfobean.DataBean> infos;
@@ -75,6 +75,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
                 @Override
                 public void onClick(View v) {
                     StartUtils.pizhunYeYeFriend(MyApplication.token, msg.getFrom());
+                    // the inviter is a contact now: fetch his nick and avatar
+                    StartUtils.addOnenicksnapUser(msg.getFrom());
                     inviter.friend_status = "1";
                     notifyDataSetChanged();
                 }

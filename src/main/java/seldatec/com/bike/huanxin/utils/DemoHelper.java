@@ -20,7 +20,6 @@ import retrofit2.Response;
 
 import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.bean.HuanxinInfobean;
-import seldatec.com.bike.huanxin.StartUtils;
 import seldatec.com.bike.huanxin.bean.InviteMessage;
 import seldatec.com.bike.huanxin.db.InviteMessgeDao;
 import seldatec.com.bike.huanxin.db.UserDao;
@@ -65,8 +64,6 @@ public class DemoHelper {
                 InviteMessgeDao dao = new InviteMessgeDao(MyApplication.getApp());
                 dao.saveMessage(msg);
                 dao.saveUnreadMessageCount(dao.getUnreadMessagesCount() + 1);
-                // the inviter is a contact now: fetch his nick and avatar
-                StartUtils.addOnenicksnapUser(username);
             }
         });
     }
