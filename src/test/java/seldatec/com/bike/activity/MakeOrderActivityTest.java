@@ -64,6 +64,8 @@ public class MakeOrderActivityTest extends ShopTestSupport {
             }
         });
         assertEquals(View.VISIBLE, first.findViewById(R.id.wu).getVisibility());
+        // the amount stands beside its label in the bottom bar, not at the end of the scrolled list
+        assertTrue(first.findViewById(R.id.make_order_money_tv2).getGlobalVisibleRect(new android.graphics.Rect()));
         first.findViewById(R.id.tv_topay).performClick();
         waitForToast("请添加收货地址!");
         assertTrue(orders().isEmpty());

@@ -99,6 +99,33 @@ public class MyReceiptAddressActivityTest extends ShopTestSupport {
     }
 
     @Test
+    public void newAddressShowsItsRegionAndIsSavedAsTheDefault() throws Exception {
+        post("user/editAddress", "linkman", "张三", "tel", "13900001111", "province_name", "北京市",
+                "city_name", "北京市", "region_name", "东城区", "address", "东长安街1号");
+        final MyAddressActivity manage = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        loaded(manage.findViewById(R.id.lv_myaddress), 1);
+        manage.findViewById(R.id.toAddAddress).performClick();
+        final AddAddressActivity add = opened(manage, AddAddressActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13900001111");
+        ((EditText) add.findViewById(R.id.et_address)).setText("中山东路200号");
+        add.findViewById(R.id.ll_addwin).performClick();
+        confirm("确定");
+        assertTrue(add.findViewById(R.id.tv_winAdd).isShown());
+        assertTrue(add.findViewById(R.id.iv_select).isShown());
+        add.findViewById(R.id.iv_select).performClick();
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        assertEquals("1", address("李四").get("is_default"));
+        assertEquals("0", address("张三").get("is_default"));
+    }
+
+    @Test
     public void defaultEditDeleteAndPick() throws Exception {
         post("user/editAddress", "linkman", "张三", "tel", "13900001111", "province_name", "北京市",
                 "city_name", "北京市", "region_name", "东城区", "address", "东长安街1号");

@@ -44,6 +44,7 @@ public class ShoppingCartActivityTest extends ShopTestSupport {
                 return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
             }
         });
+        assertEquals("结算(0)", ((android.widget.TextView) activity.findViewById(R.id.shopping_name_tv)).getText().toString());
         activity.findViewById(R.id.tv_allnum).performClick();
         waitForToast("请至少选择一件商品");
 

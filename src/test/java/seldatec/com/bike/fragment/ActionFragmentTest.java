@@ -26,6 +26,7 @@ import seldatec.com.bike.bean.ChatRoomMessageBean;
 import seldatec.com.bike.bean.RoomBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +175,12 @@ public class ActionFragmentTest extends AppTestBase {
             }
         });
         assertEquals("进入直播间", ((ChatRoomMessageBean) chat.getAdapter().getItem(0)).text);
+        // 关闭 stands apart from the anchor's name
+        android.graphics.Rect close = new android.graphics.Rect();
+        android.graphics.Rect name = new android.graphics.Rect();
+        assertTrue(live.findViewById(R.id.live_close).getGlobalVisibleRect(close));
+        assertTrue(live.findViewById(R.id.live_zhubo_name_tv).getGlobalVisibleRect(name));
+        assertFalse(android.graphics.Rect.intersects(close, name));
         assertEquals(1, ((ViewGroup) live.findViewById(R.id.live_vr_fl)).getChildCount());
         assertEquals(0, ((ViewGroup) live.findViewById(R.id.live_normal_fl)).getChildCount());
         live.findViewById(R.id.live_liwu_iv).performClick();
