@@ -87,9 +87,7 @@ public class HuanXinTextActivityTest extends ChatTestBase {
             }
         });
         assertEquals(id("13900000031"), DemoHelper.getInstance().getContactList().get(hx("13900000031")).getYe_id());
-        ((View) field(messages(main), "iv_add")).performClick();
-        main.findViewById(R.id.pup_friendlist).performClick();
-        SelectFriendActivity friends = next(main, SelectFriendActivity.class);
+        SelectFriendActivity friends = friendList(main);
         assertTrue(texts(friends.findViewById(android.R.id.content)).contains("骑友阿杰"));
     }
 

@@ -68,9 +68,7 @@ public class SerchFriendActivityTest extends ChatTestBase {
         // he has not asked: only the friend list fetched after login brings him
         friends(SEED, "13900000024");
         MainActivity main = main(SEED);
-        ((android.view.View) field(messages(main), "iv_add")).performClick();
-        main.findViewById(R.id.pup_friendlist).performClick();
-        SelectFriendActivity friends = next(main, SelectFriendActivity.class);
+        SelectFriendActivity friends = friendList(main);
         assertTrue(texts(friends.findViewById(android.R.id.content)).contains("骑友阿鹰"));
         for (android.view.View view : all(friends.findViewById(android.R.id.content), android.widget.TextView.class)) {
             if ("搜索好友".equals(((android.widget.TextView) view).getText().toString())) {

@@ -21,8 +21,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.AppTestBase;
+import seldatec.com.bike.R;
 import seldatec.com.bike.activity.ChatActivity;
 import seldatec.com.bike.activity.MainActivity;
+import seldatec.com.bike.activity.SelectFriendActivity;
 import seldatec.com.bike.fragment.MessageFargment;
 import seldatec.com.bike.huanxin.db.DbOpenHelper;
 import seldatec.com.bike.huanxin.utils.DemoHelper;
@@ -132,6 +134,13 @@ public abstract class ChatTestBase extends AppTestBase {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens 好友列表 from the "+" menu of the main screen's message page. */
+    protected static SelectFriendActivity friendList(MainActivity main) throws Exception {
+        ((View) field(messages(main), "iv_add")).performClick();
+        main.findViewById(R.id.pup_friendlist).performClick();
+        return next(main, SelectFriendActivity.class);
     }
 
     /** Opens the chat with the user, as a friend-list row does, and sends the text. */
