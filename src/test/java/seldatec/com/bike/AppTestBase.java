@@ -14,6 +14,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.activity.LoginActivity;
@@ -37,6 +39,12 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         api.stop();
+    }
+
+    /** The paths the stub server served after the first {@code from} calls, read from a copy: the server adds to its list while a test reads it. */
+    protected static List<String> callsSince(int from) {
+        List<String> calls = new ArrayList<>(api.calls);
+        return calls.subList(from, calls.size());
     }
 
     /** Lets the main looper run until the condition holds (network replies arrive on other threads). */

@@ -61,7 +61,7 @@ public class ChatActivityTest extends ChatTestBase {
         main(SEED);
         final int before = api.calls.size();
         ChatActivity chat = chat(hx("13900000012"), "hi");
-        waitFor(() -> api.calls.subList(before, api.calls.size()).contains("chat/get_chat_background"));
+        waitFor(() -> callsSince(before).contains("chat/get_chat_background"));
 
         ViewGroup bar = (ViewGroup) all(chat.findViewById(android.R.id.content), EaseTitleBar.class).get(0);
         View right = bar.getChildAt(bar.getChildCount() - 1);
@@ -89,9 +89,9 @@ public class ChatActivityTest extends ChatTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return api.calls.subList(from, api.calls.size()).contains("files/chat13.png");
+                return callsSince(from).contains("files/chat13.png");
             }
         });
-        assertTrue(api.calls.subList(from, api.calls.size()).contains("chat/get_chat_background"));
+        assertTrue(callsSince(from).contains("chat/get_chat_background"));
     }
 }

@@ -95,7 +95,7 @@ public class SerchFriendActivityTest extends ChatTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return api.calls.subList(before, api.calls.size()).contains("live/homepage");
+                return callsSince(before).contains("live/homepage");
             }
         });
         idle();
@@ -108,7 +108,7 @@ public class SerchFriendActivityTest extends ChatTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return api.calls.subList(before, api.calls.size()).contains("chat/get_hx");
+                return callsSince(before).contains("chat/get_hx");
             }
         });
         idle();
@@ -117,7 +117,7 @@ public class SerchFriendActivityTest extends ChatTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return api.calls.subList(before, api.calls.size()).contains("chat/add_friend");
+                return callsSince(before).contains("chat/add_friend");
             }
         });
         idle();

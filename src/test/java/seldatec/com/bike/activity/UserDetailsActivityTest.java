@@ -60,7 +60,7 @@ public class UserDetailsActivityTest extends ChatTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return api.calls.subList(from, api.calls.size()).contains(path);
+                return callsSince(from).contains(path);
             }
         });
         idle();
@@ -158,6 +158,6 @@ public class UserDetailsActivityTest extends ChatTestBase {
         from = api.calls.size();
         chat(friend, "背景换好了");
         idle();
-        assertFalse(api.calls.subList(from, api.calls.size()).contains("chat/get_chat_background"));
+        assertFalse(callsSince(from).contains("chat/get_chat_background"));
     }
 }

@@ -94,7 +94,7 @@ public abstract class ChatTestBase extends AppTestBase {
             @Override
             public Boolean call() {
                 int n = 0;
-                for (String call : api.calls.subList(before, api.calls.size())) {
+                for (String call : callsSince(before)) {
                     n += call.equals("chat/getUserInfo") ? 1 : 0;
                 }
                 return n >= 3;

@@ -29,7 +29,7 @@ public class BlacklistActivityTest extends ChatTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return api.calls.subList(from, api.calls.size()).contains("chat/edit_blacklist");
+                return callsSince(from).contains("chat/edit_blacklist");
             }
         });
         idle();
