@@ -1,6 +1,7 @@
 package seldatec.com.bike.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,6 +57,8 @@ public class FansListActivityTest extends SocialTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fansListShowsFollowersAndOpensTheirHomepage() throws Exception {
         BikeDataActivity page = wangsHomepage();
         assertEquals("1", ((TextView) page.findViewById(R.id.fans_number)).getText().toString());
@@ -61,6 +67,8 @@ public class FansListActivityTest extends SocialTestBase {
         TextView ahua = row(fans.findViewById(R.id.listview), "骑友阿花");
         assertEquals("爱骑车", ((TextView) ((View) ahua.getParent()).findViewById(R.id.content)).getText().toString());
         assertNull(findText(fans.findViewById(R.id.listview), "骑友小李"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, ahua.getLineCount());
         ((View) ahua.getParent()).performClick();
         Intent intent = shadowOf(fans).getNextStartedActivity();
         assertEquals(BikeDataActivity.class.getName(), intent.getComponent().getClassName());

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -34,6 +35,7 @@ public class GymDetilActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void gymShowsItsDetailsCoachesAndReviews() throws Exception {
         logIn("13800138000", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,6 +60,7 @@ public class GymDetilActivityTest extends AppTestBase {
         RecyclerView coachList = (RecyclerView) coaches.findViewById(R.id.mp4_list_lv);
         assertEquals(2, coachList.getAdapter().getItemCount());
         View coach = firstRow(coachList);
+        assertEquals(coachList.getWidth(), coach.getWidth());
         assertEquals("王教练", text(coach, R.id.name));
         assertEquals("200元/课时", text(coach, R.id.price));
 
@@ -66,7 +69,9 @@ public class GymDetilActivityTest extends AppTestBase {
         CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, reviews).setup().get();
         RecyclerView commentList = (RecyclerView) comments.findViewById(R.id.comments_rv);
         assertEquals(3, commentList.getAdapter().getItemCount());
-        assertEquals("器械很新", text(firstRow(commentList), R.id.comment));
+        View review = firstRow(commentList);
+        assertEquals(commentList.getWidth(), review.getWidth());
+        assertEquals("器械很新", text(review, R.id.comment));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -77,6 +78,7 @@ public class LiveActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void chatLineShowsOnceAndEmptyLineIsRefused() throws Exception {
         enterFirstRoom();
         waitFor(new Callable<Boolean>() {
@@ -101,6 +103,18 @@ public class LiveActivityTest extends AppTestBase {
         assertEquals("", input.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, chat.getAdapter().getCount());
+
+        for (String line : new String[]{"上坡了", "加油"}) {
+            input.setText(line);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The last three lines show whole in the chat list.
+        for (int position = 1; position <= 3; position++) {
+            View row = chat.getChildAt(position - chat.getFirstVisiblePosition());
+            assertTrue(row.getTop() >= 0 && row.getBottom() <= chat.getHeight());
+        }
+        assertEquals("加油", ((TextView) chat.getChildAt(3 - chat.getFirstVisiblePosition()).findViewById(R.id.chat_text)).getText().toString());
     }
 
     /** Opens the gift panel and picks the gift at the panel position. */
@@ -120,20 +134,27 @@ public class LiveActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void giftOf66DrinksCostsTheirPriceAndShowsInChat() throws Exception {
         api.users.get(PHONE).put("balance", "100.00");
         api.users.get("13900000101").put("yue_votes", "5200");
         enterFirstRoom();
         // The send button with no gift chosen sends nothing.
         api.calls.clear();
-        live.findViewById(R.id.live_liwu_iv).performClick();
-        live.findViewById(R.id.live_liwu_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(live.findViewById(R.id.live_liwu_iv));
+        tap(live.findViewById(R.id.live_liwu_iv));
         assertFalse(api.calls.contains("live/send_gift"));
 
-        pickGift(0);
-        live.click_66(null);
-        live.findViewById(R.id.live_liwu_iv).performClick();
+        // The open panel stands above the bottom bar, and its drink, count and send are tapped
+        // where they are drawn.
+        int[] panel = new int[2];
+        int[] bar = new int[2];
+        live.findViewById(R.id.gift_list_bg).getLocationInWindow(panel);
+        live.findViewById(R.id.bottom).getLocationInWindow(bar);
+        assertTrue(panel[1] + live.findViewById(R.id.gift_list_bg).getHeight() <= bar[1]);
+        tap(((GridView) live.findViewById(R.id.gift_list)).getChildAt(0));
+        tap(live.findViewById(R.id.num_66));
+        tap(live.findViewById(R.id.live_liwu_iv));
         waitForBalanceShown("34.00");
         assertEquals("34.00", api.users.get(PHONE).get("balance"));
         assertEquals("5266", api.users.get("13900000101").get("yue_votes"));

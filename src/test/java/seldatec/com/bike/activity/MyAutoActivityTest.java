@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +181,36 @@ public class MyAutoActivityTest extends AppTestBase {
             }
         });
         assertEquals("公路车", ((TextView) live.findViewById(R.id.carom_text_car)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void everyCarOfAKindShowsWholeAndTheSecondCanBeBought() throws Exception {
+        addRider("13700000004");
+        api.users.get("13700000004").put("balance", "100.00");
+        AutoShopActivity shop = openShop(openMyCars(LiveActivityTest.openMain("13700000004")).get());
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.listview);
+        for (int kind = 1; kind <= 2; kind++) {
+            View row = list.findViewHolderForAdapterPosition(kind).itemView;
+            GridView grid = (GridView) row.findViewById(R.id.gv);
+            assertEquals(list.getWidth(), row.getWidth());
+            assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+            // Three to a line: every car of the kind stands on the grid's one line.
+            for (int car = 0; car < grid.getChildCount(); car++) {
+                assertEquals(0, grid.getChildAt(car).getTop());
+            }
+        }
+        GridView plain = (GridView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gv);
+        assertEquals("公路车", ((TextView) plain.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        tap(plain.getChildAt(1).findViewById(R.id.status));
+        assertTrue(LiveActivityTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "购买成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("50.00", api.users.get("13700000004").get("balance"));
     }
 
     /** A rider who can log in with 123456. */

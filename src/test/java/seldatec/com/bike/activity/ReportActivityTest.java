@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,7 @@ public class ReportActivityTest extends SocialTestBase {
 
     /** The report screen as a user video's menu opens it. */
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void reportIsStoredAndAnEmptyReasonRefused() throws Exception {
         logIn("13800138000", "123456");
         final Mp4InfoActivity video = Robolectric.buildActivity(Mp4InfoActivity.class,
@@ -45,9 +47,11 @@ public class ReportActivityTest extends SocialTestBase {
         assertFalse(report.isFinishing());
         assertTrue(api.calls.isEmpty());
 
-        report.findViewById(R.id.ll_top2).performClick();
-        report.findViewById(R.id.ll_top6).performClick();
-        report.findViewById(R.id.ok_bean).performClick();
+        tap(report.findViewById(R.id.ll_top2));
+        tap(report.findViewById(R.id.ll_top6));
+        // 提交 lies below the screen's end: the screen scrolls to it.
+        touch(report.getWindow().getDecorView(), 240, 700, 100);
+        tap(report.findViewById(R.id.ok_bean));
         assertTrue(report.isFinishing());
         waitFor(new Callable<Boolean>() {
             @Override

@@ -1,7 +1,9 @@
 package seldatec.com.bike.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -19,6 +22,7 @@ import seldatec.com.bike.util.CarShopManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 48: the cart; checking out needs a chosen product, and deleting empties it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,30 @@ public class ShoppingCartActivityTest extends ShopTestSupport {
         assertTrue(cart.getList(MyApplication.user_id).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shopping_tv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.shopping_car_ll).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void eachRowsTickCountsItAndTheRestOpensTheProduct() throws Exception {
+        final ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        final ListView rows = (ListView) activity.findViewById(R.id.lv_cart);
+        shadowOf(activity).getNextStartedActivity(); // the log-in's main screen
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == 2;
+            }
+        });
+        tap(rows.getChildAt(0).findViewById(R.id.iv_select));
+        assertEquals("结算(1)", ((TextView) activity.findViewById(R.id.shopping_name_tv)).getText().toString());
+        tap(rows.getChildAt(1).findViewById(R.id.iv_select));
+        assertEquals("结算(2)", ((TextView) activity.findViewById(R.id.shopping_name_tv)).getText().toString());
+        assertEquals("￥234.0", ((TextView) activity.findViewById(R.id.shopping_all)).getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        tap(findText(rows, "骑行头盔"));
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1", product.getStringExtra("id"));
     }
 }

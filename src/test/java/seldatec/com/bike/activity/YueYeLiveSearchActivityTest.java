@@ -1,16 +1,20 @@
 package seldatec.com.bike.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import seldatec.com.bike.AppTestBase;
@@ -19,6 +23,7 @@ import seldatec.com.bike.bean.YueYeIntelligentBean;
 import seldatec.com.bike.bean.YueYeliveSearchBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class YueYeLiveSearchActivityTest extends AppTestBase {
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void talentListAndSearchByName() throws Exception {
         logIn("13800138000", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -61,9 +67,18 @@ public class YueYeLiveSearchActivityTest extends AppTestBase {
         assertEquals(BikeDataActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.id, next.getStringExtra("data"));
 
-        // Emptying the field brings the talent list back.
-        input.setText("");
+        // 清空 by the field empties it and brings the talent list back; 取消 closes the screen.
+        input.setText("阿");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView clear = findText(search.getWindow().getDecorView(), "清空");
+        assertTrue(clear.getWidth() > 0);
+        tap(clear);
+        assertEquals("", input.getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.daren).getVisibility());
         assertEquals(View.GONE, found.getVisibility());
+        assertFalse(search.isFinishing());
+        assertEquals(0, clear.getWidth());
+        tap(findText(search.getWindow().getDecorView(), "取消"));
+        assertTrue(search.isFinishing());
     }
 }
