@@ -1,6 +1,7 @@
 package seldatec.com.bike.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -117,13 +119,6 @@ public class LiveActivityTest extends AppTestBase {
         assertEquals("加油", ((TextView) chat.getChildAt(3 - chat.getFirstVisiblePosition()).findViewById(R.id.chat_text)).getText().toString());
     }
 
-    /** Opens the gift panel and picks the gift at the panel position. */
-    private void pickGift(int position) {
-        live.findViewById(R.id.live_liwu_iv).performClick();
-        GridView gifts = (GridView) live.findViewById(R.id.gift_list);
-        gifts.performItemClick(gifts.getAdapter().getView(position, null, gifts), position, position);
-    }
-
     private void waitForBalanceShown(final String balance) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -165,11 +160,25 @@ public class LiveActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void giftOverTheBalanceIsRefusedAndOffersTopUp() throws Exception {
         api.users.get(PHONE).put("balance", "100.00");
         enterFirstRoom();
-        pickGift(8);
-        live.findViewById(R.id.live_liwu_iv).performClick();
+        // The open panel shows a line of at least four whole gifts, named and priced in white on
+        // its dark ground.
+        tap(live.findViewById(R.id.live_liwu_iv));
+        GridView gifts = (GridView) live.findViewById(R.id.gift_list);
+        for (int i = 0; i < 4; i++) {
+            View cell = gifts.getChildAt(i);
+            assertEquals(0, cell.getTop());
+            assertTrue(cell.getRight() <= gifts.getWidth() && cell.getBottom() <= gifts.getHeight());
+            assertEquals(Color.WHITE, ((TextView) cell.findViewById(R.id.gift_name_tv)).getCurrentTextColor());
+            assertEquals(Color.WHITE, ((TextView) cell.findViewById(R.id.gift_price_tv)).getCurrentTextColor());
+        }
+        assertEquals("运动手环", ((TextView) gifts.getChildAt(1).findViewById(R.id.gift_name_tv)).getText().toString());
+        tap(gifts.getChildAt(1));
+        tap(live.findViewById(R.id.num_520));
+        tap(live.findViewById(R.id.live_liwu_iv));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -180,6 +189,19 @@ public class LiveActivityTest extends AppTestBase {
         assertEquals(1, chat.getAdapter().getCount());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(TopUpActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void sharePictureReadsShareAndOpensTheShareMenu() throws Exception {
+        enterFirstRoom();
+        View share = live.findViewById(R.id.live_send_iv);
+        assertEquals("分享", share.getContentDescription());
+        assertTrue(findText(live.getWindow().getDecorView(), "分享") != null);
+        tap(share);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertTrue(findText(menu.getContentView(), "朋友圈") != null);
     }
 
     /**
