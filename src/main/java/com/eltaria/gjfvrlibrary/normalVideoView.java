@@ -60,6 +60,8 @@ public class normalVideoView extends SurfaceView {
                 ijkMediaPlayer.setDataSource(url, new HashMap<String, String>());
             } catch (Exception e) {
                 e.printStackTrace();
+                ijkMediaPlayer.release();
+                ijkMediaPlayer = null;
                 return;
             }
             ijkMediaPlayer.setSurface(getHolder().getSurface());
