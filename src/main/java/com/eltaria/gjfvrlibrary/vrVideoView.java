@@ -299,15 +299,23 @@ public class vrVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         renderer = VideoRenderer.create(getContext());
+        final SurfaceTexture oldTexture = surfaceTexture;
         surfaceTexture = new SurfaceTexture(renderer.getMode());
         surfaceTexture.setOnFrameAvailableListener(this);
         final Surface newSurface = new Surface(surfaceTexture);
         post(new Runnable() {
             @Override
             public void run() {
+                Surface oldSurface = surface;
                 surface = newSurface;
                 if (mediaPlayer != null) {
                     mediaPlayer.setSurface(newSurface);
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                if (oldTexture != null) {
+                    oldTexture.release();
                 }
             }
         });
