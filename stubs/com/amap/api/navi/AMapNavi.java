@@ -47,6 +47,11 @@ public class AMapNavi {
         return true;
     }
 
+    public boolean stopGPS() {
+        gps.stopLocation();
+        return true;
+    }
+
     public boolean isGpsReady() {
         return fix != null;
     }

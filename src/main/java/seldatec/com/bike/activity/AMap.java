@@ -20,6 +20,32 @@ public class AMap extends BaseActivity {
         // setViews runs after setContentView because findViewById only searches the inflated
         // layout.
         setViews();
+        map.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        map.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        AMapNavi.getInstance(this).stopGPS();
+        super.onDestroy();
     }
 
     private void setViews() {
