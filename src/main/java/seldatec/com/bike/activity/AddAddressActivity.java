@@ -231,21 +231,23 @@ public class AddAddressActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(tv_winAdd.getText().toString())) {
                     Toast.makeText(getApplication(), "请选择所在地区", Toast.LENGTH_LONG).show();
                 } else {
-                    // In edit mode the ids are looked up again by name, using the stored address's
-                    // province, city and region names. Cities and regions are searched under every
-                    // province, and the last match in list order wins. If no name matches, an id
+                    // In edit mode the ids are looked up again by name, using the currently chosen
+                    // province, city and region names. Cities are searched only under the matching
+                    // province, and regions only under the matching city. If no name matches, an id
                     // keeps whatever value it already had.
                     if (bind_address != null) {
                         for (int i = 0; i < city_list.size(); i++) {
-                            if (city_list.get(i).getCityname().equals(bind_address.getProvince_name())) {
-                                province_id = city_list.get(i).getId();
+                            if (!city_list.get(i).getCityname().equals(province_name)) {
+                                continue;
                             }
+                            province_id = city_list.get(i).getId();
                             for (int q = 0; q < city_list.get(i).getChildren().size(); q++) {
-                                if (city_list.get(i).getChildren().get(q).getCityname().equals(bind_address.getCity_name())) {
-                                    city_id = city_list.get(i).getChildren().get(q).getId();
+                                if (!city_list.get(i).getChildren().get(q).getCityname().equals(city_name)) {
+                                    continue;
                                 }
+                                city_id = city_list.get(i).getChildren().get(q).getId();
                                 for (int w = 0; w < city_list.get(i).getChildren().get(q).getChildren().size(); w++) {
-                                    if (city_list.get(i).getChildren().get(q).getChildren().get(w).getCityname().equals(bind_address.getRegion_name())) {
+                                    if (city_list.get(i).getChildren().get(q).getChildren().get(w).getCityname().equals(region_name)) {
                                         region_id = city_list.get(i).getChildren().get(q).getChildren().get(w).getId();
                                     }
                                 }
@@ -302,7 +304,7 @@ public class AddAddressActivity extends BaseActivity {
                 // character per call, with a toast each time, until 59 remain.
                 if (s.length() > 59) {
                     ContentUtil.makeToast(INSTANCE, "详细地址不超过60个字符");
-                    et_address.getText().delete(59, 60);
+                    et_address.getText().delete(start + count - 1, start + count);
 
                 }
             }
@@ -457,9 +459,9 @@ public class AddAddressActivity extends BaseActivity {
                         MyApplication.sf.edit().putString("请添加", phone.getText().toString()).commit();
 
                         // The in-memory address joins the region text and the detail text. The
-                        // stored preference value is taken from tv_address instead.
+                        // stored preference value is the same joined text.
                         MyApplication.address = tv_winAdd.getText().toString() + et_address.getText().toString();
-                        MyApplication.sf.edit().putString("请添加收货地址", tv_address.getText().toString()).commit();
+                        MyApplication.sf.edit().putString("请添加收货地址", MyApplication.address).commit();
 
                         MyApplication.address_id = address_list.getId();
                         MyApplication.sf.edit().putString("address_id", address_list.getId()).commit();
@@ -469,6 +471,9 @@ public class AddAddressActivity extends BaseActivity {
                     } else {
                         if (MyApplication.isEaseMobDown) {
                             ExclusiveYeUtils.isExtrude(INSTANCE, response.body().getError());
+                        } else {
+                            Dialog errorDialog = DialogUtil.show(INSTANCE, userBean.getError().getMessage().toString(), false);
+                            errorDialog.show();
                         }
                     }
                 } else {
@@ -480,7 +485,8 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void onFailure(Call<AddAddressBean> call, Throwable t) {
                 ContentUtil.makeLog("失败", "失败了");
-
+                dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "网络请求失败");
             }
         });
 
@@ -521,7 +527,8 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void onFailure(Call<StatusBean> call, Throwable t) {
                 ContentUtil.makeLog("失败", "失败了");
-
+                loadingDialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "网络请求失败");
             }
         });
 
@@ -560,7 +567,7 @@ public class AddAddressActivity extends BaseActivity {
                         MyApplication.sf.edit().putString("请添加", phone.getText().toString()).commit();
 
                         MyApplication.address = tv_winAdd.getText().toString() + et_address.getText().toString();
-                        MyApplication.sf.edit().putString("请添加收货地址", tv_address.getText().toString()).commit();
+                        MyApplication.sf.edit().putString("请添加收货地址", MyApplication.address).commit();
 
                         MyApplication.address_id = address_list.getId();
                         MyApplication.sf.edit().putString("address_id", address_list.getId()).commit();
@@ -579,7 +586,8 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void onFailure(Call<AddAddressBean> call, Throwable t) {
                 ContentUtil.makeLog("失败", "失败了");
-
+                dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "网络请求失败");
             }
         });
 

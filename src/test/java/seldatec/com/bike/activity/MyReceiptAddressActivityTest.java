@@ -126,6 +126,26 @@ public class MyReceiptAddressActivityTest extends ShopTestSupport {
     }
 
     @Test
+    public void editedAddressIsSavedWithTheRegionPickedAnew() throws Exception {
+        post("user/editAddress", "linkman", "王五", "tel", "13900002222", "province_name", "浙江省",
+                "city_name", "杭州市", "region_name", "西湖区", "address", "文三路100号");
+        MyAddressActivity manage = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        ListView list = loaded(manage.findViewById(R.id.lv_myaddress), 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_bianji).performClick();
+        AddAddressActivity edit = opened(manage, AddAddressActivity.class);
+        edit.findViewById(R.id.ll_addwin).performClick();
+        confirm("确定");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "鄞州区".equals(address("王五").get("region_name"));
+            }
+        });
+        assertEquals("330212", address("王五").get("region_id"));
+    }
+
+    @Test
     public void defaultEditDeleteAndPick() throws Exception {
         post("user/editAddress", "linkman", "张三", "tel", "13900001111", "province_name", "北京市",
                 "city_name", "北京市", "region_name", "东城区", "address", "东长安街1号");
