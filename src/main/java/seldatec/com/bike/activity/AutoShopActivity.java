@@ -45,6 +45,7 @@ public class AutoShopActivity extends Activity {
         ButterKnife.inject(this);
         INSTANCE = AutoShopActivity.this;
         ActivityUtils.getInstance().pushActivity(INSTANCE);
+        setListener();
 
     }
 
@@ -103,6 +104,9 @@ public class AutoShopActivity extends Activity {
     }
 
     private void initDatas() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = DialogUtil.createLoadingDialog(INSTANCE, getString(R.string.loaddings));
         dialog.show();
         Call<AutoBean> call = HttpServiceClient.getInstance().auto_shop(MyApplication.token);
@@ -116,9 +120,6 @@ public class AutoShopActivity extends Activity {
                     if ("ok".equals(response.body().getStatus())) {
                         data = response.body().getData();
                         setViews();
-                        // Listeners are set only after a successful load, so back does nothing
-                        // until the first "ok" response arrives.
-                        setListener();
 
                     } else {//接口返回错误信息
                         //互踢
@@ -137,8 +138,9 @@ public class AutoShopActivity extends Activity {
 
             @Override
             public void onFailure(Call<AutoBean> call, Throwable t) {
-                // Failures only close the dialog, and nothing is shown to the user.
+                // Failures close the dialog and show a toast.
                 dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "获取失败");
 
             }
         });
