@@ -106,6 +106,7 @@ public class BikeDataActivity extends Activity {
 	boolean isStart;
 	private AbortableFuture<EnterChatRoomResultData> enterRequest;
 	private AbortableFuture<LoginInfo> loginRequest;
+	private Observer<StatusCode> onlineObserver;
 	/**
 	 * Intent extra key carrying the profile's user id.
 	 */
@@ -219,10 +220,12 @@ public class BikeDataActivity extends Activity {
 				chat.setHeight(y);
 				lines.add(chat);
 		}
+		if (size > 0) {
 		currentDate = new Date(bean.data.history_record.get(0).day * 1000L);
 		// getMonth() counts from 0. The int sum is worked out before the string join, so January
 		// gives 0+1 = 1 and the label "1月".
 		chart_month.setText(currentDate.getMonth()+1+"月");
+		}
 		mLineChar.setLineStyle(0);
 		// The point radius follows the line width.
 		mLineChar.setLinePointRadio((int) mLineChar.getLineWidth());
@@ -312,6 +315,8 @@ public class BikeDataActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (onlineObserver != null)
+			NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineObserver, false);
 		mLineChar = null;
 		context = null;
 		snap = null;
@@ -433,7 +438,15 @@ public class BikeDataActivity extends Activity {
 					}
 					@Override
 					public void onFailure(Call<FocusBean> call, Throwable t) {
-
+						if (context == null || bean == null) return;
+						if ("1".equals(bean.data.follow_status)) {
+							guanzhu_text.setText("+关注");
+							bean.data.follow_status = "0";
+						} else {
+							guanzhu_text.setText("已关注");
+							bean.data.follow_status = "1";
+						}
+						ContentUtil.makeToast(context, "网络错误");
 					}
 				});
 			}
@@ -485,6 +498,7 @@ public class BikeDataActivity extends Activity {
 									});
 								} else {
 									ContentUtil.makeLog("yc", "err:" + response.body().error.getMessage());
+									flag_addFriend = true;
 								}
 
 							}
@@ -493,7 +507,7 @@ public class BikeDataActivity extends Activity {
 
 						@Override
 						public void onFailure(Call<HuanXinBean> call, Throwable t) {
-
+							flag_addFriend = true;
 						}
 					});
 				}
@@ -615,8 +629,9 @@ public class BikeDataActivity extends Activity {
 						objectAnimator.setDuration(600);
 						objectAnimator.start();
 
-						NIMClient.getService(AuthServiceObserver.class)
-								.observeOnlineStatus(new Observer<StatusCode>() {
+						if (onlineObserver != null)
+							NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineObserver, false);
+						onlineObserver = new Observer<StatusCode>() {
 									@Override
 									public void onEvent(StatusCode statusCode) {
 										// The status is matched by enum name. When not logged in,
@@ -645,7 +660,9 @@ public class BikeDataActivity extends Activity {
 											ChatRopmIn();
 										}
 									}
-								}, true /* 是否注册 */);
+								};
+						NIMClient.getService(AuthServiceObserver.class)
+								.observeOnlineStatus(onlineObserver, true /* 是否注册 */);
 
 
 					}
@@ -773,7 +790,7 @@ public class BikeDataActivity extends Activity {
 		HttpServiceClient.getInstance().person_data(MyApplication.token, user_id).enqueue(new Callback<HomepageBean>() {
 			@Override
 			public void onResponse(Call<HomepageBean> call, Response<HomepageBean> response) {
-
+				if (context == null) return;
 				dialog.dismiss();
 				if (response.isSuccessful() && response.body().status.equals("ok")) {
 							bean = response.body();
