@@ -139,6 +139,10 @@ public class BikeInfoActivity extends BaseActivity {
      */
     private static MapView mMapView;
     /**
+     * 本实例自己的地图控件
+     */
+    private MapView mOwnMapView;
+    /**
      * 移动的点
      */
     private Marker mMoveMarker;
@@ -189,7 +193,8 @@ public class BikeInfoActivity extends BaseActivity {
 
         // mMapView is static so that the static refreshMap() can reach the view of the most
         // recently created instance.
-        mMapView  = (MapView) findViewById(R.id.bike_info_map);
+        mOwnMapView = (MapView) findViewById(R.id.bike_info_map);
+        mMapView  = mOwnMapView;
         mMapView.setVisibility(View.VISIBLE);
         // setMap must run before drawPath and setMarker, because both draw through mAmap.
         setMap(savedInstanceState);
@@ -281,27 +286,31 @@ public class BikeInfoActivity extends BaseActivity {
         super.onResume();
         // Forwards the lifecycle to the map, as required for the MapView to render and release
         // correctly.
-        mMapView.onResume();
+        mMapView = mOwnMapView;
+        mOwnMapView.onResume();
         ContentUtil.makeLog("正在执行", "onResume方法");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mMapView.onPause();
+        mOwnMapView.onPause();
         ContentUtil.makeLog("正在执行", "onPause方法");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        mOwnMapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
+        mOwnMapView.onDestroy();
+        if (mMapView == mOwnMapView) {
+            mMapView = null;
+        }
     }
 
 
@@ -430,7 +439,7 @@ public class BikeInfoActivity extends BaseActivity {
                     Glide.with(INSTANCE).load(path).into(imageView);
                     // Hides the live map behind the saved screenshot. refreshMap() makes it
                     // visible again.
-                    mMapView.setVisibility(View.GONE);
+                    mOwnMapView.setVisibility(View.GONE);
                 }
 
             }
@@ -439,7 +448,7 @@ public class BikeInfoActivity extends BaseActivity {
 
     /**
      * Has no effect until an instance has set mMapView. It acts on the view of the last created
-     * instance.
+     * or resumed instance.
      */
     public static void refreshMap() {
         if(mMapView !=null) {
