@@ -100,7 +100,11 @@ public class BikeRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<RecordBean> call, Throwable t) {
-
+                if (page > 1) {
+                    PAGE--;
+                }
+                mRecyclerView.loadMoreComplete();
+                ContentUtil.makeToast(INSTANCE, "网络错误!");
             }
         });
 
