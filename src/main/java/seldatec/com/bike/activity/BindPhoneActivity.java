@@ -144,7 +144,7 @@ public class BindPhoneActivity extends BaseActivity {
                     ContentUtil.makeLog("正在执行", "不符合");
                     phone_state = false;
                 }
-                if (phone_state) {
+                if (phone_state && (thread == null || !thread.isAlive())) {
                     getnumber.setBackgroundColor(0xfff5a623);
                     getnumber.setTextColor(0xff1c1c1c);
                     getnumber.setEnabled(true);
@@ -170,22 +170,22 @@ public class BindPhoneActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 code = String.valueOf(s);
                 ContentUtil.makeLog("执行字体变换监听", String.valueOf(s));
-                // Six or more characters count as a code; the fetch button turns active again only
+                // Six or more characters count as a code; the submit button turns active again only
                 // if the phone is also valid.
                 if (s != null && s.length() > 5) {
                     ContentUtil.makeLog("执行", String.valueOf(phone_state));
                     if (phone_state) {
                         ContentUtil.makeLog("正在执行", "设置成黄色");
                         ContentUtil.makeLog("执行", String.valueOf(phone_state));
-                        getnumber.setBackgroundColor(0xfff5a623);
-                        getnumber.setTextColor(0xff1c1c1c);
-                        getnumber.setEnabled(true);
+                        button.setBackgroundColor(0xfff5a623);
+                        button.setTextColor(0xff1c1c1c);
+                        button.setEnabled(true);
                     }
                 } else {
                     ContentUtil.makeLog("执行", "false");
-                    getnumber.setBackgroundColor(0xffffffff);
-                    getnumber.setTextColor(0xffb5b5b5);
-                    getnumber.setEnabled(false);
+                    button.setBackgroundColor(0xffffffff);
+                    button.setTextColor(0xffb5b5b5);
+                    button.setEnabled(false);
                 }
             }
 
@@ -199,8 +199,9 @@ public class BindPhoneActivity extends BaseActivity {
             public void onClick(View v) {
                 password = password_et.getText().toString();
                 // phone and code stay null until their field changes or a code is requested; a
-                // field emptied after typing holds "" and passes this check.
-                if (phone != null && code != null && password != null) {
+                // field emptied after typing holds "", which this check rejects as well.
+                if (phone != null && !phone.isEmpty() && code != null && !code.isEmpty()
+                        && password != null && !password.isEmpty()) {
                     bind();
                 } else {
                     ContentUtil.makeToast(INSTANCE, "请输入完整" );
@@ -253,6 +254,7 @@ public class BindPhoneActivity extends BaseActivity {
                     }
                 } else {
                     ContentUtil.makeLog("bike", "ok:" + response.errorBody());
+                    smsFailed();
                 }
             }
 
@@ -260,9 +262,24 @@ public class BindPhoneActivity extends BaseActivity {
             public void onFailure(Call<StatusBean> call, Throwable t) {
                 ContentUtil.makeLog("失败", "失败了");
                 ContentUtil.makeLog("zzzzz", String.valueOf(t));
+                smsFailed();
             }
         });
 
+    }
+
+    private void smsFailed() {
+        if (thread != null) thread.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        handler.sendMessage(handler.obtainMessage(0, 0, 0));
+        ContentUtil.makeToast(INSTANCE, getString(R.string.fail));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) thread.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void bind() {
@@ -305,8 +322,7 @@ public class BindPhoneActivity extends BaseActivity {
                         MyApplication.name = String.valueOf(userBean.getData().getNick_name());
                         MyApplication.sf.edit().putString("pic", String.valueOf(userBean.getData().getSnap())).commit();
                         MyApplication.pic = String.valueOf(userBean.getData().getSnap());
-                        Dialog dialog1 = DialogUtil.show(INSTANCE, "绑定手机成功", false);
-                        dialog1.show();
+                        ContentUtil.makeToast(INSTANCE, "绑定手机成功");
                         // The activity is finished first so it is not left on the back stack below
                         // MainActivity.
                         finish();
@@ -327,6 +343,8 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BindBean> call, Throwable t) {
+                dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "网络连接失败");
                 ContentUtil.makeLog("失败", "失败了");
                 ContentUtil.makeLog("zzzzz", String.valueOf(t));
             }
@@ -350,9 +368,9 @@ public class BindPhoneActivity extends BaseActivity {
                     // The sleep follows the send, so the first count appears at once.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // An interrupt only cuts that one-second wait short; the loop carries on
-                    // counting.
+                    // An interrupt ends the countdown.
                     e.printStackTrace();
+                    return;
                 }
             }
 
