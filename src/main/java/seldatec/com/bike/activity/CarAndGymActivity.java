@@ -60,6 +60,7 @@ public class CarAndGymActivity extends FragmentActivity {
     RelativeLayout nv;
     private final String ACTION_NAME = "发送广播";
     private final String ACTION_NAME2 = "发送广播2";
+    private AnimatorSet closeAnim;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,9 @@ public class CarAndGymActivity extends FragmentActivity {
             public void onClick(View v) {
                 // ll2 is shown first as a backdrop. The panel then grows from scale 0 while moving
                 // from 80 px right and 80 px up into place, over 300 ms.
+                if (closeAnim != null) {
+                    closeAnim.cancel();
+                }
                 ll2.setVisibility(View.VISIBLE);
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rl_select, "TranslationY", -80, 0);
                 ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(rl_select, "TranslationX", 80, 0);
@@ -212,6 +216,7 @@ public class CarAndGymActivity extends FragmentActivity {
         animSet.play(objectAnimator).with(objectAnimator2).with(objectAnimator1).with(objectAnimator3);
         animSet.setDuration(300);
         animSet.start();
+        closeAnim = animSet;
         // The listener is added after start() and still receives the end callback, which comes on
         // a later frame. The panel is set GONE only then, so it stays visible while it shrinks.
         animSet.addListener(new Animator.AnimatorListener() {
