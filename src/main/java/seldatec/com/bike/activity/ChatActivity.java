@@ -29,8 +29,8 @@ import seldatec.com.bike.util.HttpServiceClient;
  */
 public class ChatActivity extends EaseBaseActivity {
     /**
-     * Set in onCreate and cleared in onDestroy. The background callback loads into whatever
-     * instance this holds when the response arrives.
+     * Set in onCreate and cleared in onDestroy of the same instance. The background callback loads only while this
+     * still holds the instance that made the request.
      */
     public  static ChatActivity activityInstance;
     private EaseChatFragment chatFragment;
@@ -78,7 +78,8 @@ public class ChatActivity extends EaseBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activityInstance=null;
+        if (activityInstance == this)
+            activityInstance=null;
     }
 
     @Override
@@ -162,7 +163,8 @@ public class ChatActivity extends EaseBaseActivity {
                 {
                     if(response.body().data!=null)
                     {
-                      Glide.with(activityInstance).load(response.body().data).fitCenter().into(background);
+                      if (activityInstance == ChatActivity.this)
+                          Glide.with(ChatActivity.this).load(response.body().data).fitCenter().into(background);
 
                     }
                 }
