@@ -114,7 +114,7 @@ public class ChoicePaymentActivity extends BaseActivity {
                         }
 
 
-                        else {
+                        else if (response.body () != null) {
                             // Shows the server's error message as a toast.
                             ContentUtil.makeToast (INSTANCE , response.body ().getError ().getMessage ());
                         }
@@ -132,7 +132,7 @@ public class ChoicePaymentActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The loading dialog covers the prepay request and is dismissed at the start of
-                // onResponse.
+                // onResponse and in onFailure.
                 dialog=DialogUtil.createLoadingDialog(INSTANCE,getString(R.string.loaddings));
                 dialog.show();
                 // Requests WeChat prepay parameters. The same "1" is passed on to WXpayUtils.
@@ -146,7 +146,7 @@ public class ChoicePaymentActivity extends BaseActivity {
                             WXpayUtils wXpayUtils=new WXpayUtils(INSTANCE,response.body(),bean.getId(),"1",type);
                             wXpayUtils.pay();
                         }
-                       else{  if(MyApplication.isEaseMobDown)
+                       else{  if(MyApplication.isEaseMobDown&&response.body()!=null)
                         {
                             // The error is reported only when MyApplication.isEaseMobDown is set.
                             ExclusiveYeUtils.isExtrude(INSTANCE, response.body().getError());
@@ -154,6 +154,7 @@ public class ChoicePaymentActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(Call<WXPayBean> call, Throwable t) {
+                        dialog.dismiss();
                     }
                 });
             }
