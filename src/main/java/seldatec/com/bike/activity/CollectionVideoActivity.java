@@ -43,7 +43,7 @@ public class CollectionVideoActivity extends BaseActivity {
      */
     private CollectionVideoActivity INSTANCE;
     private VideoAdapter adapter;
-    private List<CollectMp4Bean.DataBean> list;
+    private List<CollectMp4Bean.DataBean> list = new ArrayList<>();
     private LoadFinishCallBack finishCallBack;
     /**
      * Never read within this class.
@@ -85,6 +85,8 @@ public class CollectionVideoActivity extends BaseActivity {
         ButterKnife.inject(this);
         BarTintManger.getBar(this);
         ActivityUtils.getInstance().pushActivity(this);
+        setViews();
+        setListener();
         register();
     }
 
@@ -226,6 +228,7 @@ public class CollectionVideoActivity extends BaseActivity {
                         ContentUtil.makeLog("lzz", "zhi:code:" + response.code());
                         ContentUtil.makeLog("uesrBean", String.valueOf(userBean.getData()));
                         gv_state = false;
+                        setViews();
                         register();
                     } else {
 
@@ -240,6 +243,7 @@ public class CollectionVideoActivity extends BaseActivity {
             public void onFailure(Call<CollectMp4Bean> call, Throwable t) {
                 ContentUtil.makeLog("失败", "失败了");
                 ContentUtil.makeLog("zzzzz", String.valueOf(t));
+                ContentUtil.makeToast(INSTANCE, "删除失败,请检查网络!");
             }
         });
     }
