@@ -130,8 +130,8 @@ public class CommentActivity extends Activity {
                 dialog.dismiss();
                 if (response.isSuccessful()) {
                     if ("ok".equals(response.body().getStatus())) {
-                        DialogUtil.show(INSTANCE, "评论成功!", false);
-                        // Finishes right after the success dialog is created.
+                        ContentUtil.makeToast(INSTANCE, "评论成功!");
+                        // Finishes right after the success message is shown.
                         finish();
                     } else {
                         ContentUtil.makeToast(INSTANCE, response.body().getError().getMessage());
@@ -144,6 +144,7 @@ public class CommentActivity extends Activity {
             @Override
             public void onFailure(Call<StatusBean> call, Throwable t) {
                 dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "网络错误!");
             }
         });
     }
