@@ -192,6 +192,7 @@ public class ExchangeZuanActivity extends Activity {
             @Override
             public void onFailure(Call<MoneyBean> call, Throwable t) {
                 dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "获取失败");
             }
         });
     }
