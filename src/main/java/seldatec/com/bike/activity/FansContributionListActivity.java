@@ -61,6 +61,7 @@ public class FansContributionListActivity extends Activity {
         id = getIntent().getStringExtra("id");
         num = getIntent().getStringExtra("zong");
         Log.i("xff", "onCreate: "+num);
+        setListener();
         initDatas();
     }
 
@@ -80,7 +81,7 @@ public class FansContributionListActivity extends Activity {
     }
 
     /**
-     * Only called after an "ok" response, so the back handler is attached only then.
+     * Called from onCreate and again after an "ok" response, so the back handler is always attached.
      */
     private void setListener() {
         back.setOnClickListener(new View.OnClickListener() {
@@ -118,6 +119,7 @@ public class FansContributionListActivity extends Activity {
             @Override
             public void onFailure(Call<FansBean> call, Throwable t) {
                 dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "获取失败");
             }
         });
     }
