@@ -130,6 +130,10 @@ public class FansListActivity extends Activity {
             @Override
             public void onFailure(Call<FansBean> call, Throwable t) {
                 dialog.dismiss();
+                if (adapter != null) {
+                    lv.loadMoreComplete();
+                }
+                ContentUtil.makeToast(INSTANCE, "获取失败");
             }
         });
     }
