@@ -170,9 +170,9 @@ public class ForgetPWOneActivity extends BaseActivity {
                // Every keystroke overwrites `phone`, so later checks use the current field text.
                phone=String.valueOf(s);
                 ContentUtil.makeLog("手机号",phone);
-                // The button is enabled only for exactly 11 characters starting with "1". The
-                // length check makes substring(0,1) safe.
-                if (s!=null&&(s.length()==11)&&"1".equals(phone.substring(0,1))){
+                // The button is enabled only for exactly 11 characters starting with "1", and
+                // only while no countdown is running. The length check makes substring(0,1) safe.
+                if (s!=null&&(s.length()==11)&&"1".equals(phone.substring(0,1))&&(thread==null||!thread.isAlive())){
                     getnumber.setBackgroundResource(R.drawable.dialog2);
                     getnumber.setTextColor(Color.WHITE);
                     getnumber.setEnabled(true);
@@ -191,7 +191,7 @@ public class ForgetPWOneActivity extends BaseActivity {
     }
     /**
      * Requests an SMS code for `phone`. A non-ok status shows the server's error message in a
-     * dialog. HTTP errors and network failures are only logged.
+     * dialog. HTTP errors and network failures are logged, stop the countdown and show a toast.
      */
     private void request() {
         Call<StatusBean> call = HttpServiceClient.getInstance().sms(phone);
@@ -205,12 +205,14 @@ public class ForgetPWOneActivity extends BaseActivity {
                 }
                 } else {
                     ContentUtil.makeLog("lzz", "ok:" + response.errorBody());
+                    smsFailed();
                 }
             }
             @Override
             public void onFailure(Call<StatusBean> call, Throwable t) {
                 ContentUtil.makeLog("失败","失败了");
                 ContentUtil.makeLog("zzzzz", String.valueOf(t));
+                smsFailed();
 
             }
         });
@@ -235,9 +237,24 @@ public class ForgetPWOneActivity extends BaseActivity {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
+    }
+
+    private void smsFailed() {
+        if (thread != null) thread.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        handler.sendMessage(handler.obtainMessage(0, 0, 0));
+        ContentUtil.makeToast(INSTANCE,getString(R.string.fail));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) thread.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void newhandler() {
