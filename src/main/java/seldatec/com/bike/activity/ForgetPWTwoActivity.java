@@ -135,8 +135,7 @@ public class ForgetPWTwoActivity extends BaseActivity {
                             public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
                                 if (response.isSuccessful()) {
                                     if ("ok".equals(response.body().getStatus())) {
-                                        Dialog dialog = DialogUtil.show(INSTANCE, "修改成功", false);
-                                        dialog.show();
+                                        ContentUtil.makeToast(INSTANCE, "修改成功");
                                         // On success, go to login and finish, so Back does not
                                         // return to this form.
                                         Intent intent = new Intent(INSTANCE, LoginActivity.class);
