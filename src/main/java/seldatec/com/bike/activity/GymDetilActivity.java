@@ -179,10 +179,12 @@ public class GymDetilActivity extends FragmentActivity {
         Date date = new Date(((ComentsBean) userBean.getData().getComments().get(0)).created*1000L);
         time.setText(format.format(date));
 
-        // With one comment, the second row and the line above it are hidden.
+        // With one comment, the second and third rows and the lines above them are hidden.
         if(userBean.getData().getComments().size()==1){
             comment2.setVisibility(View.GONE);
             xian2.setVisibility(View.GONE);
+            comment3.setVisibility(View.GONE);
+            xian3.setVisibility(View.GONE);
         }else{
             comment2.setVisibility(View.VISIBLE);
             xian2.setVisibility(View.VISIBLE);
@@ -192,14 +194,17 @@ public class GymDetilActivity extends FragmentActivity {
             Date date1 = new Date(((ComentsBean) userBean.getData().getComments().get(1)).created*1000L);
             time2.setText(format.format(date1));
 
-            // The third row is filled only when the list holds exactly three comments.
-            if(userBean.getData().getComments().size()==3){
+            // The third row is filled only when the list holds at least three comments.
+            if(userBean.getData().getComments().size()>=3){
                 comment3.setVisibility(View.VISIBLE);
                 xian3.setVisibility(View.VISIBLE);
                 name3.setText(((ComentsBean) userBean.getData().getComments().get(2)).nick_name);
                 content3.setText(((ComentsBean) userBean.getData().getComments().get(2)).content);
                 Date date3 = new Date(((ComentsBean) userBean.getData().getComments().get(2)).created*1000L);
                 time3.setText(format.format(date3));
+            }else{
+                comment3.setVisibility(View.GONE);
+                xian3.setVisibility(View.GONE);
             }
         }
     }
