@@ -140,11 +140,17 @@ public class HuanXinTextActivity extends EaseBaseActivity {
                                         switch (index) {
                                             case 0:
                                                 // Deletes the stored message by sender, then drops
-                                                // the same position from both lists so they stay the
-                                                // same length.
-                                                dao.deleteMessage(msgs.get(position).getFrom());
+                                                // the row from msgs and one nickname entry for that
+                                                // sender, if any.
+                                                String from = msgs.get(position).getFrom();
+                                                dao.deleteMessage(from);
                                                 msgs.remove(position);
-                                                huanxin_nick_list.remove(position);
+                                                for (int k = 0; k < huanxin_nick_list.size(); k++) {
+                                                    if (from.equals(huanxin_nick_list.get(k).hx_account)) {
+                                                        huanxin_nick_list.remove(k);
+                                                        break;
+                                                    }
+                                                }
                                                 // A fresh adapter is set instead of notifying the
                                                 // old one.
                                                 listView.setAdapter(new NewFriendsMsgAdapter(context, 1, msgs, huanxin_nick_list));
@@ -155,9 +161,11 @@ public class HuanXinTextActivity extends EaseBaseActivity {
 
                     }
 
-                    // On failure nothing is shown and no adapter or swipe menu is set.
+                    // On failure the stored messages are shown without nicknames and no swipe menu
+                    // is set.
                     @Override
                     public void onFailure(Call<HuanxinInfobean> call, Throwable t) {
+                        listView.setAdapter(new NewFriendsMsgAdapter(context, 1, msgs, huanxin_nick_list));
                     }
                 });
     }
