@@ -248,6 +248,8 @@ public class LiveActivity extends Activity {
 
     private Handler text_handler;
 
+    private View.OnClickListener normalClickListener;
+
     List<Message> messageList = new ArrayList<>();
     List<Message> messageList2 = new ArrayList<>();
 
@@ -301,7 +303,7 @@ public class LiveActivity extends Activity {
                         ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) message.getAttachment();
                         String notification = ExtensionHelper.getJsonStringFromMap(attachment.getExtension());
                         if (notification == null) {
-                            return;
+                            continue;
                         }
                         // Removes each backslash that is directly followed by a line break (`\n`
                         // or `\r\n`) before Gson parses the string.
@@ -377,7 +379,7 @@ public class LiveActivity extends Activity {
                     if ("text".equals(message.getMsgType().name())) {
                         String json = ExtensionHelper.getJsonStringFromMap(message.getRemoteExtension());
                         if (json == null) {
-                            return;
+                            continue;
                         }
                         json = json.replaceAll("\\\\(\r?\n)", "");
                         ContentUtil.makeLog("lzz", "json:" + json);
@@ -408,8 +410,8 @@ public class LiveActivity extends Activity {
                             message_bean.yueye_user_name = LiveActivity.this.bean.getAnchor().getNickname();
                             setGiftBean(message_bean, 2);
                             // The first gift id uses combo slot 1. Counts 66, 520, 888 and 1314
-                            // start a count-up whose `arg1` is the first number shown (10). Other
-                            // counts get no count-up here.
+                            // start a count-up whose `arg1` is the first number shown (10, 50, 100
+                            // and 100). Other counts get no count-up here.
                             if ("634ca726-8b49-4da7-a861-bc1687d2025a".equals(bean.giftInfo.id)) {
                                 // The `Integer.valueOf` check also matches counts written with
                                 // leading zeros, such as "066".
@@ -420,31 +422,31 @@ public class LiveActivity extends Activity {
                                     message1.what = 66;
                                     message1.obj = bean;
                                     text_handler.sendMessage(message1);
-                                    return;
+                                    continue;
                                 } else if (bean.giftInfo.gnum.equals("520") || Integer.valueOf(bean.giftInfo.gnum) == 520) {
                                     Message message1 = new Message();
-                                    message1.arg1 = 10;
+                                    message1.arg1 = 50;
                                     message1.arg2 = 1;
                                     message1.what = 520;
                                     message1.obj = bean;
                                     text_handler.sendMessage(message1);
-                                    return;
+                                    continue;
                                 } else if (bean.giftInfo.gnum.equals("888") || Integer.valueOf(bean.giftInfo.gnum) == 888) {
                                     Message message1 = new Message();
-                                    message1.arg1 = 10;
+                                    message1.arg1 = 100;
                                     message1.arg2 = 1;
                                     message1.what = 888;
                                     message1.obj = bean;
                                     text_handler.sendMessage(message1);
-                                    return;
+                                    continue;
                                 } else if (bean.giftInfo.gnum.equals("1314") || Integer.valueOf(bean.giftInfo.gnum) == 1314) {
                                     Message message1 = new Message();
-                                    message1.arg1 = 10;
+                                    message1.arg1 = 100;
                                     message1.arg2 = 1;
                                     message1.what = 1314;
                                     message1.obj = bean;
                                     text_handler.sendMessage(message1);
-                                    return;
+                                    continue;
                                 } else {
                                     ChatRoomMessageBean bean1;
                                     if (1 == message.getFromClientType() || 2 == message.getFromClientType()) {
@@ -468,10 +470,10 @@ public class LiveActivity extends Activity {
                                     if (messageList2.size() == 1) {
                                         text_handler.sendMessage(message1);
                                     }
-                                    return;
+                                    continue;
                                 } else if (bean.giftInfo.gnum.equals("520") || Integer.valueOf(bean.giftInfo.gnum) == 520) {
                                     Message message1 = new Message();
-                                    message1.arg1 = 10;
+                                    message1.arg1 = 50;
                                     message1.arg2 = 2;
                                     message1.what = 520;
                                     message1.obj = bean;
@@ -479,10 +481,10 @@ public class LiveActivity extends Activity {
                                     if (messageList2.size() == 1) {
                                         text_handler.sendMessage(message1);
                                     }
-                                    return;
+                                    continue;
                                 } else if (bean.giftInfo.gnum.equals("888") || Integer.valueOf(bean.giftInfo.gnum) == 888) {
                                     Message message1 = new Message();
-                                    message1.arg1 = 10;
+                                    message1.arg1 = 100;
                                     message1.arg2 = 2;
                                     message1.what = 888;
                                     message1.obj = bean;
@@ -490,10 +492,10 @@ public class LiveActivity extends Activity {
                                     if (messageList2.size() == 1) {
                                         text_handler.sendMessage(message1);
                                     }
-                                    return;
+                                    continue;
                                 } else if (bean.giftInfo.gnum.equals("1314") || Integer.valueOf(bean.giftInfo.gnum) == 1314) {
                                     Message message1 = new Message();
-                                    message1.arg1 = 10;
+                                    message1.arg1 = 100;
                                     message1.arg2 = 2;
                                     message1.what = 1314;
                                     message1.obj = bean;
@@ -501,7 +503,7 @@ public class LiveActivity extends Activity {
                                     if (messageList2.size() == 1) {
                                         text_handler.sendMessage(message1);
                                     }
-                                    return;
+                                    continue;
                                 } else {
                                     ChatRoomMessageBean bean1;
                                     if (1 == message.getFromClientType() || 2 == message.getFromClientType()) {
@@ -766,6 +768,7 @@ public class LiveActivity extends Activity {
         destroyVrVideo();
         destroyNormalVideo();
         //退出聊天室
+        registerObservers(false);
         NIMClient.getService(ChatRoomService.class).exitChatRoom(bean.getChatroomsid());
     }
 
@@ -793,7 +796,7 @@ public class LiveActivity extends Activity {
         getMoney();
         if (normalVideoView == null && !"2".equals(bean.getType())) {
             normalVideoView = new normalVideoView(INSTANCE);
-            normalVideoView.setConfig(url);
+            normalVideoView.setConfig("1".equals(bean.getType()) ? bean.getAnchor_window_url() : url);
             normalVideoView.bringToFront();
             normalVideoView.setZOrderOnTop(true);
             normalVideoView.setZOrderMediaOverlay(true);
@@ -809,6 +812,7 @@ public class LiveActivity extends Activity {
             }
             normalVideoView.setLayoutParams(frameParams);
             live_normal_fl.addView(normalVideoView);
+            normalVideoView.setOnClickListener(normalClickListener);
         }
         if (vrVideoView != null) {
             vrVideoView.onResume();
@@ -846,15 +850,13 @@ public class LiveActivity extends Activity {
      */
     private void destroyVrVideo() {
         if (vrVideoView != null) {
-            if (vrVideoIjkMediaPlayer == null) {
-                vrVideoIjkMediaPlayer = vrVideoView.getMediaPlayer();
-            }
+            vrVideoIjkMediaPlayer = vrVideoView.getMediaPlayer();
+            final IMediaPlayer player = vrVideoIjkMediaPlayer;
             new Thread() {
                 @Override
                 public void run() {
-                    vrVideoIjkMediaPlayer.release();
-                    vrVideoIjkMediaPlayer.reset();
-                    vrVideoIjkMediaPlayer = null;
+                    player.release();
+                    player.reset();
                 }
             }.start();
             live_vr_fl.removeView(vrVideoView);
@@ -987,7 +989,7 @@ public class LiveActivity extends Activity {
         // Swaps the two players. From the thumbnail state, the normal player fills the screen and
         // the VR player is destroyed. From full screen, the normal player goes back to 120 × 90 dp
         // and a new VR player is built.
-        if (normalVideoView != null) normalVideoView.setOnClickListener(new View.OnClickListener() {
+        normalClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (vrVideoView != null || "1".equals(bean.getType())) {
@@ -1031,7 +1033,8 @@ public class LiveActivity extends Activity {
                     }
                 }
             }
-        });
+        };
+        if (normalVideoView != null) normalVideoView.setOnClickListener(normalClickListener);
 
         gift_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2056,7 +2059,7 @@ public class LiveActivity extends Activity {
                             if (gift_layout_2.getVisibility() != View.VISIBLE)
                                 gift_layout_2.setVisibility(View.VISIBLE);
                             carom_num_2.setText("x" + msg.arg1);
-                            if (msg.arg1 == 10) {
+                            if (msg.arg1 == 50) {
                                 if (message_bean.giftInfo != null)
                                     ((TextView) findViewById(R.id.carom_name_2_1)).setText(message_bean.fromNick);
                                 if (message_bean.giftInfo != null)
