@@ -275,6 +275,7 @@ public class LiveInfoActivity extends Activity {
                                 // At or past the end the player is stopped and the pause icon is
                                 // shown.
                                 if (ltime > temp || ltime == temp) {
+                                    isPlay = false;
                                     viewVideo.stopMediaPlayer();
                                     playView.setImageResource(R.mipmap.select_play_pause);
                                 }
@@ -315,8 +316,11 @@ public class LiveInfoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        vrVideoMediaPlayer = viewVideo.getMediaPlayer();
         if (vrVideoMediaPlayer != null) {
-            vrVideoMediaPlayer = viewVideo.getMediaPlayer();
             new Thread() {
                 @Override
                 public void run() {
