@@ -382,6 +382,7 @@ public class LoginActivity extends BaseActivity {
             public void onFailure(Call<UserBean> call, Throwable t) {
 
                 ContentUtil.makeLog("失败", "失败了");
+                Toast.makeText(LoginActivity.this.INSTANCE, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
