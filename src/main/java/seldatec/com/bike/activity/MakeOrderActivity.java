@@ -154,9 +154,8 @@ public class MakeOrderActivity extends BaseActivity {
 
         ContentUtil.makeLog("lzz", "amount:" + amount + "-------shop_id:" + shop_id);
         money_all.setText("共" + number + "件,总金额:");
-        // Shows the raw double, so some sums print long fractions (0.1 + 0.2 shows
-        // 0.30000000000000004).
-        money_tv2.setText("￥" + price);
+        // Shows the total rounded to cents, so sums print no long fractions.
+        money_tv2.setText("￥" + (Math.round(price * 100) / 100.0));
         if (MyApplication.address != null && !MyApplication.address.equals("")) {
             tv_dizhi.setText("收货地址:" + MyApplication.address);
             ContentUtil.makeLog("地址","正在执行添加空2");
@@ -371,7 +370,7 @@ public class MakeOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<OrderBean> call, Throwable t) {
-
+                ContentUtil.makeToast(INSTANCE, "获取失败");
             }
         });
     }
@@ -427,6 +426,15 @@ public class MakeOrderActivity extends BaseActivity {
             wu.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (money_tv2 != null && money_tv2.getContext() == this) {
+            money_tv2 = null;
+            money_all = null;
+        }
+        super.onDestroy();
     }
 
     @Override
