@@ -221,7 +221,7 @@ public class Mp4InfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<YueYeComentBean> call, Throwable t) {
-
+                        refreashlayout.loadmoreFinish(0);
                     }
                 });
     }
@@ -323,7 +323,7 @@ public class Mp4InfoActivity extends BaseActivity {
                                                 // the next tap opens the other menu.
                                                 updata(0);
                                             } else {
-                                                ContentUtil.makeToast(INSTANCE, bean.getError().getMessage());
+                                                ContentUtil.makeToast(INSTANCE, response.body().getError().getMessage());
                                             }
                                         } else {
                                             try {
@@ -367,7 +367,7 @@ public class Mp4InfoActivity extends BaseActivity {
                                                 dialog.show();
                                                 updata(0);
                                             } else {
-                                                ContentUtil.makeToast(INSTANCE, bean.getError().getMessage());
+                                                ContentUtil.makeToast(INSTANCE, response.body().getError().getMessage());
                                             }
                                         } else {
                                             try {
@@ -521,7 +521,7 @@ public class Mp4InfoActivity extends BaseActivity {
                     if ("ok".equals(response.body().status)) {
                         number.setText(response.body().data+"次播放");
                     } else {
-                        ContentUtil.makeToast(INSTANCE, bean.getError().getMessage());
+                        ContentUtil.makeToast(INSTANCE, response.body().error.getMessage());
                     }
                 } else {
                     try {

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
+import seldatec.com.bike.application.MyApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,5 +106,16 @@ public class Mp4InfoActivityTest extends AppTestBase {
             }
         });
         assertEquals("我的视频", ((TextView) other.findViewById(R.id.title_tl)).getText().toString());
+
+        // a refused collect shows the server's message
+        MyApplication.token = "expired";
+        activity.findViewById(R.id.report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.report_l).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
