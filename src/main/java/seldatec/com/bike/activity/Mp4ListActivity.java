@@ -79,9 +79,11 @@ public class Mp4ListActivity extends BaseActivity {
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
                 if (!response.isSuccessful()) {
+                    if (asked > 1 && page == asked) page--;
                     return;
                 }
                 if (!"ok".equals(response.body().getStatus())) {
+                    if (asked > 1 && page == asked) page--;
                     ContentUtil.makeToast(INSTANCE, response.body().getError().getMessage());
                 } else {
                     if (asked == 1) {
@@ -96,6 +98,7 @@ public class Mp4ListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Mp4ListBean> call, Throwable t) {
+                if (asked > 1 && page == asked) page--;
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
             }
