@@ -76,6 +76,10 @@ public class Mp4SendActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dialog.dismiss();
+            if (!"finish".equals(bean.cmd)) {
+                ContentUtil.makeToast(INSTANCE, "上传失败");
+                return;
+            }
             // The uri comes from bean, the last command parsed by receive(). The title comes from
             // the click handler, and duration and cover_img from the "finish" branch; all are
             // still "" if the socket exchange stopped early.
@@ -98,7 +102,7 @@ public class Mp4SendActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<StatusBean> call, Throwable t) {
-
+                    ContentUtil.makeToast(INSTANCE, "上传失败");
                 }
             });
         }
@@ -151,6 +155,7 @@ public class Mp4SendActivity extends BaseActivity {
                                 // The upload server, "host:port": the setting "bike.upload", by default the app's.
                                 String[] server = System.getProperty("bike.upload", "api.example:9501").split(":");
                                 socket = new Socket(server[0], Integer.parseInt(server[1]));
+                                readers = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                                 // bean starts with cmd "", so at least one line is read; the loop
                                 // ends only on a "finish" line or when an IOException leaves the
                                 // try.
@@ -162,9 +167,15 @@ public class Mp4SendActivity extends BaseActivity {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    if (socket != null) socket.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
-                            // Sent after the try/catch, so the dialog is dismissed and the API is
-                            // called whether or not the exchange finished.
+                            // Sent after the try/catch, so the dialog is dismissed whether or not
+                            // the exchange finished; the API is called only if it did.
                             handler.sendEmptyMessage(0);
                         }
                     }.start();
@@ -176,6 +187,7 @@ public class Mp4SendActivity extends BaseActivity {
     }
 
     Socket socket;
+    BufferedReader readers;
 
     /**
      * Reads one line per call and acts on its cmd. "connect" replies with a "beginupload" JSON,
@@ -183,8 +195,10 @@ public class Mp4SendActivity extends BaseActivity {
      * duration. Returns the raw line.
      */
     public String receive() throws IOException {
-        BufferedReader readers = new BufferedReader(new InputStreamReader(socket.getInputStream()));
         String txt = readers.readLine();
+        if (txt == null) {
+            throw new IOException("connection closed");
+        }
         Log.i("lzz", "--------txt----------" + txt);
         Gson gson = new Gson();
         bean = gson.fromJson(txt, CMDBean.class);
@@ -211,9 +225,13 @@ public class Mp4SendActivity extends BaseActivity {
             // the loop.
             byte[] buf = new byte[1024 * 20];
             int size = 0;
-            while ((size = reader.read(buf, 0, buf.length)) != -1) {
-                out.write(buf, 0, size);
-                Log.i("lzz", "读取数据");
+            try {
+                while ((size = reader.read(buf, 0, buf.length)) != -1) {
+                    out.write(buf, 0, size);
+                    Log.i("lzz", "读取数据");
+                }
+            } finally {
+                reader.close();
             }
             // The marker goes out on the same socket stream right after the raw file bytes, so the
             // server can tell where the file data stops.

@@ -145,7 +145,7 @@ public class Mp4SendActivityTest extends AppTestBase {
         System.setProperty("bike.upload", "127.0.0.1:" + closed.getLocalPort());
         closed.close();
         assertNull(send("断线的视频"));
-        assertEquals("视频上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         for (Mp4ListBean.DataEntity v : HttpServiceClient.getInstance().mp4List("", "1", "10").execute().body().getData()) {
             assertFalse("断线的视频".equals(v.getTitile()));
         }
