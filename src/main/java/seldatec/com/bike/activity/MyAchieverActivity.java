@@ -107,9 +107,8 @@ public class MyAchieverActivity extends BaseActivity {
     }
 
     /**
-     * The type chooses which row to fill, but that row always reads a fixed index: type "1" reads
-     * index 0, "2" reads index 1, "3" reads index 2. The list is therefore expected in type order,
-     * with the entry for type N at index N-1.
+     * The type chooses which row to fill, and that row reads the current entry, so the list may
+     * arrive in any order and need not hold all three types.
      */
     private void setViews() {
         if (list.size() > 0) {
@@ -117,52 +116,52 @@ public class MyAchieverActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 switch (list.get(i).getType()) {
                     case "1":
-                        icon01.setImageURI(Uri.parse(list.get(0).getCurrent_level()));
+                        icon01.setImageURI(Uri.parse(list.get(i).getCurrent_level()));
                         // Width-to-height ratio of the level badge: 2.5 here, 2.0 in row two and
                         // 2.25 in row three.
                         icon01.setAspectRatio(2.5f);
-                        title1.setText(list.get(0).getTitle());
+                        title1.setText(list.get(i).getTitle());
                         // Color arrives as hex without the "#", e.g. "ff6600" becomes "#ff6600".
                         // An empty string keeps the layout's text colour.
-                        if (!"".equals(list.get(0).getColor())) {
-                            title1.setTextColor(Color.parseColor("#" + list.get(0).getColor()));
+                        if (!"".equals(list.get(i).getColor())) {
+                            title1.setTextColor(Color.parseColor("#" + list.get(i).getColor()));
                         }
-                        iconIcon1.setImageURI(Uri.parse(list.get(0).getNext_level()));
+                        iconIcon1.setImageURI(Uri.parse(list.get(i).getNext_level()));
                         iconIcon1.setAspectRatio(2.5f);
-                        bike_total.setText(list.get(0).getTotal());
-                        bike_experience.setText(list.get(0).getUpgrade_experience() + "");
+                        bike_total.setText(list.get(i).getTotal());
+                        bike_experience.setText(list.get(i).getUpgrade_experience() + "");
                         // The percentage is a fraction scaled to the ProgressBar's default 0–100
                         // range; for example, 0.427 becomes 42 because the cast truncates.
-                        progressBar1.setProgress((int) (list.get(0).getExperience_percentage()*100.0));
+                        progressBar1.setProgress((int) (list.get(i).getExperience_percentage()*100.0));
                         // Made visible only after every field in the row is set.
                         bikeL.setVisibility(View.VISIBLE);
                         break;
                     case "2":
-                        icon02.setImageURI(Uri.parse(list.get(1).getCurrent_level()));
+                        icon02.setImageURI(Uri.parse(list.get(i).getCurrent_level()));
                         icon02.setAspectRatio(2.0f);
-                        title2.setText(list.get(1).getTitle());
-                        if (!"".equals(list.get(1).getColor())) {
-                            title2.setTextColor(Color.parseColor("#" + list.get(1).getColor()));
+                        title2.setText(list.get(i).getTitle());
+                        if (!"".equals(list.get(i).getColor())) {
+                            title2.setTextColor(Color.parseColor("#" + list.get(i).getColor()));
                         }
-                        iconIcon2.setImageURI(Uri.parse(list.get(1).getNext_level()));
+                        iconIcon2.setImageURI(Uri.parse(list.get(i).getNext_level()));
                         iconIcon2.setAspectRatio(2.0f);
-                        money_total.setText(list.get(1).getTotal());
-                        money_experience.setText(list.get(1).getUpgrade_experience() + "");
-                        progressBar2.setProgress((int) (list.get(1).getExperience_percentage()*100.0));
+                        money_total.setText(list.get(i).getTotal());
+                        money_experience.setText(list.get(i).getUpgrade_experience() + "");
+                        progressBar2.setProgress((int) (list.get(i).getExperience_percentage()*100.0));
                         moneyL.setVisibility(View.VISIBLE);
                         break;
                     case "3":
-                        icon03.setImageURI(Uri.parse(list.get(2).getCurrent_level()));
+                        icon03.setImageURI(Uri.parse(list.get(i).getCurrent_level()));
                         icon03.setAspectRatio(2.25f);
-                        title3.setText(list.get(2).getTitle());
-                        if (!"".equals(list.get(2).getColor())) {
-                            title3.setTextColor(Color.parseColor("#" + list.get(2).getColor()));
+                        title3.setText(list.get(i).getTitle());
+                        if (!"".equals(list.get(i).getColor())) {
+                            title3.setTextColor(Color.parseColor("#" + list.get(i).getColor()));
                         }
-                        iconIcon3.setImageURI(Uri.parse(list.get(2).getNext_level()));
+                        iconIcon3.setImageURI(Uri.parse(list.get(i).getNext_level()));
                         iconIcon3.setAspectRatio(2.25f);
-                        zhubo_total.setText(list.get(2).getTotal());
-                        zhubo_experience.setText(list.get(2).getUpgrade_experience() + "");
-                        progressBar3.setProgress((int) (list.get(2).getExperience_percentage()*100.0));
+                        zhubo_total.setText(list.get(i).getTotal());
+                        zhubo_experience.setText(list.get(i).getUpgrade_experience() + "");
+                        progressBar3.setProgress((int) (list.get(i).getExperience_percentage()*100.0));
                         zhuboL.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -180,7 +179,7 @@ public class MyAchieverActivity extends BaseActivity {
                 dialog.dismiss();
                 if (response.isSuccessful()){
                     // A status other than "ok" leaves the rows untouched and shows nothing; only
-                    // an HTTP error shows the toast.
+                    // an HTTP or network error shows the toast.
                     if ("ok".equals(response.body().getStatus())){
                         // Replaces the list rather than appending, so a repeated call starts from
                         // the new data.
@@ -195,6 +194,7 @@ public class MyAchieverActivity extends BaseActivity {
             @Override
             public void onFailure(Call<AchiverMentBean> call, Throwable t) {
                 dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE,"网络错误!");
             }
         });
     }
