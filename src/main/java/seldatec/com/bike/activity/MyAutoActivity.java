@@ -225,8 +225,8 @@ if (data.getData().getUser_car().size() ==0)
         }
 
 
-        // The banner adapter is built only on the first call. Later calls rebuild zong but never
-        // hand the new list to the banner.
+        // The banner is set up on the first call. Later calls hand the rebuilt zong to the banner
+        // in a new adapter.
         if (ad==null) {
             ad = new FragmentAdapterDemo(INSTANCE, zong);
             banner.setDotGravity(1)
@@ -241,6 +241,9 @@ if (data.getData().getUser_car().size() ==0)
                     })
                     .startAutoPlay();
 
+        } else {
+            ad = new FragmentAdapterDemo(INSTANCE, zong);
+            banner.setAdapter(ad);
         }
 
 
@@ -252,9 +255,9 @@ if (data.getData().getUser_car().size() ==0)
     private Dialog dialog;
 
     /**
-     * Static, and reassigned from findViewById on every setViews call.
+     * Reassigned from findViewById on every setViews call.
      */
-    private static Banner banner;
+    private Banner banner;
     boolean isUp = true;
     private int currentItem = 0;
 
