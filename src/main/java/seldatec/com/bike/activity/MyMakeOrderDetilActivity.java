@@ -298,6 +298,7 @@ public class MyMakeOrderDetilActivity extends BaseActivity {
                             @Override
                             public void onFailure(Call<StatusBean> call, Throwable t) {
                                 dialogs.dismiss();
+                                ContentUtil.makeToast(INSTANCE, "删除失败");
                             }
                         });
                     }
@@ -361,6 +362,8 @@ public class MyMakeOrderDetilActivity extends BaseActivity {
                 dialog.dismiss();
                 ContentUtil.makeLog("失败", "失败了");
                 ContentUtil.makeLog("zzzzz", t + "");
+                ContentUtil.makeToast(INSTANCE, "加载失败");
+                finish();
             }
         });
     }
