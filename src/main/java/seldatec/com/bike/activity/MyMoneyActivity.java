@@ -48,6 +48,7 @@ public class MyMoneyActivity extends Activity {
     @InjectView(R.id.my_money_in)
     TextView money_in;
     private Dialog dialog;
+    private Call<MoneyBean> call;
     private MoneyBean.DataBean data;
 
     @Override
@@ -56,6 +57,12 @@ public class MyMoneyActivity extends Activity {
         setContentView(R.layout.activity_my_money);
         ButterKnife.inject(this);
         INSTANCE = this;
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                INSTANCE.finish();
+            }
+        });
         ActivityUtils.getInstance().pushActivity(this);
     }
 
@@ -65,6 +72,17 @@ public class MyMoneyActivity extends Activity {
         // This reloads on every resume, not only in onCreate, so the amounts are fetched again
         // after returning from the withdraw, exchange or top-up screen.
         initDatas();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (call != null) {
+            call.cancel();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     private void setViews() {
@@ -112,15 +130,16 @@ public class MyMoneyActivity extends Activity {
 
     private void initDatas() {
 
-        // Each load creates a new dialog and overwrites the field. Both callbacks dismiss
-        // whichever dialog the field holds when they run.
-        dialog = DialogUtil.createLoadingDialog(INSTANCE, getString(R.string.loaddings));
-        dialog.show();
-        Call<MoneyBean> call = HttpServiceClient.getInstance().my_money(MyApplication.token);
+        // Each load creates a new dialog and stores it in the field. Both callbacks dismiss
+        // the dialog created by their own load.
+        final Dialog loading = DialogUtil.createLoadingDialog(INSTANCE, getString(R.string.loaddings));
+        dialog = loading;
+        loading.show();
+        call = HttpServiceClient.getInstance().my_money(MyApplication.token);
         call.enqueue(new Callback<MoneyBean>() {
             @Override
             public void onResponse(Call<MoneyBean> call, Response<MoneyBean> response) {
-                dialog.dismiss();
+                loading.dismiss();
                 if (response.isSuccessful()) {
 
                     // Comparing from the literal keeps a null status from throwing. A null status
@@ -138,15 +157,18 @@ public class MyMoneyActivity extends Activity {
                     }
 
                 } else {
-                    // Only non-2xx responses show this toast. A transport failure in onFailure
-                    // just closes the dialog.
+                    // Non-2xx responses show this toast. A transport failure in onFailure
+                    // shows it too, unless the call was cancelled.
                     ContentUtil.makeToast(INSTANCE, "获取失败");
                 }
             }
 
             @Override
             public void onFailure(Call<MoneyBean> call, Throwable t) {
-                dialog.dismiss();
+                loading.dismiss();
+                if (!call.isCanceled()) {
+                    ContentUtil.makeToast(INSTANCE, "获取失败");
+                }
             }
         });
 
