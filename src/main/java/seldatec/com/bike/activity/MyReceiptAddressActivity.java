@@ -145,9 +145,9 @@ public class MyReceiptAddressActivity extends BaseActivity {
                     }
 
                 } else { //网络请求服务器失败
-                    // A non-2xx response is only logged. The user sees the loading dialog close
-                    // and nothing else.
+                    // A non-2xx response is logged and a failure toast is shown.
                     ContentUtil.makeLog("lzz", "ok:" + response.errorBody());
+                    ContentUtil.makeToast(INSTANCE, "获取失败");
 
                 }
             }
@@ -156,6 +156,7 @@ public class MyReceiptAddressActivity extends BaseActivity {
             public void onFailure(Call<OneAddressBean> call, Throwable t) { // 请求 连接失败返回
                 dialog.dismiss();
                 ContentUtil.makeLog("失败", "失败了");
+                ContentUtil.makeToast(INSTANCE, "获取失败");
 
             }
         });
