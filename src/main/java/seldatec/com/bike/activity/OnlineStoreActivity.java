@@ -79,6 +79,8 @@ public class OnlineStoreActivity extends BaseActivity {
                 // Refresh restarts from page 1 and uses TYPE 1, which drops the rows already shown
                 // and replaces them.
                 PAGE = 1;
+                ar_online.setIsnomore(false);
+                ar_online.setLoadingMoreEnabled(true);
                 initData(PAGE, SIZE, 1, false);
                 ar_online.refreshComplete();
             }
@@ -181,6 +183,10 @@ public class OnlineStoreActivity extends BaseActivity {
             @Override
             public void onFailure(Call<OnlineStoreBean> call, Throwable t) {
                 ContentUtil.makeToast(INSTANCE,"加载失败，请联网重试");
+                if (1 != TYPE) {
+                    OnlineStoreActivity.PAGE--;
+                    ar_online.loadMoreComplete();
+                }
             }
         });
     }
