@@ -166,7 +166,11 @@ public class OtherVideoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Mp4ListBean> call, Throwable t) {
-
+                if (1 != TYPE) {
+                    OtherVideoActivity.PAGE--;
+                    mRecyclerView.loadMoreComplete();
+                }
+                ContentUtil.makeToast(INSTANCE, "加载失败，请联网重试");
             }
         });
     }
