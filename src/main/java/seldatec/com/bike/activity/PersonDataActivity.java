@@ -431,13 +431,16 @@ public class PersonDataActivity extends BaseActivity {
                     }
 
                 } else {
-                    // A non-2xx response is only logged, and the user sees nothing.
+                    // A non-2xx response is logged and a short message is shown.
                     ContentUtil.makeLog("lzz", "ok:" + response.errorBody());
+                    ContentUtil.makeToast(INSTANCE, "注册失败,请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<PersonDataBean> call, Throwable t) {
+                dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "注册失败,请检查网络");
                 ContentUtil.makeLog("失败", "失败了");
                 ContentUtil.makeLog("zzzzz", String.valueOf(t));
             }
@@ -483,14 +486,15 @@ public class PersonDataActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<PushImgBean> call, Throwable t) {
+                                ContentUtil.makeToast(INSTANCE, "上传失败,请检查网络");
                             }
                         });
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // This runs when compression fails. A failed upload request reaches the
-                        // empty onFailure above and shows nothing.
+                        // This runs when compression fails. A failed upload request shows the
+                        // same message from onFailure above.
                         ContentUtil.makeToast(INSTANCE, "上传失败,请检查网络");
                     }
                 });
