@@ -261,8 +261,8 @@ public class PersonMessageActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
                 setResult(100);
+                finish();
             }
         });
         rl1.setOnClickListener(new View.OnClickListener() {
@@ -311,7 +311,6 @@ public class PersonMessageActivity extends BaseActivity {
                 request();
 
                 if (state) {
-                    bean.sex = "1";
                     value = "1";
                 }
 
@@ -326,7 +325,6 @@ public class PersonMessageActivity extends BaseActivity {
                 request();
                 toGone(pop);
                 if (state) {
-                    bean.sex = "2";
                     value = "2";
                 }
 
@@ -429,6 +427,9 @@ public class PersonMessageActivity extends BaseActivity {
                     if (userBean.getStatus().toString().equals("ok")) {
                         ContentUtil.makeLog("请求更新成功", "请求更新成功");
                         state = true;
+                        if ("sex".equals(sentKey)) {
+                            bean.sex = sentValue;
+                        }
                         if ("nick_name".equals(sentKey)) {
                             // The new nickname is also saved to preferences and the in-memory name so
                             // other screens show it.
@@ -449,6 +450,7 @@ public class PersonMessageActivity extends BaseActivity {
             @Override
             public void onFailure(Call<StatusBean> call, Throwable t) {
                 ContentUtil.makeLog("失败", "失败了");
+                state = false;
 
 
             }
@@ -540,7 +542,7 @@ public class PersonMessageActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<PushImgBean> call, Throwable t) {
-
+                                ContentUtil.makeToast(INSTANCE, "上传失败,请检查网络");
                             }
                         });
                     }
@@ -582,7 +584,9 @@ public class PersonMessageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<HomepageBean> call, Throwable t) {}
+                    public void onFailure(Call<HomepageBean> call, Throwable t) {
+                        DialogUtil.show(INSTANCE, "网络异常", false).show();
+                    }
                 });
 
 
