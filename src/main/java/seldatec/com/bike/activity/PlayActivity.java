@@ -37,6 +37,25 @@ public class PlayActivity extends BaseActivity {
     private SurfaceHolder surfaceHolder;
     private MiddleDialog dialog;
     private MediaPlayer player;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private void showFailure() {
+        play_rl.setVisibility(View.GONE);
+        play_save.setVisibility(View.GONE);
+        handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.show();
+                    }
+                }
+                ,3000);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,12 +122,21 @@ public class PlayActivity extends BaseActivity {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setDisplay(surfaceHolder);
                 player.setDataSource("http://live.stream.example/AppName/StreamName.m3u8?auth_key=YOUR_AUTH_KEY");
-                // Synchronous prepare blocks the UI thread until the stream is ready; any failure
-                // goes to the catch below.
-                player.prepare();
-                player.start();
+                // Prepare runs in the background; playback starts once the stream is ready, and any
+                // failure goes to the error listener or the catch below.
+                player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        showFailure();
+                        return true;
+                    }
+                });
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                mp.start();
                 // The Handler is created on the main thread, so the visibility changes run there.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                                               @Override
                                               public void run() {
                                                   play_save.setVisibility(View.VISIBLE);
@@ -117,17 +145,12 @@ public class PlayActivity extends BaseActivity {
                                               }
                                           }
                         , 3000);
+                    }
+                });
+                player.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
-                play_rl.setVisibility(View.GONE);
-                play_save.setVisibility(View.GONE);
-                new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                dialog.show();
-                            }
-                        }
-                        ,3000);
+                showFailure();
             }
         }
 
