@@ -90,10 +90,11 @@ public class RegisterActivity extends BaseActivity {
     private String code = "";
     private String recommend = "";
     /**
-     * Starts odd, so the first click makes it 2 and shows the text. Both toggles share this
-     * counter, so each click's parity depends on clicks on either toggle.
+     * Starts odd, so the first click makes it 2 and shows the text. Each toggle has its own
+     * counter: CONUT for the password field, CONUT2 for the confirm field.
      */
     private int CONUT = 1;
+    private int CONUT2 = 1;
     private Handler handler;
     private timeThread thread;
     /**
@@ -126,6 +127,15 @@ public class RegisterActivity extends BaseActivity {
         init();
         setViews();
         setListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setViews() {
@@ -267,12 +277,12 @@ public class RegisterActivity extends BaseActivity {
         pwdshow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CONUT++;
+                CONUT2++;
                         password_tv
-                                .setImageResource(CONUT % 2 == 0 ? R.mipmap.icon_pwshow
+                                .setImageResource(CONUT2 % 2 == 0 ? R.mipmap.icon_pwshow
                                         : R.mipmap.icon_pwhide);
                         edit_password_2
-                                .setTransformationMethod(CONUT % 2 == 0 ? HideReturnsTransformationMethod
+                                .setTransformationMethod(CONUT2 % 2 == 0 ? HideReturnsTransformationMethod
                                         .getInstance() : PasswordTransformationMethod
                                         .getInstance());
 
@@ -296,7 +306,7 @@ public class RegisterActivity extends BaseActivity {
                     phone_state = false;
                 }
                 // getnumber state is recomputed on every phone edit from both flags.
-                if (password_state == true && phone_state == true) {
+                if (password_state == true && phone_state == true && button) {
 
 
                     getnumber.setBackgroundResource(R.drawable.dialog2);
@@ -433,13 +443,13 @@ public class RegisterActivity extends BaseActivity {
                             getnumber.setText(num + "秒后重发");
                             getnumber.setEnabled(false);
                         } else {
-                            // At zero, button returns to true only if both flags hold. Otherwise
-                            // it stays false and getnumber stays disabled.
+                            // At zero, button returns to true and the label resets. getnumber is
+                            // enabled only if both flags hold.
+                            getnumber.setText("重新获取");
+                            button = true;
                             if(password_state==true&&phone_state==true){
                                 getnumber.setBackgroundResource(R.drawable.dialog2);
                                 getnumber.setTextColor(Color.WHITE);
-                                getnumber.setText("重新获取");
-                                button = true;
                                 getnumber.setEnabled(true);
                             }
 
@@ -551,6 +561,9 @@ public class RegisterActivity extends BaseActivity {
                 ContentUtil.makeLog("失败", "失败了");
                 ContentUtil.makeLog("zzzzz", String.valueOf(t));
                 dialog.dismiss();
+                Dialog loadingDialog = DialogUtil.show(INSTANCE
+                        , "请检查网络", false);
+                loadingDialog.show();
 
             }
         });
@@ -608,7 +621,7 @@ public class RegisterActivity extends BaseActivity {
                 ContentUtil.makeLog("失败", "失败了");
                 ContentUtil.makeLog("zzzzz", String.valueOf(t));
                 dialog.dismiss();
-                // Only the bind path shows a network dialog on failure; register only logs it.
+                // Both the bind and register paths show a network dialog on failure.
                 Dialog loadingDialog = DialogUtil.show(INSTANCE
                         , "请检查网络", false);
                 loadingDialog.show();
@@ -638,9 +651,9 @@ public class RegisterActivity extends BaseActivity {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
 
-                    // An interrupt skips that second's sleep but does not end the loop, so the
-                    // count still reaches 0.
+                    // An interrupt ends the countdown without sending further messages.
                     e.printStackTrace();
+                    return;
                 }
                 i--;
 
