@@ -257,13 +257,13 @@ public class ReleaseActivity extends Activity {
             // the picked photos are appended after it.
             if (CAMERA.equals(getIntent().getStringExtra(CAMERA))) {
                 if (path.size() > 0) {
-                    path = path.subList(0, 1);
+                    path.subList(1, path.size()).clear();
                 }
                 if (path_uri.size() > 0) {
-                    path_uri = path_uri.subList(0, 1);
+                    path_uri.subList(1, path_uri.size()).clear();
                 }
                 if (path_url.size() > 0) {
-                    path_url = path_url.subList(0, 1);
+                    path_url.subList(1, path_url.size()).clear();
                 }
             } else {
                 path.clear();
@@ -282,7 +282,7 @@ public class ReleaseActivity extends Activity {
             tv_address_now.setText(data.getStringExtra("back"));
             lat_select = data.getDoubleExtra("lat", 0);
             lng_select = data.getDoubleExtra("lng", 0);
-        } else if (requestCode == PHOTO_GRAPH) {
+        } else if (requestCode == PHOTO_GRAPH && resultCode == RESULT_OK) {
             // Must match the EXTRA_OUTPUT file given when the camera was started.
             File picture = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
             String uriPath = (Uri.fromFile(picture)).getPath();
@@ -295,6 +295,7 @@ public class ReleaseActivity extends Activity {
             }
 
             path.add(uriPath);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -377,6 +378,7 @@ public class ReleaseActivity extends Activity {
             // synchronous yasuo_long path.
             if (path.size() < 4) {
                 maxHighNum = path.size();
+                maxHigh_list.clear();
                 for (int n = 0; n < path.size(); n++) {
                     maxHigh_list.add(n);
                 }
@@ -417,7 +419,7 @@ public class ReleaseActivity extends Activity {
 
             ContentUtil.makeLog("yc", "压缩后大小：" + newFile.length() / 1024 + "KB");
             //发送 RequestBody
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), newFile);
             data.add(requestBody);
         }
     }
@@ -443,6 +445,9 @@ public class ReleaseActivity extends Activity {
                     .subscribe(new Action1<File>() {
                         @Override
                         public void call(File file) {
+                            if (path == null) {
+                                return;
+                            }
                             ContentUtil.makeLog("yc", "压缩后大小：" + file.length() / 1024 + "KB");
                             //发送 RequestBody
                             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
@@ -466,6 +471,16 @@ public class ReleaseActivity extends Activity {
                         @Override
                         public void call(Throwable throwable) {
                             err_num[0]++;
+                            if (path == null) {
+                                return;
+                            }
+                            if (data.size() + err_num[0] != path.size()) {
+                                i1++;
+                                File file1 = new File(path.get(i1));
+                                yasuo(file1);
+                            } else {
+                                push(data);
+                            }
                         }
                     });
         }
@@ -508,11 +523,16 @@ public class ReleaseActivity extends Activity {
                         path_uri.add(response.body().data.get(i).uri);
                     }
                     to_release();
+                } else {
+                    flag = true;
                 }
             }
 
             @Override
             public void onFailure(Call<PushImgBean> call, Throwable t) {
+                flag = true;
+                dialog.dismiss();
+                ContentUtil.makeToast(getApplicationContext(), "发布失败，请联网重试");
             }
         });
     }
