@@ -121,7 +121,7 @@ public class ReportActivity extends BaseActivity {
        Call<StatusBean> call = HttpServiceClient.getInstance().user_user_report(id,MyApplication.token,content,type);
        call.enqueue(new Callback<StatusBean>() {
            public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
-               // Non-2xx replies take neither branch, so the user sees nothing.
+               // Non-2xx replies show a failure message.
                if(response.isSuccessful()){
                    StatusBean bean = response.body();
                    if("ok".equals(response.body().getStatus())){
@@ -130,11 +130,14 @@ public class ReportActivity extends BaseActivity {
                    }else{
                        ContentUtil.makeToast(INSTANCE,response.body().getError().getMessage());
                    }
+               }else{
+                   ContentUtil.makeToast(INSTANCE,"举报失败，请稍后重试");
                }
            }
-           // Network failures are only logged and never shown to the user.
+           // Network failures are logged and shown to the user.
            public void onFailure(Call<StatusBean> call, Throwable t) {
                ContentUtil.makeLog("失败", "失败了");
+               ContentUtil.makeToast(INSTANCE,"举报失败，请检查网络后重试");
            }
        });
     }
