@@ -210,12 +210,20 @@ public class SelectedInfoActivity extends Activity {
 								refreashlayout.loadmoreFinish(0);
 								handler_ui.sendEmptyMessage(0);
 							}
+						} else {
+							if (!isStart) {
+								refreashlayout.loadmoreFinish(0);
+							}
+							ContentUtil.makeToast(INSTANCE, "加载失败");
 						}
 					}
 
 					@Override
 					public void onFailure(Call<YueYeComentBean> call, Throwable t) {
-
+						if (!isStart) {
+							refreashlayout.loadmoreFinish(0);
+						}
+						ContentUtil.makeToast(INSTANCE, "网络请求失败");
 					}
 				});
 	}
@@ -368,7 +376,7 @@ public class SelectedInfoActivity extends Activity {
 
 					@Override
 					public void onFailure(Call<CollectBean> call, Throwable t) {
-
+						ContentUtil.makeToast(INSTANCE, "网络请求失败");
 					}
 				});
 			}
@@ -399,7 +407,7 @@ public class SelectedInfoActivity extends Activity {
 
 			@Override
 			public void onFailure(Call<StatusBean> call, Throwable t) {
-
+				ContentUtil.makeToast(INSTANCE, "网络请求失败");
 			}
 		});
 	}
