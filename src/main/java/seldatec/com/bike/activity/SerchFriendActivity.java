@@ -84,7 +84,7 @@ public class SerchFriendActivity extends BaseActivity {
     private void init() {
         et_input = (EditText) findViewById(R.id.et_input);
         lv_friend = (ListView) findViewById(R.id.lv_friend);
-        if (isJia.equals("1")) {
+        if ("1".equals(isJia)) {
         }
 
     }
@@ -93,8 +93,11 @@ public class SerchFriendActivity extends BaseActivity {
         HttpServiceClient.getInstance().huanxin_sousuo(keyworld).enqueue(new Callback<FriendListBean>() {
             @Override
             public void onResponse(Call<FriendListBean> call, Response<FriendListBean> response) {
-                // The results are replaced only on a successful HTTP reply with status "ok".
+                // The results are replaced only on a successful HTTP reply with status "ok" for the current text.
                 // Otherwise, and in onFailure, the current list stays as it is.
+                if (!keyworld.equals(et_input.getText().toString())) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body().status.equals("ok")) {
                         huanxinBean = response.body();
@@ -114,6 +117,9 @@ public class SerchFriendActivity extends BaseActivity {
         HttpServiceClient.getInstance().huanxin_haoyou(token, keyworld).enqueue(new Callback<FriendListBean>() {
             @Override
             public void onResponse(Call<FriendListBean> call, Response<FriendListBean> response) {
+                if (!keyworld.equals(et_input.getText().toString())) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body().status.equals("ok")) {
                         huanxinBean = response.body();
