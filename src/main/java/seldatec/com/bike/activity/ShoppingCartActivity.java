@@ -137,6 +137,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ShoppingCartBean> call, Throwable t) {
+                ContentUtil.makeToast(INSTANCE, "获取失败");
             }
         });
     }
@@ -193,8 +194,8 @@ public class ShoppingCartActivity extends BaseActivity {
                     }
                 }
 
-                // The double is printed as is, so 25 shows as "￥25.0".
-                shopping_Tv.setText("￥" + price);
+                // The total is rounded to cents and printed as a double, so 25 shows as "￥25.0".
+                shopping_Tv.setText("￥" + (Math.round(price * 100) / 100.0));
                 shopping_name.setText("结算(" + allnum +")");
                 tv_allnum.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_round_rectangle));
                 ContentUtil.makeLog("devuser", all_num + "  非编辑状态的购物车选中数量");
@@ -239,14 +240,17 @@ public class ShoppingCartActivity extends BaseActivity {
                     lv_cart.setVisibility(View.VISIBLE);
                     lv_cart_num.setVisibility(View.GONE);
                     shopping_Tv.setVisibility(View.VISIBLE);
-                    // When leaving edit mode, the item count is recomputed because rows may have
-                    // been toggled while editing.
+                    // When leaving edit mode, the item count and price are recomputed because rows
+                    // may have been toggled while editing.
                     int allnum = 0;
+                    double price = 0;
                     for (int i = 0; i < data.getData().size(); i++) {
                         if (data.getData().get(i).select) {
                             allnum += data.getData().get(i).num;
+                            price += Double.parseDouble(data.getData().get(i).getPrice()) * data.getData().get(i).num;
                         }
                     }
+                    shopping_Tv.setText("￥" + (Math.round(price * 100) / 100.0));
                     shopping_name.setText("结算(" + allnum +")");
                     tv_bianji.setText("编辑");
                     tv_allnum.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_round_rectangle));
@@ -356,7 +360,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     if (flag) {
                         shopping_name.setText("结算(" + allnum + ")");
                         tv_allnum.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_round_rectangle));
-                        shopping_Tv.setText("￥" + price);
+                        shopping_Tv.setText("￥" + (Math.round(price * 100) / 100.0));
                     }
                     isSelectAll = false;
                     tv_select_all.setText("全选");
