@@ -78,6 +78,8 @@ public class TiXianALiPayActivity extends Activity {
 
     private timeThread thread;
 
+    private boolean counting;
+
     private String yue;
     private Handler handler;
 
@@ -162,9 +164,10 @@ public class TiXianALiPayActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // All three form watchers share one rule: get_code shows only when the amount,
-                // name and account are all non-empty; otherwise get_code2 takes its place.
+                // name and account are all non-empty and no countdown is running; otherwise
+                // get_code2 takes its place.
                 cash = charSequence.toString();
-                if (cash.equals("") || name.equals("") || alipay_account.equals("")) {
+                if (cash.equals("") || name.equals("") || alipay_account.equals("") || counting) {
                     get_code.setVisibility(View.GONE);
                     get_code2.setVisibility(View.VISIBLE);
                 } else {
@@ -188,7 +191,7 @@ public class TiXianALiPayActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 alipay_account = charSequence.toString();
-                if (cash.equals("") || name.equals("") || alipay_account.equals("")) {
+                if (cash.equals("") || name.equals("") || alipay_account.equals("") || counting) {
                     get_code.setVisibility(View.GONE);
                     get_code2.setVisibility(View.VISIBLE);
                 } else {
@@ -238,7 +241,7 @@ public class TiXianALiPayActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 name = String.valueOf(charSequence);
-                if (cash.equals("") || name.equals("") || alipay_account.equals("")) {
+                if (cash.equals("") || name.equals("") || alipay_account.equals("") || counting) {
                     get_code.setVisibility(View.GONE);
                     get_code2.setVisibility(View.VISIBLE);
                 } else {
@@ -274,8 +277,7 @@ public class TiXianALiPayActivity extends Activity {
                         ContentUtil.makeToast(INSTANCE, response.body().getError().getMessage());
                     }
                 } else {
-                    // This branch is a non-2xx HTTP status. Network errors go to onFailure, which
-                    // only closes the dialog.
+                    // This branch is a non-2xx HTTP status. Network errors go to onFailure.
                     ContentUtil.makeToast(INSTANCE, "获取失败");
                 }
             }
@@ -283,6 +285,7 @@ public class TiXianALiPayActivity extends Activity {
             @Override
             public void onFailure(Call<FansBean> call, Throwable t) {
                 dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "获取失败");
             }
         });
 
@@ -311,6 +314,10 @@ public class TiXianALiPayActivity extends Activity {
             public void onFailure(Call<StatusBean> call, Throwable t) {
                 ContentUtil.makeLog("失败", "失败了");
                 ContentUtil.makeLog("zzzzz", String.valueOf(t));
+                if (thread != null) {
+                    thread.interrupt();
+                }
+                ContentUtil.makeToast(INSTANCE, "获取失败");
             }
         });
     }
@@ -326,6 +333,7 @@ public class TiXianALiPayActivity extends Activity {
                 // get-code button comes back and the label resets.
                 if (msg.what == 0) {
                     int num = msg.arg1;
+                    counting = num > 0;
                     if (num > 0) {
                         get_code.setVisibility(View.GONE);
                         get_code2.setVisibility(View.VISIBLE);
@@ -341,9 +349,16 @@ public class TiXianALiPayActivity extends Activity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        if (thread != null) thread.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Sends 61 ticks, from 60 down to 0, one second apart. The label reaches "获取验证码" about 60
-     * seconds after the tap.
+     * seconds after the tap. If interrupted, it skips straight to the 0 tick.
      */
     private class timeThread extends Thread {
         @Override
@@ -358,6 +373,7 @@ public class TiXianALiPayActivity extends Activity {
                     sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    i = 1;
                 }
             }
         }
