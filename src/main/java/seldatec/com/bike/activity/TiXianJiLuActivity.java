@@ -54,6 +54,7 @@ public class TiXianJiLuActivity extends Activity {
         ButterKnife.inject(this);
         INSTANCE = this;
         ActivityUtils.getInstance().pushActivity(this);
+        setListener();
         initDatas();
     }
 
@@ -99,6 +100,7 @@ public class TiXianJiLuActivity extends Activity {
             @Override
             public void onFailure(Call<TXJLBean> call, Throwable t) {
                 dialog.dismiss();
+                ContentUtil.makeToast(INSTANCE, "获取失败");
             }
         });
     }
