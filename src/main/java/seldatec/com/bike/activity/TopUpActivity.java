@@ -155,9 +155,9 @@ public class TopUpActivity extends BaseActivity {
                             // local cost field.
                             aliPay.pay(INSTANCE, "示例充值服务", "示例充值服务", bean.getData().getCost(), bean.getData().getCode(), bean.getData().getId());
                         } else if ("2".equals(type)) {
-                            // The dialog is held in the field, not a local, so the nested callback
-                            // can reach it.
-                            dialog = DialogUtil.createLoadingDialog(INSTANCE, getString(R.string.loaddings));
+                            // A local dialog, so each request closes only its own, even when two
+                            // requests overlap.
+                            final Dialog dialog = DialogUtil.createLoadingDialog(INSTANCE, getString(R.string.loaddings));
                             dialog.show();
                             // The prepay request uses the id of the order created above. The same
                             // id is then passed to WXpayUtils.
@@ -181,7 +181,8 @@ public class TopUpActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Call<WXPayBean> call, Throwable t) {
-
+                                    dialog.dismiss();
+                                    ContentUtil.makeToast(INSTANCE, "网络错误");
                                 }
                             });
                         }
@@ -199,8 +200,9 @@ public class TopUpActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CostBean> call, Throwable t) {
-                // A transport failure is only logged, and no payment starts.
+                // A transport failure is logged and shown as a toast, and no payment starts.
                 ContentUtil.makeLog("失败", "失败了");
+                ContentUtil.makeToast(INSTANCE, "网络错误");
             }
         });
     }
