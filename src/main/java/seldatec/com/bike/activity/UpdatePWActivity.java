@@ -111,7 +111,7 @@ public class UpdatePWActivity extends Activity {
                     yan1.setImageResource(R.mipmap.login10);
                     pass1 = false;
                 } else {
-                    pw01_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pw01_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     yan1.setImageResource(R.mipmap.login9);
                     pass1 = true;
                 }
@@ -127,7 +127,7 @@ public class UpdatePWActivity extends Activity {
                     pass2 = false;
                 } else {
                     yan2.setImageResource(R.mipmap.login9);
-                    pw02_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pw02_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pass2 = true;
                 }
             }
@@ -175,9 +175,10 @@ public class UpdatePWActivity extends Activity {
 
                                 @Override
                                 public void onFailure(Call<StatusBean> call, Throwable t) {
-                                    // A network failure only closes the loading dialog and shows
-                                    // no message.
+                                    // A network failure closes the loading dialog and shows a
+                                    // network error message.
                                     dialog.dismiss();
+                                    ContentUtil.makeToast(INSTANCE, "网络错误");
                                 }
                             });
                         }
