@@ -129,7 +129,7 @@ public class UserDetailsActivity extends EaseBaseActivity {
             @Override
             public void onClick(View v) {
                 // BikeDataActivity is opened only when the user has a non-empty ye_id.
-                if (!"".equals(EaseUserUtils.getUserInfo(username).getYe_id()))
+                if (!TextUtils.isEmpty(EaseUserUtils.getUserInfo(username).getYe_id()))
                     startActivity(new Intent(context, BikeDataActivity.class).putExtra("data", EaseUserUtils.getUserInfo(username).getYe_id()));
             }
         });
@@ -447,6 +447,7 @@ public class UserDetailsActivity extends EaseBaseActivity {
 
             @Override
             public void onFailure(Call<PushImgBean> call, Throwable t) {
+                ContentUtil.makeToast(context, "上传失败");
             }
         });
 
@@ -497,7 +498,7 @@ public class UserDetailsActivity extends EaseBaseActivity {
             ContentUtil.makeToast(context, "设置成功");
             if (data.getStringExtra(ClipImageActivity.IMAGE_URI) != null)
                 saveHistory(data.getStringExtra(ClipImageActivity.IMAGE_URI));
-        } else if (requestCode == 789) {
+        } else if (requestCode == 789 && resultCode == RESULT_OK) {
             File temp = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
             String uriPath = Uri.fromFile(temp).getPath();
             ContentUtil.makeToast(context, "设置成功");
