@@ -113,6 +113,7 @@ public class YCtextActivity extends Activity{
         super.onResume();
         // Posts one immediate message to start the frame chain. Frames continue from the current
         // value of i.
+        handler.removeMessages(0);
         handler.sendEmptyMessage(0);
     }
 
