@@ -152,14 +152,14 @@ public class YueYeCricleDetailsActivity extends Activity {
                     init();
                     setListener();
                 } else {
-                    ContentUtil.makeToast(MyApplication.getApp(), response.body().error.message);
+                    ContentUtil.makeToast(MyApplication.getApp(), response.isSuccessful() ? response.body().error.message : getString(R.string.fail));
                     finish();
                 }
             }
 
             @Override
             public void onFailure(Call<CricleDetailBean> call, Throwable t) {
-                ContentUtil.makeToast(MyApplication.getApp(), t.getMessage().toString());
+                ContentUtil.makeToast(MyApplication.getApp(), t.getMessage() != null ? t.getMessage() : getString(R.string.fail));
                 finish();
             }
         });
@@ -416,12 +416,17 @@ public class YueYeCricleDetailsActivity extends Activity {
                     bean = response.body().data.get(0);
                     adapter.notifyDataSetChanged();
                     ListUtils.setListViewHeightsOmag(cricle_details_commts);
+                    comm_num.setVisibility(View.VISIBLE);
+                    comm_num.setText(bean.comments.size() + "条评论");
                     ContentUtil.makeToast(context, "评论成功");
-                    touser_id = "";
                     if (!MyApplication.user_id.equals(bean.user_id)) {
                         //发送IM消息
-                        sendChuanTouMessage("".equals(touser_id) ? bean.user_id : bean.user_id + touser_id, "评论：" + MyApplication.name, content);
+                        sendChuanTouMessage(bean.user_id, "评论：" + MyApplication.name, content);
                     }
+                    if (!"".equals(touser_id) && !touser_id.equals(bean.user_id)) {
+                        sendChuanTouMessage(touser_id, "评论：" + MyApplication.name, content);
+                    }
+                    touser_id = "";
                 }
             }
 
@@ -509,7 +514,7 @@ public class YueYeCricleDetailsActivity extends Activity {
                         et_lun.setHint("");
                     }
                 } else {
-                    ContentUtil.makeLog("yc", "err:" + response.body().error.getMessage());
+                    ContentUtil.makeLog("yc", "err:" + (response.isSuccessful() ? response.body().error.getMessage() : response.code()));
                 }
             }
 
@@ -745,7 +750,7 @@ public class YueYeCricleDetailsActivity extends Activity {
 
             @Override
             public void onFailure(Call<StatusBean> call, Throwable t) {
-
+                ContentUtil.makeToast(context, context.getString(R.string.fail));
             }
         });
     }

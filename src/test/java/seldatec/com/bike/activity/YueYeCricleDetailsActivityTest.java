@@ -50,6 +50,7 @@ public class YueYeCricleDetailsActivityTest extends CircleTestBase {
                 "page", "1", "size", "1").get("data")).get(0)).get("id");
         call("user/comment", "token", tokenOf(OTHER), "type", "1", "content", "带上我", "fk_id", id, "to_user_id", "");
         logIn("13800138000", "123456");
+        chatLogIn((String) api.users.get("13800138000").get("hx_account"));
         YueYeCricleActivity feed = openFeed(feedSize());
         row(feed, 0).findViewById(R.id.all_view).performClick();
         Intent intent = shadowOf(feed).getNextStartedActivityForResult().intent;
@@ -73,15 +74,19 @@ public class YueYeCricleDetailsActivityTest extends CircleTestBase {
         ((ViewGroup) comment(comments, 0).findViewById(R.id.content)).getChildAt(0).performClick();
         assertEquals("回复 骑友小王:", input.getHint().toString());
         input.setText("好的");
+        // a reply on one's own post still tells the rider replied to
+        final List<EMMessage> told = EMClient.getInstance().chatManager().getCmdMessages((String) api.users.get(OTHER).get("hx_account"));
+        final int before = told.size();
         screen.findViewById(R.id.btn_send).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return comments.getAdapter().getCount() == 2;
+                return comments.getAdapter().getCount() == 2 && told.size() > before;
             }
         });
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("回复 骑友小王:好的", commentText(comments, 1));
+        assertEquals(" 悦野骑行圈:评论：骑友小李 好的", ((EMCmdMessageBody) told.get(before).getBody()).action());
 
         ((ViewGroup) comment(comments, 1).findViewById(R.id.content)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ye_1).performClick();
