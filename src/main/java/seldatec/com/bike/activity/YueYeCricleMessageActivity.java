@@ -72,10 +72,12 @@ public class YueYeCricleMessageActivity extends Activity {
                         if (response.body() != null) {
                             ContentUtil.makeLog("yc","status:"+response.body().status);
                         }
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             if ("ok".equals(response.body().status)) {
                                 datas.clear();
-                                datas.addAll(response.body().data);
+                                if (response.body().data != null) {
+                                    datas.addAll(response.body().data);
+                                }
                                 // mergeData calls adapter.updateData, so it can only run after a
                                 // load here has set the adapter.
                                 adapter=new CricleMessageAdapter(INSTANCE,datas);
