@@ -147,8 +147,8 @@ public class YueYeLiveSearchActivity extends Activity {
                 }else {
                     daren.setVisibility(View.GONE);
                     lv_search.setVisibility(View.VISIBLE);
-                    // Each text change sends its own request, and each response overwrites data.
-                    // Whichever response completes last decides what the list shows.
+                    // Each text change sends its own request. Only a response for the text still
+                    // in the field overwrites data and updates the list.
                     getData();
                 }
 
@@ -167,9 +167,13 @@ public class YueYeLiveSearchActivity extends Activity {
     }
 
     private void getData() {
-        HttpServiceClient.getInstance().search_auchor(MyApplication.token,et_input.getText().toString()).enqueue(new Callback<YueYeliveSearchBean>() {
+        final String query = et_input.getText().toString();
+        HttpServiceClient.getInstance().search_auchor(MyApplication.token,query).enqueue(new Callback<YueYeliveSearchBean>() {
             @Override
             public void onResponse(Call<YueYeliveSearchBean> call, Response<YueYeliveSearchBean> response) {
+                if(!query.equals(et_input.getText().toString())){
+                    return;
+                }
                 if(response.isSuccessful() && response.body().status.equals("ok")){
                     // SearchAdapter reads this field on every call, so after the first setAdapter
                     // a notify is enough to show the new list.
@@ -233,13 +237,19 @@ public class YueYeLiveSearchActivity extends Activity {
             viewholder.iv_heard.setImageURI(Uri.parse(data.get(i).snap));
             if(data.get(i).wealth_level != null){
                 viewholder.label_1.setImageURI(Uri.parse(data.get(i).wealth_level));
+            }else{
+                viewholder.label_1.setImageURI((Uri) null);
             }
             if(data.get(i).sport_level != null){
                 viewholder.label_2.setImageURI(Uri.parse(data.get(i).sport_level));
+            }else{
+                viewholder.label_2.setImageURI((Uri) null);
             }
             ContentUtil.makeLog("第三个tag",data.get(i).anchor_level);
             if(data.get(i).anchor_level != null){
                 viewholder.label_3.setImageURI(Uri.parse(data.get(i).anchor_level));
+            }else{
+                viewholder.label_3.setImageURI((Uri) null);
             }
             viewholder.name.setText(data.get(i).nickname);
             // The counts get a unit suffix appended; for example fans_number 12 shows as "12粉丝".
@@ -264,6 +274,7 @@ public class YueYeLiveSearchActivity extends Activity {
                     // Sends focus with "1" for this row's id and switches the views at once,
                     // without waiting for the response.
                     attention(i);
+                    data.get(i).follow_status = "1";
                     q.attention.setVisibility(View.GONE);
                     q.right.setVisibility(View.VISIBLE);
                 }
