@@ -43,8 +43,8 @@ public class AutoAdapter extends BaseAdapter {
     private List<AutoGvAdapter> item = new ArrayList<>();
     private int lp=0;
     /**
-     * Stays false until updateData sets it. After that, binds skip names, times, images and slot
-     * visibility, and only refresh the status icons.
+     * Stays false until updateData sets it. After that, a view rebound to the position it last
+     * showed skips names, times and images, and only refreshes the status icons.
      */
     private Boolean type = false;
 
@@ -94,14 +94,18 @@ public class AutoAdapter extends BaseAdapter {
             // data2 is a shared field overwritten by every getView call. rowCars keeps this row's
             // list, so the click listeners below act on the row they were made for.
             data2 = data.get(position).getCar_data();
-            // data3 gains one entry on every getView call, including rebinds of the same position.
+            // data3 holds only the list of the latest getView call.
+            data3.clear();
             data3.add(data2);
         final List<MyAutoBean.DataBean.UserCarBean.CarDataBean> rowCars = data2;
         // An image path ending in ".gif" goes through a Fresco controller with autoplay. Any other
         // path is loaded by Glide into the same view.
         String GIF = ".gif";
+        holder.ll1.setVisibility(data2.size() > 0 ? View.VISIBLE : View.GONE);
+        holder.ll2.setVisibility(data2.size() > 1 ? View.VISIBLE : View.GONE);
+        holder.ll3.setVisibility(data2.size() > 2 ? View.VISIBLE : View.GONE);
         if (data2.size() > 0) {
-            if (!type) {
+            if (!type || holder.boundPosition != position) {
                 holder.ll1.setVisibility(View.VISIBLE);
                 holder.name.setText(data2.get(0).getName());
                 holder.price.setText(data2.get(0).getStart_time() + "-" + data2.get(0).getEnd_time());
@@ -116,6 +120,7 @@ public class AutoAdapter extends BaseAdapter {
             if(data2.get(0).getStatus().equals("1"))
             {
                 holder.ima.setImageResource(R.mipmap.fans_auto5);
+                holder.ima.setOnClickListener(null);
             }
             else
             {
@@ -131,7 +136,7 @@ public class AutoAdapter extends BaseAdapter {
         }
         // The second and third slots repeat the first slot's rules for index 1 and index 2.
         if (data2.size() > 1) {
-            if (!type) {
+            if (!type || holder.boundPosition != position) {
                 holder.ll2.setVisibility(View.VISIBLE);
                 holder.name2.setText(data2.get(1).getName());
                 holder.price2.setText(data2.get(1).getStart_time() + "-" + data2.get(1).getEnd_time());
@@ -144,6 +149,7 @@ public class AutoAdapter extends BaseAdapter {
             if(data2.get(1).getStatus().equals("1"))
             {
                 holder.ima2.setImageResource(R.mipmap.fans_auto5);
+                holder.ima2.setOnClickListener(null);
             }
             else
             {
@@ -157,7 +163,7 @@ public class AutoAdapter extends BaseAdapter {
             }
         }
         if (data2.size() > 2) {
-            if (!type) {
+            if (!type || holder.boundPosition != position) {
                 holder.ll3.setVisibility(View.VISIBLE);
                 holder.name3.setText(data2.get(2).getName());
                 holder.price3.setText(data2.get(2).getStart_time() + "-" + data2.get(2).getEnd_time());
@@ -170,6 +176,7 @@ public class AutoAdapter extends BaseAdapter {
             if(data2.get(2).getStatus().equals("1"))
             {
                 holder.ima3.setImageResource(R.mipmap.fans_auto5);
+                holder.ima3.setOnClickListener(null);
             }
             else
             {
@@ -182,6 +189,7 @@ public class AutoAdapter extends BaseAdapter {
                 });
             }
         }
+        holder.boundPosition = position;
         return convertView;
     }
 
@@ -205,6 +213,7 @@ public class AutoAdapter extends BaseAdapter {
         LinearLayout ll1;
         LinearLayout ll2;
         LinearLayout ll3;
+        int boundPosition = -1;
         public ViewHolder(View view) {
             gv = (GridView) view.findViewById(R.id.gv);
             gv2 = (LinearLayout) view.findViewById(R.id.gv2);
@@ -230,8 +239,8 @@ public class AutoAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets type to true for good. Later binds keep the names and images already in the views, and
-     * only the status icons follow the new list.
+     * Sets type to true for good. Later binds of a view to the position it last showed keep the
+     * names and images already in it, and only the status icons follow the new list.
      */
     public void updateData(final List<MyAutoBean.DataBean.UserCarBean> Datas ) {
         this.data = Datas;
