@@ -38,7 +38,7 @@ public class AutoGvAdapter extends BaseAdapter {
     private Dialog dialog;
     /**
      * While false, getView also sizes the image, sets name and time range and loads the picture;
-     * updateData sets it to true, after which only the status icon is rebound.
+     * updateData sets it to false so every later getView binds the whole cell.
      */
     private Boolean type = false;
     private UpdataCallback callback;
@@ -125,6 +125,7 @@ public class AutoGvAdapter extends BaseAdapter {
                 break;
             case "1":
                 holder.ima.setImageResource(R.mipmap.fans_auto5);
+                holder.ima.setOnClickListener(null);
                 // Every bind of a "1" row stores its position, so the last such row drawn wins.
                 MyApplication.postion = i;
                 ContentUtil.makeLog("dcz", "已装备");
@@ -166,12 +167,12 @@ public class AutoGvAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list reference without copying and switches to status-only binding for all
-     * later getView calls.
+     * Replaces the list reference without copying and switches to full binding for all later
+     * getView calls.
      */
     public void updateData(List<MyAutoBean.DataBean.UserCarBean.CarDataBean> data) {
         this.data = data;
-        type = true;
+        type = false;
         ContentUtil.makeLog("dcz 正在更新", String.valueOf(data));
         notifyDataSetChanged();
     }
