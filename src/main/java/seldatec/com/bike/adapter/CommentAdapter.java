@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import seldatec.com.bike.R;
 import seldatec.com.bike.bean.CommentBean;
@@ -27,10 +29,12 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 	 * Static, so every instance and getContent share this one list.
 	 */
 	public static List<CommentBean> content = new ArrayList<>();
+	private Map<Integer, CommentBean> beans = new HashMap<>();
 
 	public CommentAdapter(Context context, List<ProductBean> list) {
 		this.context = context;
 		this.list = list;
+		content.clear();
 	}
 
 	@Override
@@ -51,16 +55,23 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i, boolean b) {
-		final CommentBean commentBean = new CommentBean();
-		// Each bind clears the shared list and then adds one bean, so afterwards it holds only the
-		// bean of the most recently bound row.
-		content.clear();
+		// Each position keeps one bean, which is added to the shared list the first time it is bound.
+		CommentBean bean = beans.get(i);
+		if (bean == null) {
+			bean = new CommentBean();
+			beans.put(i, bean);
+			content.add(bean);
+		}
+		final CommentBean commentBean = bean;
 		ViewHolder vh = (ViewHolder) viewHolder;
 		vh.sv.setImageURI(Uri.parse(list.get(i).getPic1()));
 		vh.name.setText(list.get(i).getName());
-		// addTextChangedListener adds to the existing listeners, so a recycled EditText keeps the
-		// watchers from its earlier binds, and each of them still writes to its own bean.
-		vh.input.addTextChangedListener(new TextWatcher() {
+		// The watcher from an earlier bind is removed before the text of this row is shown.
+		if (vh.watcher != null) {
+			vh.input.removeTextChangedListener(vh.watcher);
+		}
+		vh.input.setText(commentBean.content);
+		vh.watcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -77,16 +88,17 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 			public void afterTextChanged(Editable editable) {
 
 			}
-		});
+		};
+		vh.input.addTextChangedListener(vh.watcher);
 		list.get(i).getId();
 		commentBean.id = list.get(i).getId();
-		content.add(commentBean);
 	}
 
 	class ViewHolder extends RecyclerView.ViewHolder {
 		SimpleDraweeView sv;
 		TextView name;
 		EditText input;
+		TextWatcher watcher;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
@@ -97,7 +109,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
 	}
 
 	/**
-	 * Returns the live shared list, not a copy; the next bind clears and refills it.
+	 * Returns the live shared list, not a copy; binds add one bean per newly bound row.
 	 */
 	public static List<CommentBean> getContent() {
 		return content;

@@ -84,10 +84,10 @@ public class MyMakeOrderActivityTest extends ShopTestSupport {
 
         review.findViewById(R.id.comment_ok).performClick();
         waitForToast("请填写内容！");
-        // The screen sends the review of the row bound last.
+        // each product's row keeps its own review
         ViewGroup rows = (ViewGroup) review.findViewById(R.id.comment_lv);
-        EditText input = (EditText) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_comment_input);
-        input.setText("头盔很轻，尾灯很亮");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.item_comment_input)).setText("头盔很轻");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.item_comment_input)).setText("尾灯很亮");
         review.findViewById(R.id.comment_ok).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -96,6 +96,9 @@ public class MyMakeOrderActivityTest extends ShopTestSupport {
             }
         });
         assertEquals("2", order.get("pl_status"));
-        assertEquals("头盔很轻，尾灯很亮", ((List<Map<String, Object>>) order.get("comment")).get(0).get("content"));
+        List<Map<String, Object>> comments = (List<Map<String, Object>>) order.get("comment");
+        assertEquals(2, comments.size());
+        assertEquals("头盔很轻", comments.get(0).get("content"));
+        assertEquals("尾灯很亮", comments.get(1).get("content"));
     }
 }
