@@ -2,6 +2,7 @@ package seldatec.com.bike.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,12 +71,18 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
         // The avatar is loaded only for a non-null, non-empty snap value.
         if (data.get(position).getSnap()!=null&&!data.get(position).getSnap().equals("")){
             ExclusiveYeUtils.setYueYeImageUrl(holder.pic, data.get(position).getSnap(),1);
+        }else {
+            holder.pic.setImageURI((Uri) null);
         }
         if (data.get(position).getNickname()!=null){
             holder.title.setText(data.get(position).getNickname());
+        }else {
+            holder.title.setText("");
         }
         if (data.get(position).getSignature()!=null){
             holder.content.setText(data.get(position).getSignature());
+        }else {
+            holder.content.setText("");
         }
         // Each level badge is shown only when its value is non-null and non-empty, and is
         // explicitly hidden otherwise. This keeps a recycled row from showing another user's
