@@ -42,7 +42,7 @@ public class FansContributionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return data.get(i);
+        return i > 0 ? data.get(i - 1) : null;
     }
 
     @Override
@@ -64,7 +64,9 @@ public class FansContributionAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Rows 1 to 3 get a medal image and a ring background. Later rows show a printed number
-        // instead, for example row 4 shows "5".
+        // instead, for example row 4 shows "4".
+        holder.shang.setVisibility(View.VISIBLE);
+        holder.viewBgXian.setVisibility(View.VISIBLE);
         switch (position){
             case 0:
                 holder.shang.setVisibility(View.GONE);
@@ -105,7 +107,7 @@ public class FansContributionAdapter extends BaseAdapter {
                 // Resource 0 clears any ring a recycled top-three row still has.
                 holder.bian.setBackgroundResource(0);
 
-                holder.tvlist.setText(String.valueOf(position + 1));
+                holder.tvlist.setText(String.valueOf(position));
 
                 break;
         }
@@ -114,12 +116,16 @@ public class FansContributionAdapter extends BaseAdapter {
         if (position>0){
             if (data.get(position-1).getSnap()!=null&&!data.get(position-1).getSnap().equals("")){
             holder.pic.setImageURI(Uri.parse(data.get(position - 1).getSnap()));
+        }else {
+            holder.pic.setImageURI((Uri) null);
         }
         if (data.get(position-1).getNickname()!=null){
             holder.title.setText(data.get(position-1).getNickname());
         }
             if (data.get(position-1).getContributions_num()!=null){
                 holder.content.setText("贡献："+data.get(position-1).getContributions_num());
+            }else {
+                holder.content.setText("");
             }
         if (data.get(position-1).getWealth_level()!=null&&!data.get(position-1).getWealth_level().equals("")){
             holder.tag1.setVisibility(View.VISIBLE);
