@@ -90,6 +90,8 @@ public class FansFocusAdapter extends RecyclerView.Adapter<FansFocusAdapter.View
         // Content is set only when both counts are present, for example "12粉丝  30悦票".
         if (data.get(position).getYue_votes() != null && data.get(position).getFans_number() != null) {
             holder.content.setText(data.get(position).getFans_number() + "粉丝" + "  " + data.get(position).getYue_votes() + "悦票");
+        } else {
+            holder.content.setText("");
         }
         if (data.get(position).getWealth_level() != null && !data.get(position).getWealth_level().equals("")) {
             holder.tag1.setVisibility(View.VISIBLE);
