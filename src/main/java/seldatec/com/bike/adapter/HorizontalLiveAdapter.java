@@ -70,7 +70,7 @@ public class HorizontalLiveAdapter extends BaseAdapter {
                 .setOldController(holder.sv.getController())
                 .build();
         holder.sv.setController(controller);
-        // Badges exist only for positions 0, 1 and 2. Later positions set no background here.
+        // Badges exist only for positions 0, 1 and 2. Later positions have their background cleared here.
         if (i==0){
             holder.iv.setBackgroundResource(R.mipmap.play_one);
         }
@@ -79,6 +79,9 @@ public class HorizontalLiveAdapter extends BaseAdapter {
         }
         else if (i==2){
             holder.iv.setBackgroundResource(R.mipmap.play_three);
+        }
+        else{
+            holder.iv.setBackgroundResource(0);
         }
         return view;
     }
