@@ -166,7 +166,7 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> {
             @Override
             public void onResponse(Call<RoomBean> call, final Response<RoomBean> response) {
                 // Only a successful HTTP response whose status is "ok" goes further. A response
-                // that is not successful does nothing here.
+                // that is not successful shows a network error toast.
                 if (response.isSuccessful()) {
                     if ("ok".equals(response.body().getStatus())) {
                         final EnterChatRoomData data = new EnterChatRoomData(response.body().getData().getChatroomsid());
@@ -239,28 +239,33 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> {
 
                                     @Override
                                     public void onException(Throwable exception) {
-                                        // An exception on enter is only logged, with no dialog.
+                                        // An exception on enter is logged and shows a dialog.
                                         ContentUtil.makeLog("lzz", exception.getMessage());
+                                        DialogUtil.show(context, "进入房间失败!", false).show();
                                     }
                                 });
                             }
 
                             @Override
                             public void onFailed(int code) {
-                                // A failed login is only logged. The user sees nothing and stays
+                                // A failed login is logged and shows a dialog. The user stays
                                 // on the list.
                                 ContentUtil.makeLog("lzz", "error:" + code);
+                                DialogUtil.show(context, "进入房间失败!", false).show();
                             }
 
                             @Override
                             public void onException(Throwable exception) {
                                 ContentUtil.makeLog("lzz", "error:" + exception);
+                                DialogUtil.show(context, "进入房间失败!", false).show();
                             }
                         });
 
                     } else {
                         DialogUtil.show(context, response.body().getError().getMessage(), false).show();
                     }
+                } else {
+                    ContentUtil.makeToast(context,"网络错误");
                 }
             }
 
