@@ -106,6 +106,7 @@ public class MyAddress2Adapter extends BaseAdapter {
             myHolder.iv_setting.setImageResource(R.mipmap.select_2);
             myHolder.tv_setting.setTextColor(Color.parseColor("#00f7fe"));
             myHolder.tv_setting.setText("默认地址");
+            myHolder.dafalut_linear.setOnClickListener(null);
         }else{
             myHolder.iv_setting.setImageResource(R.mipmap.select_3);
             myHolder.tv_setting.setTextColor(Color.parseColor("#9badd1"));
