@@ -3,6 +3,7 @@ package seldatec.com.bike.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -102,6 +103,7 @@ public class MyAddressAdapter extends BaseAdapter {
             // The text is cleared before appending, because a recycled view still holds the
             // previous row's text.
             myHolder.tv_dizhi.setText("");
+            myHolder.tv_dizhi.setTextColor(myHolder.dizhiColors);
             myHolder.tv_dizhi.append(spanttt);
             myHolder.tv_dizhi.append(data.get(i).getProvince_name() + data.get(i).getCity_name() + data.get(i).getRegion_name() + data.get(i).getAddress());
             // LinkMovementMethod is needed for the span to receive clicks.
@@ -187,10 +189,12 @@ public class MyAddressAdapter extends BaseAdapter {
         public RelativeLayout rl;
         public RelativeLayout item;
         public ImageView iv;
+        public ColorStateList dizhiColors;
         public MyHolder(View view) {
             this.tv_shouhuoren = (TextView) view.findViewById(R.id.tv_shouhuoren);
             this.tv_dianhua = (TextView) view.findViewById(R.id.tv_dianhua);
             this.tv_dizhi = (TextView) view.findViewById(R.id.tv_dizhi666);
+            this.dizhiColors = this.tv_dizhi.getTextColors();
             this.rl = (RelativeLayout) view.findViewById(R.id.rl);
             this.item = (RelativeLayout) view.findViewById(R.id.item);
             this.iv = (ImageView) view.findViewById(R.id.iv_setting);
