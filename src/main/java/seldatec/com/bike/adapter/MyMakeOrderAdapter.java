@@ -112,8 +112,8 @@ public class MyMakeOrderAdapter extends RecyclerView.Adapter<MyMakeOrderAdapter.
             case 1:
                 MyOrderTitleBean orderTitleBean = (MyOrderTitleBean) list.get(position).object;
                 vh.time.setText(orderTitleBean.create);
-                // "1" means unpaid, and "2", "4" and "5" mean paid. Any other value leaves the
-                // state text and color untouched.
+                // "1" means unpaid, and "2", "4" and "5" mean paid. Any other value clears the
+                // state text.
                 switch (orderTitleBean.status){
                     case "1":
                         vh.state.setText("未付款");
@@ -130,6 +130,9 @@ public class MyMakeOrderAdapter extends RecyclerView.Adapter<MyMakeOrderAdapter.
                     case "5":
                         vh.state.setText("已付款");
                         vh.state.setTextColor(Color.parseColor("#006690"));
+                        break;
+                    default:
+                        vh.state.setText("");
                         break;
 
                 }
