@@ -96,7 +96,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
                     // Writes straight into MakeOrderActivity's static views, so those must already
                     // be set when a button is tapped.
                     MakeOrderActivity.money_all.setText("共"+cnt+"件,总金额:");
-                    MakeOrderActivity.money_tv2.setText("￥"+money);
+                    MakeOrderActivity.money_tv2.setText("￥"+(Math.round(money * 100) / 100.0));
                     holder.count.setText("" +list.get(i).num );
                     holder.number.setText("x" + list.get(i).num);
 
@@ -127,7 +127,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
                 }
                 ContentUtil.makeLog("lzz","amount:"+amount+"-------shop_id:"+shop_id);
                 MakeOrderActivity.money_all.setText("共"+cnt+"件,总金额:");
-                MakeOrderActivity.money_tv2.setText("￥"+money);
+                MakeOrderActivity.money_tv2.setText("￥"+(Math.round(money * 100) / 100.0));
                 holder.count.setText("" +list.get(i).num );
                 holder.number.setText("x"+list.get(i).num);
             }
