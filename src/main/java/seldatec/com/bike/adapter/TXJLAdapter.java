@@ -68,6 +68,7 @@ public class TXJLAdapter extends BaseAdapter{
         viewHolder.cash.setText(data.get(position).getCash());
         viewHolder.type.setText(data.get(position).getType());
         viewHolder.time.setText(data.get(position).getCreated());
+        viewHolder.ll_no.setVisibility(View.GONE);
         // A switch on a String calls hashCode, so a null status throws NullPointerException here.
         switch (data.get(position).getStatus()){
             // "0" and any unknown code show the blue in-progress label. "1" shows the green
