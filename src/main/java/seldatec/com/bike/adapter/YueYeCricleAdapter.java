@@ -53,7 +53,7 @@ import seldatec.com.bike.util.HttpServiceClient;
  * comments. Taps are routed to the profile, map, details and image viewer screens.
  */
 public class YueYeCricleAdapter extends RecyclerView.Adapter<YueYeCricleAdapter.ViewHolder> {
-    private static YueYeCricleAdapter.ViewHolder viewHolder;
+    private YueYeCricleAdapter.ViewHolder viewHolder;
     YueYeCricleActivity activity;
     Context context;
     List<YueYeCricleBean> data;
@@ -90,8 +90,7 @@ public class YueYeCricleAdapter extends RecyclerView.Adapter<YueYeCricleAdapter.
          * 加载速度统计
          * **/
         ContentUtil.makeLog("yc", "执行了骑行圈 onBindViewHolder 时间：" + BitmapImageUtil.getTempFileName());
-        // Stored in a static field, so it holds the most recently bound holder across all adapter
-        // instances.
+        // Stored in a field, so it holds the most recently bound holder of this adapter.
         viewHolder = vh;
         // The top divider is hidden on the first row only.
         if (positions == 0) {
@@ -498,12 +497,15 @@ public class YueYeCricleAdapter extends RecyclerView.Adapter<YueYeCricleAdapter.
                             praiseBean.snap = MyApplication.pic;
 
                             data.get(position).praises.add(praiseBean);
+                            data.get(position).is_praise = "1";
 
-                            vh.iv_zan.setImageResource(R.mipmap.zan_1);
-                            if (response.body().data.get(0).praises.size() == 0) {
-                                vh.zan_num.setText("点赞");
-                            } else {
-                                vh.zan_num.setText(response.body().data.get(0).praises.size() + "");
+                            if (vh.getAdapterPosition() == position) {
+                                vh.iv_zan.setImageResource(R.mipmap.zan_1);
+                                if (response.body().data.get(0).praises.size() == 0) {
+                                    vh.zan_num.setText("点赞");
+                                } else {
+                                    vh.zan_num.setText(response.body().data.get(0).praises.size() + "");
+                                }
                             }
                             // Liking your own post sends no notification.
                             if (!MyApplication.user_id.equals(data.get(position).user_id)) {
@@ -519,11 +521,14 @@ public class YueYeCricleAdapter extends RecyclerView.Adapter<YueYeCricleAdapter.
                             }
 
 
-                            vh.iv_zan.setImageResource(R.mipmap.zan_0);
-                            if (response.body().data.get(0).praises.size() == 0) {
-                                vh.zan_num.setText("点赞");
-                            } else {
-                                vh.zan_num.setText(response.body().data.get(0).praises.size() + "");
+                            data.get(position).is_praise = "2";
+                            if (vh.getAdapterPosition() == position) {
+                                vh.iv_zan.setImageResource(R.mipmap.zan_0);
+                                if (response.body().data.get(0).praises.size() == 0) {
+                                    vh.zan_num.setText("点赞");
+                                } else {
+                                    vh.zan_num.setText(response.body().data.get(0).praises.size() + "");
+                                }
                             }
                         }
 
