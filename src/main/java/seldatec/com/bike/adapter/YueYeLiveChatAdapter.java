@@ -92,7 +92,7 @@ public class YueYeLiveChatAdapter extends BaseAdapter {
 		}
 		// textColor holds hex digits without the '#', e.g. "ff8800" becomes "#ff8800".
 		// Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-		if (!"".equals(data.get(position).textColor)){
+		if (data.get(position).textColor != null && !"".equals(data.get(position).textColor)){
 			viewholder.chat_name.setTextColor(Color.parseColor("#"+data.get(position).textColor));
 			viewholder.chat_text.setTextColor(Color.parseColor("#"+data.get(position).textColor));
 			viewholder.chat_text_more.setTextColor(Color.parseColor("#"+data.get(position).textColor));
@@ -122,7 +122,7 @@ public class YueYeLiveChatAdapter extends BaseAdapter {
 			viewholder.chat_name.setTextColor(Color.parseColor("#00f7ff"));
 			viewholder.chat_text.setTextColor(Color.parseColor("#00f7ff"));
 			viewholder.chat_text_more.setTextColor(Color.parseColor("#00f7ff"));
-            // Each known gift id picks its own image and name. No branch covers other ids.
+            // Each known gift id picks its own image and name. Other ids show no image and only the count.
             if ("634ca726-8b49-4da7-a861-bc1687d2025a".equals(data.get(position).giftInfo.id)){
                 viewholder.gift_chat.setImageResource(R.mipmap.live_gift_1);
                 viewholder.chat_text.setText("送出"+data.get(position).giftInfo.gnum+"个功能饮料");
@@ -153,13 +153,16 @@ public class YueYeLiveChatAdapter extends BaseAdapter {
             }else if ("7c4cf63d-9d44-4437-aed3-653f715a405d".equals(data.get(position).giftInfo.id)){
                 viewholder.gift_chat.setImageResource(R.mipmap.live_gift_5);
                 viewholder.chat_text.setText("送出"+data.get(position).giftInfo.gnum+"个骑行服");
+            }else {
+                viewholder.gift_chat.setImageDrawable(null);
+                viewholder.chat_text.setText("送出"+data.get(position).giftInfo.gnum+"个");
             }
 
 		} else {
-			// Text of up to 16 characters fits on the first line. Longer text is split after 17
+			// Text of up to 17 characters fits on the first line. Longer text is split after 17
 			// characters: with 20 characters, indices 0 to 16 go to chat_text and 17 to 19 to
-			// chat_text_more. A 17-character text leaves chat_text_more visible but empty.
-			if (data.get(position).text.length()<=16){
+			// chat_text_more.
+			if (data.get(position).text.length()<=17){
 				viewholder.chat_text.setText(data.get(position).text);
 				viewholder.chat_text_more.setVisibility(View.GONE);
 			}else {
