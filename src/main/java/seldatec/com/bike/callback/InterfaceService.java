@@ -1,6 +1,7 @@
 package seldatec.com.bike.callback;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -221,7 +222,7 @@ public interface InterfaceService {
 
     @FormUrlEncoded
     @POST("login/update_paw")
-    Call<?> forget(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code);
+    Call<StatusBean> forget(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code);
 
     /**
      * Shares its path with forget, but sends the fields in a different order and adds confirm_paw.
@@ -274,7 +275,7 @@ public interface InterfaceService {
 
     @FormUrlEncoded
     @POST("collection/index")
-    Call<?> collect_index(@Field("token") String token, @Field("id") String id);
+    Call<ResponseBody> collect_index(@Field("token") String token, @Field("id") String id);
 
     /**
      * Returns a RoomBean, the same type as live_room, so the caller gets room data back after
@@ -453,7 +454,7 @@ public interface InterfaceService {
 
     @FormUrlEncoded
     @POST("feedback/index")
-    Call<?> feedback_index(@Field("token") String token, @Field("content") String content);
+    Call<StatusBean> feedback_index(@Field("token") String token, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("user/order_comment")
@@ -506,7 +507,7 @@ public interface InterfaceService {
 
     @FormUrlEncoded
     @POST("user/del_video")
-    Call<?> user_delvideo(@Field("token") String token, @Field("id") String id, @Field("type") String type);
+    Call<StatusBean> user_delvideo(@Field("token") String token, @Field("id") String id, @Field("type") String type);
 
 
     @FormUrlEncoded
@@ -555,7 +556,7 @@ public interface InterfaceService {
 
     @FormUrlEncoded
     @POST("user/user_friend")
-    Call<?> user_friend(@Field("token") String token, @Field("keyword") String keyword);
+    Call<FriendListBean> user_friend(@Field("token") String token, @Field("keyword") String keyword);
 
     /**
      * Same path and fields as user_friend. This one declares a concrete FriendListBean reply.
