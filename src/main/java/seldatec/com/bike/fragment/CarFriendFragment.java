@@ -148,8 +148,8 @@ public class CarFriendFragment extends Fragment implements LocationSource, AMapL
     }
 
     /**
-     * Clears the map, then adds one round 100x100 avatar marker per rider in list order. lattolist
-     * index i always matches list index i, which the click lookup relies on.
+     * Clears the map, then adds one round 100x100 avatar marker per rider in list order. The
+     * click lookup pairs position index i with rider index i of the same loaded snapshot.
      */
     Runnable runnable = new Runnable() {
 
@@ -158,27 +158,38 @@ public class CarFriendFragment extends Fragment implements LocationSource, AMapL
 
         @Override
         public void run() {
-            lattolist.clear();
-            aMap.clear();
-            for (int i = 0; i < list.size(); i++) {
-                LatLng latto = new LatLng(Double.valueOf(list.get(i).getLat()), Double.valueOf(list.get(i).getLng()));
-                lattolist.add(latto);
-                if (list.get(i).getSnap() == null || list.get(i).getSnap().equals("")) {
-                    // Stops the whole loop, not just this rider, so no rider after the first one
-                    // without a snap gets a marker.
-                    break;
+            final List<LattoBean.DataBean> data = list;
+            final List<LatLng> points = new ArrayList<>();
+            final List<Bitmap> icons = new ArrayList<>();
+            for (int i = 0; i < data.size(); i++) {
+                LatLng latto = new LatLng(Double.valueOf(data.get(i).getLat()), Double.valueOf(data.get(i).getLng()));
+                points.add(latto);
+                if (data.get(i).getSnap() == null || data.get(i).getSnap().equals("")) {
+                    // Skips only this rider; the riders after it still get markers.
+                    icons.add(null);
+                    continue;
                 }
-                final Bitmap bmBitmap = BitmapImageUtil.returnBitmap(list.get(i).getSnap());
-                if (bmBitmap != null) {
-                    ContentUtil.makeLog("list的数量", String.valueOf(list.size()));
-                    ContentUtil.makeLog("lattolist的数量", String.valueOf(lattolist.size()));
-                    aMap.addMarker(new MarkerOptions()
-                            .perspective(true)
-                            .position(latto)
-                            .icon(BitmapDescriptorFactory.fromBitmap(BitmapImageUtil.toRoundBitmap(BitmapImageUtil.zoomBitmap(bmBitmap, 100, 100))))
+                final Bitmap bmBitmap = BitmapImageUtil.returnBitmap(data.get(i).getSnap());
+                icons.add(bmBitmap == null ? null : BitmapImageUtil.toRoundBitmap(BitmapImageUtil.zoomBitmap(bmBitmap, 100, 100)));
+            }
+            map.post(new Runnable() {
+                @Override
+                public void run() {
+                    lattolist = points;
+                    aMap.clear();
+                    for (int i = 0; i < data.size(); i++) {
+                        if (icons.get(i) != null) {
+                            ContentUtil.makeLog("list的数量", String.valueOf(data.size()));
+                            ContentUtil.makeLog("lattolist的数量", String.valueOf(points.size()));
+                            aMap.addMarker(new MarkerOptions()
+                                    .perspective(true)
+                                    .position(points.get(i))
+                                    .icon(BitmapDescriptorFactory.fromBitmap(icons.get(i)))
 
-                    );
-                    finalI = i;
+                            );
+                            finalI = i;
+                        }
+                    }
 
                     //设置地图标记的OnMarkerClickListener
                     aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
@@ -190,26 +201,24 @@ public class CarFriendFragment extends Fragment implements LocationSource, AMapL
                             ContentUtil.makeLog("点击了6", String.valueOf(marker.getPeriod()));
 
 
-                            for (int i = 0; i < lattolist.size(); i++) {
+                            for (int i = 0; i < points.size(); i++) {
                                 // A rider is found by exact position equality, so several riders
                                 // at the same point each start an activity.
-                                if (marker.getPosition().equals(lattolist.get(i))) {
+                                if (marker.getPosition().equals(points.get(i))) {
                                     Intent intent = new Intent(getActivity(), BikeDataActivity.class);
-                                    intent.putExtra("data", list.get(i).getId());
+                                    intent.putExtra("data", data.get(i).getId());
                                     CarFriendFragment.this.startActivity(intent);
                                 }
                             }
 
-                            ContentUtil.makeLog("列表1", list.toString());
-                            ContentUtil.makeLog("列表2", String.valueOf(lattolist));
+                            ContentUtil.makeLog("列表1", data.toString());
+                            ContentUtil.makeLog("列表2", String.valueOf(points));
                             // Returning false keeps the map's default marker-click behaviour.
                             return false;
                         }
                     });
-
-
                 }
-            }
+            });
 
         }
     };
