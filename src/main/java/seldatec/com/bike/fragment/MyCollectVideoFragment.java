@@ -91,6 +91,9 @@ public class MyCollectVideoFragment extends Fragment {
             @Override
             public void onResponse(Call<YueYeMyVideoBean> call, Response<YueYeMyVideoBean> response) {
                 dialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only on success is list replaced and the adapter and listeners set up. After a
                 // failed or non-ok reply, list keeps its earlier content and no listeners are
                 // attached.
@@ -122,6 +125,9 @@ public class MyCollectVideoFragment extends Fragment {
             @Override
             public void onFailure(Call<YueYeMyVideoBean> call, Throwable t) {
                 dialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 if(list.size()==0){
                     ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.GONE);
                     view.findViewById(R.id.is_null).setVisibility(View.VISIBLE);
@@ -231,7 +237,9 @@ public class MyCollectVideoFragment extends Fragment {
 
                                 @Override
                                 public void onFailure(Call<CollectBean> call, Throwable t) {
-
+                                    if (getActivity() != null) {
+                                        ContentUtil.makeToast(getActivity(), "取消收藏失败，请检查网络");
+                                    }
                                 }
                             });
                         }
