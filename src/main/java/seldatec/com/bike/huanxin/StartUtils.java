@@ -100,6 +100,7 @@ public class StartUtils {
         final String strC = context.getResources().getString(R.string.Is_sending_a_request);
         progressDialog.setMessage(strC);
         progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
 
         // addContact blocks, so it runs on a worker thread. All dialog and toast work goes back
         // through runOnUiThread.
@@ -249,7 +250,7 @@ public class StartUtils {
                         // and the toast has already been shown.
                         EMClient.getInstance().chatManager().deleteConversation(huanxin_id, true);
                         InviteMessgeDao dao = new InviteMessgeDao(context);
-                        dao.deleteMessage(ID);
+                        dao.deleteMessage(huanxin_id);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
