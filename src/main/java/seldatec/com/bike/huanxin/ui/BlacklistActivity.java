@@ -70,7 +70,7 @@ public class BlacklistActivity extends Activity {
 
             @Override
             public void onFailure(Call<EditBlacklistBean> call, Throwable t) {
-
+                ContentUtil.makeToast(context,"网络错误，获取黑名单失败");
             }
         });
     }
@@ -93,6 +93,7 @@ public class BlacklistActivity extends Activity {
                 // getCount reads bean.data right after.
                 bean = (EditBlacklistBean) msg.obj;
                 adapter.notifyDataSetChanged();
+                ContentUtil.makeToast(context,"移出黑名单成功");
                 return false;
             }
         });
@@ -137,8 +138,6 @@ public class BlacklistActivity extends Activity {
                             public void onActivieButtonClick(Object item, int button) {
 
                                 StartUtils.removeOutBlacklist(context,bean.data.get(position).hx_account,handler);
-
-                                ContentUtil.makeToast(context,"移出黑名单成功");
                             }
                         },R.style.registDialog,"是否将此联系人移出黑名单",null, null).show();
                         break;

@@ -67,13 +67,13 @@ public class BlacklistActivityTest extends ChatTestBase {
         final int from = api.calls.size();
         tapMenu(list, 1, 0);
         tapInDialog("确定");
-        assertEquals("移出黑名单成功", ShadowToast.getTextOfLatestToast());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 1;
             }
         });
+        assertEquals("移出黑名单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("骑友甲|移出|", rows(list).get(0));
         assertEquals("[" + id("13900000051") + "]", state(SEED, "blacklist"));
         waitFor(new Callable<Boolean>() {
