@@ -123,13 +123,16 @@ public class LiveDialog extends Dialog{
                                     // The view passed in as isView is hidden once the follow
                                     // succeeds.
                                     isView.setVisibility(View.GONE);
+                                    homepageBean.data.follow_status = "1";
+                                    return;
                                 }
                             }
+                            DialogUtil.show(context,"关注失败",false).show();
                         }
 
                         @Override
                         public void onFailure(Call<FocusBean> call, Throwable t) {
-
+                            DialogUtil.show(context,"关注失败",false).show();
                         }
                     });
                 }
