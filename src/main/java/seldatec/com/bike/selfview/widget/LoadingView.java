@@ -50,6 +50,7 @@ public class LoadingView extends LinearLayout {
 
             @Override
             public void onAnimationStart(Animation animation) {
+                up = true;
             }
 
             @Override
