@@ -90,7 +90,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			 if (resp.getType()==5){
 				 if("1".equals(datas[0])){
 					 Call<StatusBean> call = HttpServiceClient.getInstance().pay_finish(MyApplication.token, WXpayUtils.id);
-					 // This activity finishes only inside onResponse.
+					 // This activity finishes inside onResponse or onFailure.
 					 call.enqueue(new Callback<StatusBean>() {
 						 @Override
 						 public void onResponse(Call<StatusBean> call, Response<StatusBean> response) {
@@ -115,7 +115,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 						 }
 						 @Override
 						 public void onFailure(Call<StatusBean> call, Throwable t) {
-
+							 Intent intent = new Intent(INSTANCE, TopUp_OkActivity.class);
+							 if ("1".equals(datas[1]))
+								 intent.putExtra("data", new String[]{"1", "2", "1"});
+							 else
+								 intent.putExtra("data", new String[]{"1", "2", "2"});
+							 INSTANCE.startActivity(intent);
+							 INSTANCE.finish();
 						 }
 					 });
 				 }
@@ -147,7 +153,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 						 @Override
 						 public void onFailure(Call<StatusBean> call, Throwable t) {
-
+							 Intent intent = new Intent(INSTANCE, TopUp_OkActivity.class);
+							 if ("1".equals(datas[1]))
+								 intent.putExtra("data", new String[]{"2", "2", "1"});
+							 else
+								 intent.putExtra("data", new String[]{"2", "2", "2"});
+							 INSTANCE.startActivity(intent);
+							 INSTANCE.finish();
 						 }
 					 });
 				 }
