@@ -167,8 +167,11 @@ public class MyMakeOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MyOrderBean> call, Throwable t) {
-
-                // A network failure leaves both the list and PAGE as they were.
+                // A network failure leaves the list as it was and takes back a load-more's page.
+                if (2 == TYPE) {
+                    MyMakeOrderActivity.PAGE--;
+                    mRecyclerView.loadMoreComplete();
+                }
                 if (isLoadding) {
                     dialog.dismiss();
                 }
