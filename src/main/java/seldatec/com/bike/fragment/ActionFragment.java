@@ -164,6 +164,10 @@ public class ActionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<LiveBean> call, Throwable t) {
+                if (2 == TYPE) {
+                    ActionFragment.PAGE--;
+                    mRecyclerView.loadMoreComplete();
+                }
                 ContentUtil.makeToast(getActivity(), "加载失败，请联网重试");
             }
         });
