@@ -1,6 +1,7 @@
 package com.eltaria.gjfvrlibrary.gl;
 
 import android.content.Context;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
@@ -84,9 +85,9 @@ public class VideoRenderer
     }
 
     private void setupGlState() {
-        GLES20.glEnable(2929);
-        GLES20.glEnable(2884);
-        GLES20.glCullFace(1028);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glCullFace(GLES20.GL_FRONT);
     }
 
     private void createBuffers() {
@@ -108,11 +109,11 @@ public class VideoRenderer
     private void createTexture() {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glGenTextures(1, this.textureIds, 0);
-        GLES20.glTexParameterf(36197, 10241, 9729.0F);
-        GLES20.glTexParameterf(36197, 10240, 9729.0F);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
-        GLES20.glBindTexture(36197, this.textureIds[0]);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureIds[0]);
     }
 
     @Override
@@ -136,7 +137,7 @@ public class VideoRenderer
      */
     @Override
     public void setSize(float yaw, float pitch) {
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         Matrix.setIdentityM(this.viewMatrix, 0);
         Transform transform = new Transform();
         transform.addTranslation(-1.5D, 0.0D, 0.0D);
@@ -151,23 +152,23 @@ public class VideoRenderer
         GLES20.glUniformMatrix4fv(this.matrixHandle, 1, false, mvpMatrix, 0);
         GLES20.glUniformMatrix4fv(this.textureTransformHandle, 1, false, this.textureMatrix, 0);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
-        GLES20.glBindTexture(36197, this.textureIds[0]);
-        GLES20.glActiveTexture(33984);
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureIds[0]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glUniform1i(this.textureHandle, 0);
         this.texCoordBuffer.position(0);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         // texCoords must hold four floats for every one of the vertexCoords.length / 3 vertices
         // drawn.
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 4, 5126, false, 0, this.texCoordBuffer);
-        GLES20.glDrawArrays(4, 0, vertexCoords.length / 3);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 4, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCoords.length / 3);
         // Second pass into the right half of the viewport
         GLES20.glViewport(this.viewWidth / 2, 0, this.viewWidth, this.viewHeight);
         // The scissor confines the clear below to the right half, so the left half from the first
         // pass survives.
-        GLES20.glEnable(3089);
+        GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
         GLES20.glScissor(this.viewWidth / 2, 0, this.viewWidth / 2, this.viewHeight);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // The view and model are rebuilt exactly as in the first pass, so both halves get the same
         // matrix.
         Matrix.setIdentityM(this.viewMatrix, 0);
@@ -177,11 +178,11 @@ public class VideoRenderer
         Matrix.multiplyMM(secondMvpMatrix, 0, this.projectionMatrix, 0, secondMvpMatrix, 0);
         GLES20.glUniformMatrix4fv(this.matrixHandle, 1, false, secondMvpMatrix, 0);
         this.texCoordBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 4, 5126, false, 0, this.texCoordBuffer);
-        GLES20.glDrawArrays(4, 0, vertexCoords.length / 3);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 4, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCoords.length / 3);
         GLES20.glDisableVertexAttribArray(this.positionHandle);
         GLES20.glDisableVertexAttribArray(this.texCoordHandle);
-        GLES20.glDisable(3089);
+        GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
     }
 
     /**
@@ -205,7 +206,7 @@ public class VideoRenderer
      */
     @Override
     public void setOffset(float pitch, float yaw) {
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         Matrix.setIdentityM(this.viewMatrix, 0);
         Transform transform = new Transform();
         transform.addTranslation(0.0D, 0.0D, 0.0D);
@@ -220,18 +221,18 @@ public class VideoRenderer
         GLES20.glUniformMatrix4fv(this.matrixHandle, 1, false, mvpMatrix, 0);
         GLES20.glUniformMatrix4fv(this.textureTransformHandle, 1, false, this.textureMatrix, 0);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
-        GLES20.glBindTexture(36197, this.textureIds[0]);
-        GLES20.glActiveTexture(33984);
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureIds[0]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glUniform1i(this.textureHandle, 0);
         this.texCoordBuffer.position(0);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 4, 5126, false, 0, this.texCoordBuffer);
-        GLES20.glDrawArrays(4,0, vertexCoords.length / 3);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 4, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCoords.length / 3);
         GLES20.glDisableVertexAttribArray(this.positionHandle);
         GLES20.glDisableVertexAttribArray(this.texCoordHandle);
         // Leaves scissoring off so a leftover scissor cannot clip later draws.
-        GLES20.glDisable(3089);
+        GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
     }
 
     @Override
@@ -251,7 +252,7 @@ public class VideoRenderer
             // Post-multiplied, so the result is input·Rx: the fixed X rotation acts on vertices
             // before the input rotation.
             rotation.rotateAboutAxis(AxisSet.Axis.X, -89.53539062730910D);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             Matrix.setIdentityM(this.viewMatrix, 0);
             Transform transform = new Transform();
             transform.addTranslation(0.0D, 0.0D, 0.0D);
@@ -265,17 +266,17 @@ public class VideoRenderer
             GLES20.glUniformMatrix4fv(this.matrixHandle, 1, false, mvpMatrix, 0);
             GLES20.glUniformMatrix4fv(this.textureTransformHandle, 1, false, this.textureMatrix, 0);
             GLES20.glEnableVertexAttribArray(this.positionHandle);
-            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
-            GLES20.glBindTexture(36197, this.textureIds[0]);
-            GLES20.glActiveTexture(33984);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureIds[0]);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glUniform1i(this.textureHandle, 0);
             this.texCoordBuffer.position(0);
             GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-            GLES20.glVertexAttribPointer(this.texCoordHandle, 4, 5126, false, 0, this.texCoordBuffer);
-            GLES20.glDrawArrays(4, 0, vertexCoords.length / 3);
+            GLES20.glVertexAttribPointer(this.texCoordHandle, 4, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCoords.length / 3);
             GLES20.glDisableVertexAttribArray(this.positionHandle);
             GLES20.glDisableVertexAttribArray(this.texCoordHandle);
-            GLES20.glDisable(3089);
+            GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
         }
     }
 
