@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the account endpoints (issue 3): SMS codes, registration, third-party
+ * Stand-in API server: the account endpoints: SMS codes, registration, third-party
  * login and binding, password reset and change, the first profile (which answers the rider's QR
  * code, a PNG of his id served among the files), feedback, and the user agreement page that the
  * register screen opens (common/agreement, plain HTML).

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the chat endpoints (issue 10). Each user's friends, friend requests
+ * Stand-in API server: the chat endpoints. Each user's friends, friend requests
  * received, blacklist and chat backgrounds are kept in his user map ("friends",
  * "friend_requests", "blacklist": user ids; "chat_background": friend id -> image uri). A granted
  * friendship is made and a deleted one ended on the chat server (the Hyphenate stand-in) too.

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the circle endpoints (issue 9). Posts, their comments and likes, and the
+ * Stand-in API server: the circle endpoints. Posts, their comments and likes, and the
  * notices they give their authors, kept in memory; each answer is computed for the asking user
  * (is_praise, is_self, names and avatars as they are now). Also the place search that the AMap
  * search stand-in asks (poi/search), over the seed's "pois".

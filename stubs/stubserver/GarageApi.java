@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the garage endpoints (issue 6). The cars on sale come from seed.json. A
+ * Stand-in API server: the garage endpoints. The cars on sale come from seed.json. A
  * car is bought or renewed a month at a time for its price in star diamonds (`balance`); the
  * user's cars are kept under "cars" (car id -> start and end time) and the car driven under
  * "car_id".

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the live room endpoints (issue 7). The rooms come from seed.json; each
+ * Stand-in API server: the live room endpoints. The rooms come from seed.json; each
  * room's anchor is a user of the server. A gift costs the sender star diamonds (`balance`) and
  * adds as many tickets (`yue_votes`) to the anchor.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the riding endpoints (issue 5). Each user's finished rides are kept in the
+ * Stand-in API server: the riding endpoints. Each user's finished rides are kept in the
  * user map under "rides" (newest last); the dashboard totals, the ride history and the experience
  * after a ride are computed from them. Riders are found by the "lat"/"lng" of their user maps.
  * Gyms come from seed.json ("gyms"); their image names are served under files/.

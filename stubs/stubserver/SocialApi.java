@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the profile and social endpoints (issue 4). Kept in each user's map:
+ * Stand-in API server: the profile and social endpoints. Kept in each user's map:
  * "follows" (ids the user follows) and "reports" (reports sent); read: "rides" (created, distance),
  * "friends" (ids), and the live rooms of the seed ("anchor": the anchor's user map, "given": star
  * diamonds given in the room by viewer id).

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the store endpoints (issue 11). Products and the region tree come from
+ * Stand-in API server: the store endpoints. Products and the region tree come from
  * seed.json ("products", "regions"); receipt addresses and orders are kept in api.seed ("addresses",
  * "orders", where the wallet's pay calls find the orders), each with its user's id. An order's
  * total is worked out here from the products' prices and the amounts posted. An order counts as paid only

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the video endpoints (issue 8). Featured videos and users' videos come from
+ * Stand-in API server: the video endpoints. Featured videos and users' videos come from
  * seed.json ("videos", "user_videos"); comments, praises, collections, plays and uploads are kept
  * in memory (the server answers one call at a time).
  */

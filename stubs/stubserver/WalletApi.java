@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the wallet endpoints and the pay calls (issue 12). Per user, in the user
+ * Stand-in API server: the wallet endpoints and the pay calls. Per user, in the user
  * map: "balance" star diamonds, "yue_votes" tickets, "month_yue_votes" this month's tickets,
  * "cash" the cash account (withdrawable) and "cash_total" all cash earned. Top-up orders are kept
  * in api.seed under "recharges"; diamonds are credited (1 per yuan) only when

@@ -26,7 +26,7 @@ import seldatec.com.bike.wxapi.WXPayEntryActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: paying an order answers unpaid; only a test that makes Alipay pay sees it paid. */
+/** Paying an order answers unpaid; only a test that makes Alipay pay sees it paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoicePaymentActivityTest extends ShopTestSupport {
     private Map<String, Object> order;

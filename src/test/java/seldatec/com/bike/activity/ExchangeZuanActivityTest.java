@@ -21,7 +21,7 @@ import seldatec.com.bike.ShopTestSupport;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 55: tickets exchange for diamonds at ten for seven; more than held is refused. */
+/** Tickets exchange for diamonds at ten for seven; more than held is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeZuanActivityTest extends ShopTestSupport {
     private ExchangeZuanActivity activity;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: an order made from the cart gets the server's total and leaves the cart. */
+/** An order made from the cart gets the server's total and leaves the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeOrderActivityTest extends ShopTestSupport {
     private CarShopManager cart;

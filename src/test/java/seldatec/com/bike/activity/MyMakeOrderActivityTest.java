@@ -23,7 +23,7 @@ import seldatec.com.bike.ShopTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: my orders, an order's detail, deleting it, and reviewing a received one. */
+/** My orders, an order's detail, deleting it, and reviewing a received one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMakeOrderActivityTest extends ShopTestSupport {
     private Map<String, Object> order;

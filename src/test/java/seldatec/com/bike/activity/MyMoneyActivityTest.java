@@ -17,7 +17,7 @@ import seldatec.com.bike.ShopTestSupport;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 53: the wallet overview shows the server's balances and leads on. */
+/** The wallet overview shows the server's balances and leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMoneyActivityTest extends ShopTestSupport {
 

@@ -21,7 +21,7 @@ import seldatec.com.bike.application.MyApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52: receipt addresses: add (a name is required), choose the default, edit, delete, pick. */
+/** Receipt addresses: add (a name is required), choose the default, edit, delete, pick. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiptAddressActivityTest extends ShopTestSupport {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: browse the store, open a product and put it in the cart. */
+/** Browse the store, open a product and put it in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineStoreActivityTest extends ShopTestSupport {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the cart; checking out needs a chosen product, and deleting empties it. */
+/** The cart; checking out needs a chosen product, and deleting empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest extends ShopTestSupport {
     private CarShopManager cart;

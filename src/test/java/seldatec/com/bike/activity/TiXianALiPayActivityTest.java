@@ -21,7 +21,7 @@ import stubserver.AccountApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: withdrawing cash to Alipay needs the SMS code; the withdrawal shows in the records. */
+/** Withdrawing cash to Alipay needs the SMS code; the withdrawal shows in the records. */
 @RunWith(RobolectricTestRunner.class)
 public class TiXianALiPayActivityTest extends ShopTestSupport {
 

@@ -19,7 +19,7 @@ import seldatec.com.bike.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 54: a top-up answers unpaid and the diamonds stay; only a test's paying Alipay credits them. */
+/** A top-up answers unpaid and the diamonds stay; only a test's paying Alipay credits them. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpActivityTest extends ShopTestSupport {
     private TopUpActivity activity;
