@@ -456,15 +456,7 @@ public class ReleaseActivity extends Activity {
                             if (data.size() == path.size()) {
                                 push(data);
                             } else {
-                                // Ends the chain once successes plus failures cover every image.
-                                // push then sends only what succeeded.
-                                if (data.size() + err_num[0] != path.size()) {
-                                    i1++;
-                                    File file1 = new File(path.get(i1));
-                                    yasuo(file1);
-                                } else {
-                                    push(data);
-                                }
+                                yasuoNext();
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -474,17 +466,25 @@ public class ReleaseActivity extends Activity {
                             if (path == null) {
                                 return;
                             }
-                            if (data.size() + err_num[0] != path.size()) {
-                                i1++;
-                                File file1 = new File(path.get(i1));
-                                yasuo(file1);
-                            } else {
-                                push(data);
-                            }
+                            yasuoNext();
                         }
                     });
         }
 
+    }
+
+    /**
+     * Ends the chain once successes plus failures cover every image, and push then sends only what
+     * succeeded; otherwise compresses the next image.
+     */
+    private void yasuoNext() {
+        if (data.size() + err_num[0] != path.size()) {
+            i1++;
+            File file1 = new File(path.get(i1));
+            yasuo(file1);
+        } else {
+            push(data);
+        }
     }
 
     /**
