@@ -224,6 +224,8 @@ public class BlueToothSearchActivity extends Activity {
     // 搜索
     private void scanLeDevice(final boolean enable) {
         if (enable) {
+            // A scan started on an earlier resume must not stop this one early.
+            mHandler.removeCallbacksAndMessages(null);
             // 一段时候后停止
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -267,8 +269,14 @@ public class BlueToothSearchActivity extends Activity {
             if (device.getName() != null) {
                 //搜索自行车的名称
                 if (device.getName().contains("ECG125")) {
-                    mLeDeviceListAdapter.addDevice(device, rssi);
-                    mLeDeviceListAdapter.notifyDataSetChanged();
+                    // The scan reports on a binder thread; the list changes on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLeDeviceListAdapter.addDevice(device, rssi);
+                            mLeDeviceListAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
                 ContentUtil.makeLog("lzz", "rssi:" + rssi);
                 ContentUtil.makeLog("lzz", "name:" + device.getName());

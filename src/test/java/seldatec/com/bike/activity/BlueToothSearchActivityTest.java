@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +26,8 @@ import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,15 +42,29 @@ public class BlueToothSearchActivityTest extends AppTestBase {
         shadowOf(adapter).setEnabled(true);
     }
 
-    /** A device the scan hears, as the phone's Bluetooth reports it. */
-    private void hear(String address, String name, int rssi) {
-        BluetoothDevice device = adapter.getRemoteDevice(address);
+    /** A device the scan hears, as the phone's Bluetooth reports it: on a binder thread. */
+    private void hear(String address, String name, final int rssi) throws Exception {
+        final BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
+        final Throwable[] failure = new Throwable[1];
+        Thread binder = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
+                } catch (Throwable e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        binder.start();
+        binder.join();
+        assertNull(failure[0]);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Scans from the screen that asked, picks the first listed device and hands the answer back. */
-    private BlueToothSearchActivity pickFirst(Activity caller, ShadowActivity.IntentForResult request) {
+    private BlueToothSearchActivity pickFirst(Activity caller, ShadowActivity.IntentForResult request) throws Exception {
         BlueToothSearchActivity search = Robolectric.buildActivity(BlueToothSearchActivity.class, request.intent).setup().get();
         hear("00:11:22:33:44:55", "ECG125-A", -60);
         hear("00:11:22:33:44:66", "MI Band 3", -40);
@@ -68,7 +85,7 @@ public class BlueToothSearchActivityTest extends AppTestBase {
     }
 
     @Test
-    public void outdoorRidePairsTheEcgSensorFoundByTheScan() {
+    public void outdoorRidePairsTheEcgSensorFoundByTheScan() throws Exception {
         BikeOutActivity ride = Robolectric.buildActivity(BikeOutActivity.class).setup().get();
         ride.findViewById(R.id.bike_out_device).performClick();
         ShadowActivity.IntentForResult request = shadowOf(ride).getNextStartedActivityForResult();
@@ -78,7 +95,7 @@ public class BlueToothSearchActivityTest extends AppTestBase {
     }
 
     @Test
-    public void roomCyclingPairsTheSensorToo() {
+    public void roomCyclingPairsTheSensorToo() throws Exception {
         RoomCyclingActivity room = Robolectric.buildActivity(RoomCyclingActivity.class).setup().get();
         room.findViewById(R.id.room_cycling_device).performClick();
         pickFirst(room, shadowOf(room).getNextStartedActivityForResult());
@@ -86,10 +103,17 @@ public class BlueToothSearchActivityTest extends AppTestBase {
     }
 
     @Test
-    public void scanWithoutSensorEndsWithNothingFound() {
-        BlueToothSearchActivity search = Robolectric.buildActivity(BlueToothSearchActivity.class).setup().get();
+    public void scanWithoutSensorEndsWithNothingFound() throws Exception {
+        ActivityController<BlueToothSearchActivity> screen = Robolectric.buildActivity(BlueToothSearchActivity.class).setup();
+        BlueToothSearchActivity search = screen.get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // back on the screen within the ten seconds: the new scan gets its own ten seconds
+        screen.pause().resume();
         hear("00:11:22:33:44:66", "MI Band 3", -40);
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, search.findViewById(R.id.bluetooth_noting_iv).getVisibility());
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("未搜索到您到悦野自行车", ((TextView) search.findViewById(R.id.bluetooth_search_tv)).getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.bluetooth_noting_iv).getVisibility());
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
