@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() throws Exception {
         api = ApiServer.start(0);
+        System.setProperty("bike.api", api.url());
+    }
+
+    /** A test that pointed the app elsewhere hands the stub server back to the next one. */
+    @After
+    public void pointAtServer() {
         System.setProperty("bike.api", api.url());
     }
 

@@ -103,6 +103,8 @@ public class MyMakeOrderActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 PAGE = 1;
+                mRecyclerView.setIsnomore(false);
+                mRecyclerView.setLoadingMoreEnabled(true);
                 request(PAGE, SIZE, 1, false);
                 // This runs as soon as the request is queued, so the refresh indicator stops
                 // before the new data arrives.
@@ -111,8 +113,8 @@ public class MyMakeOrderActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request is made. A failed or empty page leaves it
-                // advanced.
+                // The page advances before the request is made. A failed page takes it back; an
+                // empty page leaves it advanced.
                 PAGE++;
                 request(PAGE, SIZE, 2, false);
             }
@@ -155,11 +157,20 @@ public class MyMakeOrderActivity extends BaseActivity {
                             }
                         }
                     } else {
+                        if (2 == TYPE) {
+                            MyMakeOrderActivity.PAGE--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                         Dialog dialog = DialogUtil.show(INSTANCE, response.body().getError().getMessage().toString(), false);
                         dialog.show();
                     }
                 } else {
-                    // An HTTP error is only logged. The list is left unchanged.
+                    // An HTTP error is only logged. The list is left unchanged and a load-more's
+                    // page is taken back.
+                    if (2 == TYPE) {
+                        MyMakeOrderActivity.PAGE--;
+                        mRecyclerView.loadMoreComplete();
+                    }
                     ContentUtil.makeLog("lzz", "ok:" + response.errorBody());
                 }
 
@@ -225,6 +236,8 @@ public class MyMakeOrderActivity extends BaseActivity {
         ContentUtil.makeLog("lzz", "8888888");
         // Every return to this screen reloads page one with the loading dialog shown.
         PAGE = 1;
+        mRecyclerView.setIsnomore(false);
+        mRecyclerView.setLoadingMoreEnabled(true);
         request(PAGE, SIZE, 1, true);
     }
 

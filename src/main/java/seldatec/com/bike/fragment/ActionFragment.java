@@ -103,6 +103,8 @@ public class ActionFragment extends Fragment {
             public void onRefresh() {
                 // Back to the first page, because the TYPE 1 response replaces the whole list.
                 PAGE = 1;
+                mRecyclerView.setIsnomore(false);
+                mRecyclerView.setLoadingMoreEnabled(true);
                 initData(PAGE, SIZE, 1, false);
                 // enqueue is asynchronous, so the refresh header closes before the response
                 // arrives.
@@ -147,11 +149,19 @@ public class ActionFragment extends Fragment {
                             }
                         }
                     } else {
-                        // Any status other than "ok" leaves the list unchanged and only shows a
-                        // toast.
+                        // Any status other than "ok" leaves the list unchanged, takes back a
+                        // load-more's page and shows a toast.
+                        if (2 == TYPE) {
+                            ActionFragment.PAGE--;
+                            mRecyclerView.loadMoreComplete();
+                        }
                         ContentUtil.makeToast(getActivity(), "请联网重试");
                     }
                 } else {
+                    if (2 == TYPE) {
+                        ActionFragment.PAGE--;
+                        mRecyclerView.loadMoreComplete();
+                    }
                     try {
                         // For a non-2xx reply, the raw error body is shown as the toast text.
                         // Reading it can throw IOException.

@@ -1,6 +1,7 @@
 package seldatec.com.bike.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -19,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import seldatec.com.bike.R;
 import seldatec.com.bike.ShopTestSupport;
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +74,62 @@ public class MyMakeOrderActivityTest extends ShopTestSupport {
         waitForToast("删除成功");
         assertTrue(orders().isEmpty());
         assertTrue(shown.isFinishing());
+    }
+
+    /** Scrolls to the end of the list as a finger would and lets it rest there. */
+    private static View scrollToEnd(RecyclerView rows) {
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        return rows.findViewHolderForAdapterPosition(last).itemView;
+    }
+
+    private static void waitForRows(final RecyclerView rows, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void ordersPageOnAfterARefusedPageAndAfterTheEnd() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            post("product/order", "id", "1,", "amount", "1,", "link_man", "张三", "tel", "13900001111",
+                    "address", "浙江省杭州市西湖区文三路100号");
+        }
+        ActivityController<MyMakeOrderActivity> screen = Robolectric.buildActivity(MyMakeOrderActivity.class).setup();
+        final RecyclerView rows = (RecyclerView) screen.get().findViewById(R.id.mp4_list_lv);
+        // five orders a page, three rows an order, plus the header and the footer
+        waitForRows(rows, 17);
+        String url = api.url();
+        System.setProperty("bike.api", url.replace(ApiServer.PREFIX, "/gone/"));
+        final View footer = scrollToEnd(rows);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return footer.getVisibility() == View.GONE;
+            }
+        });
+        System.setProperty("bike.api", url);
+        scrollToEnd(rows);
+        waitForRows(rows, 23);
+        scrollToEnd(rows);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "没有更多了".equals(((TextView) footer).getText().toString());
+            }
+        });
+        // coming back to the screen starts again from page one, and pages on
+        screen.pause().resume();
+        waitForRows(rows, 17);
+        scrollToEnd(rows);
+        waitForRows(rows, 23);
     }
 
     @Test

@@ -24,6 +24,7 @@ import seldatec.com.bike.activity.LiveActivity;
 import seldatec.com.bike.activity.MainActivity;
 import seldatec.com.bike.bean.ChatRoomMessageBean;
 import seldatec.com.bike.bean.RoomBean;
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +87,18 @@ public class ActionFragmentTest extends AppTestBase {
         openLiveTab();
         assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(1).itemView.getWidth());
         assertEquals("山道阿飞", nameAt(1));
+        // A load-more the server refuses ends its footer and keeps its page for the next try.
+        String url = api.url();
+        System.setProperty("bike.api", url.replace(ApiServer.PREFIX, "/gone/"));
+        scrollTo(11);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return scrollTo(11).getVisibility() == View.GONE;
+            }
+        });
+        System.setProperty("bike.api", url);
         loadSecondPage();
         assertEquals("新手上路", nameAt(11));
         assertEquals("全景车手", nameAt(12));
@@ -114,6 +127,9 @@ public class ActionFragmentTest extends AppTestBase {
             }
         });
         assertEquals("山道阿飞", nameAt(1));
+        // and pages on again
+        loadSecondPage();
+        assertEquals("全景车手", nameAt(12));
     }
 
     @Test
