@@ -138,6 +138,7 @@ public class YueYeIntelligentAdapter extends BaseAdapter {
 				// The button switches to the followed mark at once, without waiting for the
 				// request. Neither callback switches it back.
 				attention(i);
+				data.get(i).follow_status = "1";
 				m.attention.setVisibility(View.GONE);
 				m.right.setVisibility(View.VISIBLE);
 			}

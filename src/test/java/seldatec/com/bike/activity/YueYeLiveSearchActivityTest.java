@@ -49,6 +49,15 @@ public class YueYeLiveSearchActivityTest extends AppTestBase {
         });
         assertEquals(12, daren.getAdapter().getCount());
         assertEquals("山道阿飞", ((YueYeIntelligentBean.DataBean) daren.getAdapter().getItem(0)).nickname);
+        // a followed talent keeps its followed mark when the row is drawn again
+        int row = 0;
+        while (!"0".equals(((YueYeIntelligentBean.DataBean) daren.getAdapter().getItem(row)).follow_status)) {
+            row++;
+        }
+        daren.getAdapter().getView(row, null, daren).findViewById(R.id.attention).performClick();
+        View redrawn = daren.getAdapter().getView(row, null, daren);
+        assertEquals(View.GONE, redrawn.findViewById(R.id.attention).getVisibility());
+        assertEquals(View.VISIBLE, redrawn.findViewById(R.id.right).getVisibility());
 
         EditText input = (EditText) search.findViewById(R.id.et_input);
         input.setText("骑");
