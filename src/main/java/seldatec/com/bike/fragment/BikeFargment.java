@@ -196,6 +196,9 @@ public class BikeFargment extends Fragment {
         call.enqueue(new Callback<RideBean>() {
             @Override
             public void onResponse(Call<RideBean> call, Response<RideBean> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                     // Views and listeners are bound only after an "ok" response, so taps before
@@ -217,7 +220,9 @@ public class BikeFargment extends Fragment {
 
             @Override
             public void onFailure(Call<RideBean> call, Throwable t) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 ContentUtil.makeToast(getActivity(), "网络错误");
             }
         });

@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.net.Socket;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -64,6 +66,29 @@ public class BikeFargmentTest extends AppTestBase {
         assertEquals("32.50", ((TextView) main.findViewById(R.id.mike_distance_tv)).getText().toString());
         assertEquals("2.00", ((TextView) main.findViewById(R.id.mike_time_tv)).getText().toString());
         assertEquals("400.5", ((TextView) main.findViewById(R.id.mike_car_tv)).getText().toString());
+    }
+
+    @Test
+    public void totalsArrivingAfterTheScreenClosedAreDropped() throws Exception {
+        addRider("13900000004", "60.00", "1");
+        logIn("13900000004", "123456");
+        // The stub server answers one call at a time: a call still being sent holds the others
+        // back, as a slow network would, until it is dropped.
+        Socket slow = new Socket("127.0.0.1", new URL(api.url()).getPort());
+        slow.getOutputStream().write("POST /a1/ride/index HTTP/1.1\r\n".getBytes("UTF-8"));
+        slow.getOutputStream().flush();
+        Thread.sleep(200);
+        final int from = api.calls.size();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        slow.close();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return callsSince(from).contains("ride/index");
+            }
+        });
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
