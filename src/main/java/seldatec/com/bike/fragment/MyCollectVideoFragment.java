@@ -145,7 +145,6 @@ public class MyCollectVideoFragment extends Fragment {
 
     private void setListeners() {
         ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.GONE);
-        ((MyVideoActivity)getActivity()).my_video_edit_tv.setVisibility(View.GONE);
         getActivity().findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

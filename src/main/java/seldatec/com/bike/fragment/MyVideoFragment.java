@@ -139,7 +139,6 @@ public class MyVideoFragment extends Fragment {
     List<Integer> select=new ArrayList<>();
     private void setListeners() {
         ((MyVideoActivity)getActivity()).my_collect_video_edit_tv.setVisibility(View.GONE);
-        ((MyVideoActivity)getActivity()).my_video_edit_tv.setVisibility(View.GONE);
         getActivity().findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

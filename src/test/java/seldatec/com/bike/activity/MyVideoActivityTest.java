@@ -90,10 +90,9 @@ public class MyVideoActivityTest extends AppTestBase {
     public void deleteRemovesPickedVideo() throws Exception {
         final ListView lv = list(activity.myVideoFragment.getView());
         assertEquals(2, lv.getAdapter().getCount());
-        // the edit label shows once the user turns back to this page
-        activity.mycollctvideo_rl.performClick();
-        activity.myvideo_rl.performClick();
+        // the page's own edit label shows as soon as its videos are listed
         assertEquals(View.VISIBLE, activity.my_video_edit_tv.getVisibility());
+        assertEquals(View.GONE, activity.my_collect_video_edit_tv.getVisibility());
         activity.my_video_edit_tv.performClick();
         delete(activity.myVideoFragment.getView(), 0);
         waitFor(new Callable<Boolean>() {
