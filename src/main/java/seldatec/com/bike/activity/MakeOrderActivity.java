@@ -118,8 +118,8 @@ public class MakeOrderActivity extends BaseActivity {
         ActivityUtils.getInstance().pushActivity(this);
         // The "data" extra must be a List of cart entries; init() walks it without a null check.
         entityList = (List<ShoppingCartBean.DataEntity>) getIntent().getSerializableExtra("data");
-        // init() and setListener() run only from this request's "ok" path, so until it answers the
-        // list stays empty and no button responds.
+        // init() and setListener() run once this request answers "ok" or fails to reach the
+        // server, so until then the list stays empty and no button responds.
         request();
     }
 
@@ -505,6 +505,8 @@ public class MakeOrderActivity extends BaseActivity {
             public void onFailure(Call<OneAddressBean> call, Throwable t) {
 
                 ContentUtil.makeLog("失败", "失败了");
+                init();
+                setListener();
             }
         });
     }

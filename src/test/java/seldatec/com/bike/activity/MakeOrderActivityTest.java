@@ -70,6 +70,20 @@ public class MakeOrderActivityTest extends ShopTestSupport {
         waitForToast("请添加收货地址!");
         assertTrue(orders().isEmpty());
 
+        // without the network the order still shows, and back leaves it
+        String url = api.url();
+        System.setProperty("bike.api", "http://127.0.0.1:1/a1/");
+        final MakeOrderActivity offline = Robolectric.buildActivity(MakeOrderActivity.class, toOrder).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "￥457.9".equals(((TextView) offline.findViewById(R.id.make_order_money_tv2)).getText().toString());
+            }
+        });
+        System.setProperty("bike.api", url);
+        offline.findViewById(R.id.back).performClick();
+        assertTrue(offline.isFinishing());
+
         post("user/editAddress", "linkman", "张三", "tel", "13900001111", "province_name", "浙江省",
                 "city_name", "杭州市", "region_name", "西湖区", "address", "文三路100号");
         final MakeOrderActivity order = Robolectric.buildActivity(MakeOrderActivity.class, toOrder).setup().get();
