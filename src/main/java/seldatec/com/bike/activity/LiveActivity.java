@@ -928,8 +928,7 @@ public class LiveActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The flag stops a second profile request while one is open. It is set back to
-                // true only when the dialog is dismissed. A failed or non-"ok" request leaves it
-                // false, so further taps are ignored.
+                // true when the dialog is dismissed or the request fails.
                 if (flag_chat) {
                     flag_chat = false;
                     initUserInfo(chat_message.get(position).fromId, attion_iv);
@@ -2371,8 +2370,8 @@ public class LiveActivity extends Activity {
     }
 
     /**
-     * Fetches a profile and shows it in `LiveDialog`. The dismiss listener re-enables all three
-     * profile entry points.
+     * Fetches a profile and shows it in `LiveDialog`. The dismiss listener, or a failed request,
+     * re-enables all three profile entry points.
      */
     private void initUserInfo(String user_id, final View v) {
         Call<HomepageBean> call = HttpServiceClient.getInstance().person_data(MyApplication.token, user_id);
@@ -2393,14 +2392,23 @@ public class LiveActivity extends Activity {
                             }
                         });
                     } else {
+                        flag_chat = true;
+                        flag_zhubo = true;
+                        flag_zan = true;
                         DialogUtil.show(INSTANCE, "获取数据失败",false).show();
                     }
+                } else {
+                    flag_chat = true;
+                    flag_zhubo = true;
+                    flag_zan = true;
                 }
             }
 
             @Override
             public void onFailure(Call<HomepageBean> call, Throwable t) {
-
+                flag_chat = true;
+                flag_zhubo = true;
+                flag_zan = true;
             }
         });
     }

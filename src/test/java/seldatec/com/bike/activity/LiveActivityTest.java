@@ -28,7 +28,9 @@ import java.util.concurrent.Callable;
 
 import seldatec.com.bike.AppTestBase;
 import seldatec.com.bike.R;
+import seldatec.com.bike.application.MyApplication;
 import seldatec.com.bike.bean.ChatRoomMessageBean;
+import seldatec.com.bike.selfview.LiveDialog;
 import seldatec.com.bike.selfview.MiddleDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -189,6 +191,29 @@ public class LiveActivityTest extends AppTestBase {
         assertEquals(1, chat.getAdapter().getCount());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(TopUpActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anchorProfileOpensAlsoAfterARefusedTry() throws Exception {
+        enterFirstRoom();
+        String token = MyApplication.token;
+        MyApplication.token = "expired";
+        live.findViewById(R.id.live_zhubo_rl).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "获取数据失败".equals(latestDialogMessage());
+            }
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        MyApplication.token = token;
+        live.findViewById(R.id.live_zhubo_rl).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof LiveDialog;
+            }
+        });
     }
 
     @Test
